@@ -1,0 +1,10 @@
+package com.obvivex.appnest.more.event;
+
+/**
+ * Event object that carries only a list position.
+ */
+public class NSPersonEnumEvent {
+
+    public int position;
+
+}

@@ -1,0 +1,7 @@
+package com.obvivex.appnest.more.event;
+
+/**
+ * Event with no fields; its type alone is the message.
+ */
+public class NSPersonFragmentRefreshEvent {
+}

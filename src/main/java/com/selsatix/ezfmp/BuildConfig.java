@@ -1,0 +1,5 @@
+package com.selsatix.ezfmp;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
