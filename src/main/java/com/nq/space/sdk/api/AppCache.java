@@ -57,6 +57,18 @@ class AppCache {
         return packageName == null || packageName.trim().isEmpty();
     }
 
+    void init() {
+        loadInstalledApps();
+    }
+
+    void release() {
+        clear();
+    }
+
+    void refresh(String packageName) {
+        remove(packageName);
+    }
+
     void clear() {
         synchronized (lock) {
             cache.clear();

@@ -95,6 +95,7 @@ public abstract class NSBaseActivity extends AppCompatActivity implements NSSwip
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		initSwipeBackFinish();
 		super.onCreate(savedInstanceState);
 		int appStatus = NSAppStatusTracker.getInstance().getAppStatus();
 		// When the tracker reports -1, none of the base setup runs and the app is restarted

@@ -190,7 +190,6 @@ public class NSNoticeMainFragment extends NSBaseBackFragment {
         }
     }
 
-    @Override
     protected void initData() {
 
     }

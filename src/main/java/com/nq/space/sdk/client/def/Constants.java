@@ -228,7 +228,7 @@ public class Constants {
         /**
          * This follows the handler's own TAG, so the two stay equal.
          */
-        public static final String TAG = WechatFilterHandler.TAG;
+        public static final String TAG = WechatFilterHandler.tag;
     }
 
     public static class Media {

@@ -1,0 +1,20 @@
+package com.obvivex.appnest.base.event.channel;
+
+/**
+ * Asks the channel module for its state; LOCAL_TYPE = from the local DB, NETWORK_TYPE = from the
+ * server.
+ */
+public class NSImToChannelEvent {
+    private int type;
+    public static final int LOCAL_TYPE = 0;
+    public static final int NETWORK_TYPE = 1;
+
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,32 @@
+package com.obvivex.appnest.base.net.getcontentlist.rsp;
+
+import com.alibaba.fastjson.JSON;
+import com.obvivex.appnest.base.net.getcontentlist.bean.NSGetContentListRspInfo;
+import com.obvivex.appnest.base.net.NSBaseResponseMsg;
+
+import org.json.JSONObject;
+
+/**
+ * Reply of the channel content list request: the channels with their new contents and the server
+ * timestamp.
+ */
+public class NSGetContentListRsp extends NSBaseResponseMsg {
+
+    private NSGetContentListRspInfo info;
+
+    public NSGetContentListRsp() {
+        setMsgno(1704);
+    }
+
+    public NSGetContentListRspInfo getInfo() {
+        return info;
+    }
+
+    @Override
+    public void parseData(JSONObject data) {
+        super.parseData(data);
+        if (data != null) {
+            info = JSON.parseObject(data.toString(), NSGetContentListRspInfo.class);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.obvivex.appnest.document.bean;
+
+/**
+ * A cloud-disk folder (fastjson bean of the document list reply). isshare 1 = shared by the user,
+ * folderrole 1 = the user manages it.
+ */
+public class NSFolder extends NSFile {
+    public String folderid;
+    public String foldername;
+    public int isshare;
+    public int folderrole;
+}

@@ -1,0 +1,69 @@
+package com.obvivex.appnest.imsdk.net.model;
+
+import android.content.Context;
+
+import com.obvivex.appnest.base.model.NSGlobal;
+import com.obvivex.appnest.base.model.NSGlobalSet;
+import com.obvivex.appnest.base.model.NSOaSetInfo;
+import com.obvivex.appnest.base.net.login.bean.NSLoginRspInfo;
+
+/**
+ * IM session globals. The account id, skey and user name are read from the stored login reply,
+ * the ecid from the OA settings, so they follow the current login.
+ */
+public class NSIMGlobal {
+
+    /** Server time of the last heartbeat (set by the message bridge). */
+    public static long serverTimeTemp;
+
+    private static NSIMGlobal sInstance;
+
+    public static synchronized NSIMGlobal getInstance() {
+        if (sInstance == null) {
+            sInstance = new NSIMGlobal();
+        }
+        return sInstance;
+    }
+
+    private NSIMGlobal() {
+    }
+
+    public Context getContext() {
+        return NSGlobal.getInstance().getContext();
+    }
+
+    /**
+     * The IM account of the logged-in user; 0 when there is no login or the account is not a number.
+     */
+    public long getmAccountid() {
+        NSLoginRspInfo.UserInfo userInfo = getUserInfo();
+        if (userInfo == null || userInfo.getImaccount() == null) {
+            return 0L;
+        }
+        try {
+            return Long.parseLong(userInfo.getImaccount().trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    public String getmSkey() {
+        NSLoginRspInfo.UserInfo userInfo = getUserInfo();
+        return userInfo == null ? "" : userInfo.getSkey();
+    }
+
+    public String getLoginUserName() {
+        NSLoginRspInfo.UserInfo userInfo = getUserInfo();
+        return userInfo == null ? "" : userInfo.getUsername();
+    }
+
+    public String getEcid() {
+        NSOaSetInfo oaSetInfo = NSGlobal.getInstance().getOaSetInfo();
+        return oaSetInfo == null ? "" : oaSetInfo.getEcid();
+    }
+
+    private NSLoginRspInfo.UserInfo getUserInfo() {
+        NSLoginRspInfo loginInfo = NSGlobalSet.getLoginInfo();
+        return loginInfo == null ? null : loginInfo.getUserinfo();
+    }
+}

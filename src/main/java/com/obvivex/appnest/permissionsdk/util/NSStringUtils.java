@@ -1,0 +1,27 @@
+package com.obvivex.appnest.permissionsdk.util;
+
+public class NSStringUtils {
+
+    public static boolean isEmpty(CharSequence str) {
+        return str == null || str.length() == 0;
+    }
+
+    public static boolean isNotEmpty(CharSequence str) {
+        return !isEmpty(str);
+    }
+
+    /**
+     * True only when every value is non-empty.
+     */
+    public static boolean areNotEmpty(CharSequence... values) {
+        if (values == null || values.length == 0) {
+            return false;
+        }
+        for (CharSequence value : values) {
+            if (isEmpty(value)) {
+                return false;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the sandbox engine's hook ActivityManagerStub: installs nothing on a plain JVM (stubs/, see README)
+package com.nq.space.sdk.client.hook.proxies.am;
+
+import com.nq.space.proxy.SpaceProxy;
+import com.nq.space.sdk.client.inject.StubBase;
+
+public class ActivityManagerStub implements StubBase {
+
+    private static SpaceProxy.KeyWordFilter keyWordFilter;
+
+    public static void setKeyWordFilter(SpaceProxy.KeyWordFilter filter) {
+        keyWordFilter = filter;
+    }
+
+    @Override
+    public void inject() {
+    }
+
+    @Override
+    public boolean isEnvBad() {
+        return false;
+    }
+}
