@@ -100,6 +100,15 @@ public class CasServer extends Dispatcher {
             case "appnest.client.basic.getloginpolicies":
             case "appnest.client.basic.getpolicies":
                 return loginInfo(user(loginId), sessionId);
+            case "appnest.client.basic.getvcard":
+                return vcard(user(loginId));
+            case "appnest.client.app.getapplist": {
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("applicationinfos", data.getJSONArray("applist"));
+                return reply;
+            }
+            case "appnest.client.basic.getdisturb":
+                return reply(RESULT_OK, "");
             default:
                 return reply(RESULT_UNKNOWN_METHOD, "Unknown method " + method);
         }
@@ -146,6 +155,15 @@ public class CasServer extends Dispatcher {
             pages.add(data.getJSONObject("pageparams").getJSONObject((String) type));
         }
         reply.put("pageparams", pages);
+        return reply;
+    }
+
+    /** The user's card, as vCard text (the "my vCard" QR code shows it). */
+    private JSONObject vcard(JSONObject user) {
+        JSONObject reply = reply(RESULT_OK, "");
+        reply.put("vcardinfo", "BEGIN:VCARD\nVERSION:3.0\nFN:" + user.getString("username")
+                + "\nORG:" + data.getString("orgname") + "\nTEL:" + user.getString("telephone")
+                + "\nEMAIL:" + user.getString("email") + "\nEND:VCARD");
         return reply;
     }
 

@@ -38,7 +38,7 @@ public class NSWelcomeActivityNew extends NSSwipeBackActivity {
 
 	@Override
 	protected void initLayout() {
-		setContentView(R.layout.ns_activity_welcome);
+		setContentView(R.layout.ns_activity_container);
 	}
 
 	@Override

@@ -162,18 +162,7 @@ public class NSTwinklingRefreshLayout extends FrameLayout {
                 mMode = MODE_NONE;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dy = ev.getY() - mDownY;
-                if (dy > mTouchSlop && mEnableRefresh && !canChildScrollUp()) {
-                    mMode = MODE_PULL_DOWN;
-                    mDownY = ev.getY();
-                    return true;
-                }
-                if (dy < -mTouchSlop && mEnableLoadmore && !canChildScrollDown()) {
-                    mMode = MODE_PULL_UP;
-                    mDownY = ev.getY();
-                    if (mAutoLoadMore) {
-                        startLoadMore();
-                    }
+                if (startPull(ev)) {
                     return true;
                 }
                 break;
@@ -181,13 +170,44 @@ public class NSTwinklingRefreshLayout extends FrameLayout {
         return super.onInterceptTouchEvent(ev);
     }
 
+    /**
+     * Starts a pull when the finger has moved past the touch slop towards an edge the child cannot
+     * scroll past.
+     */
+    private boolean startPull(MotionEvent ev) {
+        float dy = ev.getY() - mDownY;
+        if (dy > mTouchSlop && mEnableRefresh && !canChildScrollUp()) {
+            mMode = MODE_PULL_DOWN;
+            mDownY = ev.getY();
+            return true;
+        }
+        if (dy < -mTouchSlop && mEnableLoadmore && !canChildScrollDown()) {
+            mMode = MODE_PULL_UP;
+            mDownY = ev.getY();
+            if (mAutoLoadMore) {
+                startLoadMore();
+            }
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (mMode == MODE_NONE || mRefreshing || mLoadingMore) {
+        if (mRefreshing || mLoadingMore) {
             return super.onTouchEvent(ev);
         }
         switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                // Reached when no child took the touch (e.g. an empty list): keep the gesture.
+                mDownY = ev.getY();
+                mMode = MODE_NONE;
+                return mEnableRefresh || mEnableLoadmore;
             case MotionEvent.ACTION_MOVE:
+                if (mMode == MODE_NONE) {
+                    startPull(ev);
+                    return true;
+                }
                 float offset = (ev.getY() - mDownY) / 2;
                 if (mMode == MODE_PULL_DOWN) {
                     offset = Math.max(0, Math.min(offset, maxPull(mHeadHeight)));
@@ -208,7 +228,7 @@ public class NSTwinklingRefreshLayout extends FrameLayout {
                     } else {
                         animateTo(0);
                     }
-                } else {
+                } else if (mMode == MODE_PULL_UP) {
                     if (mOffset <= -mBottomHeight) {
                         startLoadMore();
                     } else {

@@ -1,17 +1,16 @@
 package com.obvivex.appnest.host;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import casserver.CasServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -21,11 +20,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the program under Robolectric as the host starts it (the Application, then the manifest's
  * launcher activity), lets it run, and writes what the screen shows to target/screen.png and
- * target/screen.txt. Run by the README's start command, not by the test suite.
+ * target/screen.txt, with the server stand-in running. Run by the README's start command, not by the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,17 +33,13 @@ public class NSLauncher {
 
     @Test
     public void launch() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        CasServer server = new CasServer().start();
+        Activity activity = NSAppDriver.launch();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         // the screen on top: the launcher, or what it started
-        Intent next;
-        while ((next = Shadows.shadowOf(activity).getNextStartedActivity()) != null) {
-            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                    .asSubclass(Activity.class), next).setup().get();
-            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) {
+            activity = NSAppDriver.nextActivity();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
@@ -55,6 +51,7 @@ public class NSLauncher {
             txt.println(activity.getClass().getName());
             writeTexts(root, txt);
         }
+        server.stop();
     }
 
     private static void writeTexts(View view, PrintWriter out) {

@@ -16,6 +16,7 @@ import com.obvivex.appnest.sdk.R;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -153,26 +154,15 @@ public class NSImageUtil {
     /**
      * Re-encodes the image file (a file Uri) so that it is at most sizeKb kilobytes.
      */
-    public static void compressAndGenImage(Uri uri, int sizeKb) {
+    public static void compressAndGenImage(Uri uri, int sizeKb) throws IOException {
         Bitmap bitmap = BitmapFactory.decodeFile(uri.getPath());
         if (bitmap == null) {
             return;
         }
         ByteArrayOutputStream baos = compressAndGenImageBitmap(bitmap, sizeKb * 1024);
         bitmap.recycle();
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(uri.getPath());
+        try (FileOutputStream out = new FileOutputStream(uri.getPath())) {
             baos.writeTo(out);
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (Exception ignored) {
-                }
-            }
         }
     }
 

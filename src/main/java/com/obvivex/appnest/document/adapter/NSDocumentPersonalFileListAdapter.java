@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.obvivex.appnest.base.download.DownloadObserver;
 import com.obvivex.appnest.base.download.NSDownloadManager;
 import com.obvivex.appnest.base.download.NSDownloadTask;
-import com.obvivex.appnest.base.fragment.NSBaseFragment;
 import com.obvivex.appnest.base.model.NSUserFileAccessor;
 import com.obvivex.appnest.base.util.NSColorUtils;
 import com.obvivex.appnest.base.util.NSFileUtils;
@@ -28,7 +27,6 @@ import com.obvivex.appnest.document.bean.NSDocument;
 import com.obvivex.appnest.document.bean.NSFile;
 import com.obvivex.appnest.document.bean.NSFolder;
 import com.obvivex.appnest.document.fragment.NSDocumentPersonalFileFragment;
-import com.obvivex.appnest.document.fragment.NSDocumentSearchFragment;
 import com.obvivex.appnest.document.net.NSDocumentOperatorReqEvent;
 import com.obvivex.appnest.document.net.NSDocumentOperatorReqInfo;
 import com.obvivex.appnest.document.net.NSDocumentOperatorRsp;
@@ -38,7 +36,7 @@ import java.util.List;
 
 /**
  * Personal cloud files: the folders first, then the documents. A tap opens a folder or a document,
- * the right arrow opens the item menu, a long press starts multi-select (personal list only).
+ * the right arrow opens the item menu, a long press starts multi-select.
  * In select mode a tap toggles the item; with canSelectDir off only documents can be picked and
  * the pick is kept in NSDocumentPersonalFileFragment.selectDocList (at most maxSelectSize).
  * Rows of downloaded or downloading documents say so, kept current by a download observer that
@@ -52,8 +50,6 @@ public class NSDocumentPersonalFileListAdapter extends BaseAdapter {
     private static final int OPERATOR_DELETE = 2;
 
     private NSDocumentPersonalFileFragment nsDocumentPersonalFileFragment;
-    private NSDocumentSearchFragment nsDocumentSearchFragment;
-    private NSBaseFragment fragment;
     private Context context;
     private ArrayList<NSFile> filelist = new ArrayList<>();
     public boolean isSelectMode;// 多选模式
@@ -69,18 +65,8 @@ public class NSDocumentPersonalFileListAdapter extends BaseAdapter {
 
     public NSDocumentPersonalFileListAdapter(NSDocumentPersonalFileFragment nsDocumentPersonalFileFragment) {
         this.nsDocumentPersonalFileFragment = nsDocumentPersonalFileFragment;
-        init(nsDocumentPersonalFileFragment);
-    }
-
-    public NSDocumentPersonalFileListAdapter(NSDocumentSearchFragment nsDocumentSearchFragment) {
-        this.nsDocumentSearchFragment = nsDocumentSearchFragment;
-        init(nsDocumentSearchFragment);
-    }
-
-    private void init(NSBaseFragment fragment) {
-        this.fragment = fragment;
         this.canSelectDir = true;
-        context = fragment.getContext();
+        context = nsDocumentPersonalFileFragment.getContext();
         NSDownloadManager.getInstance().addObserver(downloadObserver);
     }
 
@@ -208,24 +194,14 @@ public class NSDocumentPersonalFileListAdapter extends BaseAdapter {
                             return;
                         }
                         file.itemSelect = !file.itemSelect;
-                        if (nsDocumentPersonalFileFragment != null) {
-                            nsDocumentPersonalFileFragment.setSelectNumber((NSDocument) file, file.itemSelect);
-                        } else {
-                            nsDocumentSearchFragment.setSelectNumber((NSDocument) file, file.itemSelect);
-                        }
+                        nsDocumentPersonalFileFragment.setSelectNumber((NSDocument) file, file.itemSelect);
                     } else {
                         file.itemSelect = !file.itemSelect;
-                        if (nsDocumentPersonalFileFragment != null) {
-                            nsDocumentPersonalFileFragment.refreshBottomMenuState();
-                        }
+                        nsDocumentPersonalFileFragment.refreshBottomMenuState();
                     }
                     notifyDataSetChanged();
                 } else if (file instanceof NSDocument) {
-                    if (nsDocumentPersonalFileFragment != null) {
-                        nsDocumentPersonalFileFragment.clickDoc((NSDocument) file);
-                    } else {
-                        nsDocumentSearchFragment.clickDoc((NSDocument) file);
-                    }
+                    nsDocumentPersonalFileFragment.clickDoc((NSDocument) file);
                 } else {
                     openFolder((NSFolder) file);
                 }
@@ -234,7 +210,7 @@ public class NSDocumentPersonalFileListAdapter extends BaseAdapter {
         holder.layout_share_file_item_top.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (!isSelectMode && nsDocumentPersonalFileFragment != null) {
+                if (!isSelectMode) {
                     for (NSFile file : filelist) {
                         file.itemSelect = false;
                     }
@@ -250,21 +226,13 @@ public class NSDocumentPersonalFileListAdapter extends BaseAdapter {
                 if (isSelectMode) {
                     return; // 多选模式下不弹菜单
                 }
-                if (nsDocumentPersonalFileFragment != null) {
-                    nsDocumentPersonalFileFragment.showMoremMenu(getData(position));
-                } else {
-                    nsDocumentSearchFragment.showMoremMenu(getData(position));
-                }
+                nsDocumentPersonalFileFragment.showMoremMenu(getData(position));
             }
         });
     }
 
     private void openFolder(NSFolder folder) {
-        if (nsDocumentPersonalFileFragment != null) {
-            nsDocumentPersonalFileFragment.openNewFolder(folder.folderid, folder.foldername);
-        } else {
-            nsDocumentSearchFragment.openNewFolder(folder.folderid, folder.foldername);
-        }
+        nsDocumentPersonalFileFragment.openNewFolder(folder.folderid, folder.foldername);
     }
 
     /**
@@ -308,10 +276,7 @@ public class NSDocumentPersonalFileListAdapter extends BaseAdapter {
                                 reqInfo.folderids.add(((NSFolder) file).folderid);
                             }
                         }
-                        fragment.sendHttpMsg(new NSDocumentOperatorReqEvent(reqInfo), new NSDocumentOperatorRsp());
-                        if (nsDocumentPersonalFileFragment != null && isSelectMode) {
-                            nsDocumentPersonalFileFragment.setSelectMode(false);
-                        }
+                        nsDocumentPersonalFileFragment.sendHttpMsg(new NSDocumentOperatorReqEvent(reqInfo), new NSDocumentOperatorRsp());
                         dialog.cancel();
                     }
                 })

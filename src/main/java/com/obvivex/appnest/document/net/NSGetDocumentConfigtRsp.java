@@ -12,12 +12,11 @@ import org.json.JSONObject;
 public class NSGetDocumentConfigtRsp extends NSBaseResponseMsg {
 
     public NSGetDocumentConfigRspInfo nsGetDocumentConfigRspInfo;
+    public String folderid;
 
     public NSGetDocumentConfigtRsp() {
         setMsgno(1506);
     }
-
-    public String folderid;
 
     @Override
     public void parseData(JSONObject data) {

@@ -25,7 +25,7 @@ public class NSH5StartWelcomActivity extends NSSwipeBackActivity {
 
     @Override
     protected void initLayout() {
-        setContentView(R.layout.ns_activity_welcome);
+        setContentView(R.layout.ns_activity_container);
     }
 
     @Override

@@ -161,9 +161,6 @@ public class NSWebviewFragment extends NSBaseBackFragment {
     public static final int CODE_CAMERA_REQUEST = 161;
     public static final int CODE_CROP_REQUEST = 162;
 
-    @BindView(R2.id.ns_worktable_webview)
-    public WebView nsWorktableWebview;
-
     @BindView(R2.id.ns_worktable_webview_layout)
     FrameLayout nsWorktableWebviewLayout;
 

@@ -12,12 +12,11 @@ import org.json.JSONObject;
 public class NSGetAppDetailRsp extends NSBaseResponseMsg {
 
     public NSGetAppDetailRspInfo nsGetAppDetailRspInfo;
+    public int apptype;
 
     public NSGetAppDetailRsp() {
         setMsgno(1302);
     }
-
-    public int apptype;
 
     @Override
     public void parseData(JSONObject data) {

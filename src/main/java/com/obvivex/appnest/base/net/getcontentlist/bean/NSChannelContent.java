@@ -1,5 +1,8 @@
 package com.obvivex.appnest.base.net.getcontentlist.bean;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.Serializable;
 
 /**
@@ -68,5 +71,17 @@ public class NSChannelContent implements Serializable {
 
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
+    }
+
+    public JSONObject toJson() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("contentid", contentid);
+        json.put("channelid", channelid);
+        json.put("title", title);
+        json.put("summary", summary);
+        json.put("imagecode", imagecode);
+        json.put("contenturl", contenturl);
+        json.put("timestamp", timestamp);
+        return json;
     }
 }

@@ -1,5 +1,8 @@
 package com.obvivex.appnest.base.net.getcontentlist.bean;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import com.obvivex.appnest.base.bean.NSBaseBundleInfo;
 
 import java.util.List;
@@ -124,5 +127,17 @@ public class NSChannelDetail extends NSBaseBundleInfo {
 
     public void setContents(List<NSChannelContent> contents) {
         this.contents = contents;
+    }
+
+    public JSONObject toJson() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("channelid", channelid);
+        json.put("channelcode", channelcode);
+        json.put("channelname", channelname);
+        json.put("channelsummary", channelsummary);
+        json.put("channellogo", channellogo);
+        json.put("showtype", showtype);
+        json.put("status", status);
+        return json;
     }
 }

@@ -2,6 +2,7 @@ package com.obvivex.appnest.base.net.getcontentlist.rsp;
 
 import com.alibaba.fastjson.JSON;
 import com.obvivex.appnest.base.net.getcontentlist.bean.NSGetContentListRspInfo;
+import com.obvivex.appnest.base.event.push.NSChannelPushEvent;
 import com.obvivex.appnest.base.net.NSBaseResponseMsg;
 
 import org.json.JSONObject;
@@ -13,9 +14,15 @@ import org.json.JSONObject;
 public class NSGetContentListRsp extends NSBaseResponseMsg {
 
     private NSGetContentListRspInfo info;
+    /** The push that asked for this refresh; its content is opened once the list is saved. */
+    protected NSChannelPushEvent nsChannelPushEvent;
 
     public NSGetContentListRsp() {
         setMsgno(1704);
+    }
+
+    public void setNsChannelPushEvent(NSChannelPushEvent nsChannelPushEvent) {
+        this.nsChannelPushEvent = nsChannelPushEvent;
     }
 
     public NSGetContentListRspInfo getInfo() {

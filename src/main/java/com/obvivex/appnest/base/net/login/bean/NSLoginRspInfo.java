@@ -432,6 +432,15 @@ public class NSLoginRspInfo {
         private String departmentid;
         private String departmentname;
         private int departmenttype;
+        private String shrId;
+
+        public String getShrId() {
+            return shrId;
+        }
+
+        public void setShrId(String shrId) {
+            this.shrId = shrId;
+        }
 
         public String getDepartmentid() {
             return departmentid;

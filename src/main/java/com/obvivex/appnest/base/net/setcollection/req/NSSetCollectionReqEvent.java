@@ -1,12 +1,12 @@
 package com.obvivex.appnest.base.net.setcollection.req;
 
-import org.json.JSONObject;
-
 import com.obvivex.appnest.base.net.NSBaseRequest;
 import com.obvivex.appnest.base.net.NSBaseRequestConstant;
 import com.obvivex.appnest.net.okgo.cache.CacheMode;
 import com.obvivex.appnest.net.okgo.request.PostRequest;
 import com.obvivex.appnest.net.okgo.request.base.Request;
+
+import org.json.JSONObject;
 
 /**
  * Adds favourites (collections); the reply is NSSetCollectionRsp. The body is the given object,
