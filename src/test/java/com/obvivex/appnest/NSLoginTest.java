@@ -1,0 +1,75 @@
+package com.obvivex.appnest;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.obvivex.appnest.activity.NSWelcomeActivityNew;
+import com.obvivex.appnest.activity.login.NSLoginActivity;
+import com.obvivex.appnest.activity.main.NSMainActivity;
+import com.obvivex.appnest.host.NSAppDriver;
+
+import casserver.CasServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Log in against the server stand-in, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class NSLoginTest {
+    private CasServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new CasServer().start();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    private static void logIn(String loginId, String password) throws Exception {
+        assertTrue(NSAppDriver.launch() instanceof NSWelcomeActivityNew);
+        Activity login = NSAppDriver.nextActivity();
+        assertTrue(login instanceof NSLoginActivity);
+        ((EditText) login.findViewById(R.id.ns_login_loginid)).setText(loginId);
+        ((EditText) login.findViewById(R.id.ns_login_password)).setText(password);
+        login.findViewById(R.id.ns_login_button).performClick();
+    }
+
+    private static Intent nextStarted() {
+        final Intent[] next = new Intent[1];
+        NSAppDriver.waitUntil(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void goodPasswordReachesTheMainScreen() throws Exception {
+        logIn("alice", "alice123");
+        assertEquals(NSMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedWithTheServersMessage() throws Exception {
+        logIn("alice", "wrong");
+        NSAppDriver.waitUntil(() -> "Wrong login id or password".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aSecondStartWithTheStoredSessionGoesStraightToTheMainScreen() throws Exception {
+        logIn("alice", "alice123");
+        nextStarted();
+        assertTrue(NSAppDriver.launch() instanceof NSWelcomeActivityNew);
+        assertEquals(NSMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
