@@ -96,13 +96,10 @@ public class NSWorktableItemAdapter extends RecyclerView.Adapter<NSWorktableVH> 
      */
     public void updateDownloadState(NSDownloadTask task) {
         String appid = task.nsDownloadItemInfo.appid;
-        if (appid == null) {
-            return;
-        }
         for (int i = 0; i < items.size(); i++) {
             NSWorktableItem item = items.get(i);
             if (item instanceof NSDeskAppItem
-                    && appid.equalsIgnoreCase(((NSDeskAppItem) item).getDeskApp().appid)) {
+                    && ((NSDeskAppItem) item).getDeskApp().appid.equalsIgnoreCase(appid)) {
                 notifyItemChanged(i);
             }
         }

@@ -1,11 +1,12 @@
 package com.obvivex.appnest.worktable.appmanage;
 
-import java.io.Serializable;
+import com.obvivex.appnest.base.bean.NSBaseBundleInfo;
 
 /**
- * A category of the app store (fastjson): id and name.
+ * A category of the app store (fastjson): id and name. Also the window bundle of the app search
+ * page (search within the category).
  */
-public class NSAppCategory implements Serializable {
+public class NSAppCategory extends NSBaseBundleInfo {
     public String categoryid;
     public String categoryname;
 

@@ -2,12 +2,13 @@ package com.obvivex.appnest.base.net.getidentifycode.bean;
 
 /**
  * Body of the identify code request (fastjson): type 1 = bind a new phone, 2 = login, 3 = change
- * the bound phone; the phone number and the enterprise id.
+ * the bound phone; the phone number, the enterprise id and the login id.
  */
 public class NSGetIdentifyCodeReqInfo {
     private int type;
     private String phonenumber;
     private String ecid;
+    private String loginid;
 
     public int getType() {
         return type;
@@ -31,5 +32,13 @@ public class NSGetIdentifyCodeReqInfo {
 
     public void setEcid(String ecid) {
         this.ecid = ecid;
+    }
+
+    public String getLoginid() {
+        return loginid;
+    }
+
+    public void setLoginid(String loginid) {
+        this.loginid = loginid;
     }
 }
