@@ -72,4 +72,13 @@ public class NSLoginTest {
         assertTrue(NSAppDriver.launch() instanceof NSWelcomeActivityNew);
         assertEquals(NSMainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
+
+    @Test
+    public void withTheServerDownAStoredSessionStartsOffline() throws Exception {
+        logIn("alice", "alice123");
+        nextStarted();
+        server.stop();
+        assertTrue(NSAppDriver.launch() instanceof NSWelcomeActivityNew);
+        assertEquals(NSMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
 }
