@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.security.SecureRandom;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -34,6 +35,10 @@ public class CasServer extends Dispatcher {
     public static final int RESULT_LOGIN_FAILED = 1001;
     public static final int RESULT_NO_SESSION = 1005;
     public static final int RESULT_UNKNOWN_METHOD = 1404;
+    public static final int RESULT_UNKNOWN_ECID = 1002;
+    public static final int RESULT_UNKNOWN_USER = 1203;
+    public static final int RESULT_WRONG_PASSWORD = 1015;
+    public static final int RESULT_WRONG_CODE = 2102;
 
     private static final String DIR = "stubs/server/";
     private static final char[] STORE_PASSWORD = "casserver".toCharArray();
@@ -42,6 +47,9 @@ public class CasServer extends Dispatcher {
     private final JSONObject data;
     /** session id -> login id */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** request id -> the code sent by SMS, its phone number and login id */
+    private final Map<String, JSONObject> identifyCodes = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
 
     public CasServer() throws IOException {
         data = JSON.parseObject(read(DIR + "casserver/casdata.json"));
@@ -89,6 +97,10 @@ public class CasServer extends Dispatcher {
         if ("appnest.client.basic.login".equals(method)) {
             return login(params);
         }
+        if ("appnest.client.basic.checkconfig".equals(method)) {
+            return data.getString("ecid").equals(params.getString("ecid"))
+                    ? reply(RESULT_OK, "") : reply(RESULT_UNKNOWN_ECID, "Unknown enterprise id");
+        }
         String loginId = sessionId == null ? null : sessions.get(sessionId);
         if (loginId == null) {
             return reply(RESULT_NO_SESSION, "Your session has ended, please log in again");
@@ -108,7 +120,81 @@ public class CasServer extends Dispatcher {
                 return reply;
             }
             case "appnest.client.basic.getdisturb":
+            case "appnest.client.basic.givefeedback":
                 return reply(RESULT_OK, "");
+            case "appnest.client.basic.getlatestclient": {
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("updateflag", 0);
+                return reply;
+            }
+            case "appnest.client.basic.checkpassword":
+                return passwordIs(user(loginId), params.getString("password"))
+                        ? reply(RESULT_OK, "") : reply(RESULT_WRONG_PASSWORD, "Wrong password");
+            case "appnest.client.basic.modifypassword":
+                if (!passwordIs(user(loginId), params.getString("passwd"))) {
+                    return reply(RESULT_WRONG_PASSWORD, "Wrong password");
+                }
+                user(loginId).put("password", decrypt(params.getString("newpasswd")));
+                return reply(RESULT_OK, "");
+            case "appnest.client.basic.getidentifycode": {
+                String requestId = UUID.randomUUID().toString();
+                JSONObject code = new JSONObject();
+                code.put("phonenumber", params.getString("phonenumber"));
+                code.put("code", String.format("%06d", random.nextInt(1000000)));
+                code.put("loginid", loginId);
+                identifyCodes.put(requestId, code);
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("requestid", requestId);
+                reply.put("time", 60);
+                return reply;
+            }
+            case "appnest.client.basic.checkidentifycode": {
+                JSONObject code = identifyCodes.get(params.getString("requestid"));
+                if (code == null || !code.getString("code").equals(params.getString("identifycode"))) {
+                    return reply(RESULT_WRONG_CODE, "Wrong verification code");
+                }
+                identifyCodes.remove(params.getString("requestid"));
+                user(loginId).put("bindphonenumber", code.getString("phonenumber"));
+                user(loginId).put("bindstatus", 0);
+                return reply(RESULT_OK, "");
+            }
+            case "appnest.client.basic.setusersignature":
+                user(loginId).put("signature", params.getString("signature"));
+                return reply(RESULT_OK, "");
+            case "appnest.client.basic.setusernickname":
+                user(loginId).put("nickname", params.getString("nickname"));
+                return reply(RESULT_OK, "");
+            case "appnest.client.basic.setdefaultpage": {
+                user(loginId).put("defaultpage", params.getString("defaultpage"));
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("defaultpagealias", params.getString("defaultpage"));
+                return reply;
+            }
+            case "appnest.client.contact.getmember": {
+                JSONObject member = user(params.getString("loginid") == null ? loginId : params.getString("loginid"));
+                if (member == null) {
+                    return reply(RESULT_UNKNOWN_USER, "Unknown user");
+                }
+                JSONObject reply = reply(RESULT_OK, "");
+                for (String key : new String[]{"loginid", "username", "nickname", "imaccount", "signature",
+                        "telephone", "positionlevel", "useruuid"}) {
+                    reply.put(key, member.get(key));
+                }
+                reply.put("departments", member.getJSONArray("departments"));
+                return reply;
+            }
+            case "appnest.client.qz.user.info": {
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("articlesize", 0);
+                reply.put("circlesize", 0);
+                reply.put("favsize", 0);
+                return reply;
+            }
+            case "appnest.client.qz.article.hasnew": {
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("hasnew", 0);
+                return reply;
+            }
             default:
                 return reply(RESULT_UNKNOWN_METHOD, "Unknown method " + method);
         }
@@ -116,19 +202,36 @@ public class CasServer extends Dispatcher {
 
     private JSONObject login(JSONObject params) {
         JSONObject user = user(params.getString("loginid"));
-        String password;
-        try {
-            password = NSKAesUtil.decrypt(params.getString("password"));
-        } catch (Exception e) {
-            password = null;
-        }
         if (user == null || !data.getString("ecid").equals(params.getString("ecid"))
-                || !user.getString("password").equals(password)) {
+                || !passwordIs(user, params.getString("password"))) {
             return reply(RESULT_LOGIN_FAILED, "Wrong login id or password");
         }
         String sessionId = UUID.randomUUID().toString();
         sessions.put(sessionId, user.getString("loginid"));
         return loginInfo(user, sessionId);
+    }
+
+    /** The code that the SMS to this phone number carried, or null. */
+    public String identifyCode(String phoneNumber) {
+        for (JSONObject code : identifyCodes.values()) {
+            if (code.getString("phonenumber").equals(phoneNumber)) {
+                return code.getString("code");
+            }
+        }
+        return null;
+    }
+
+    /** Passwords come AES-encrypted, as NSKAesUtil writes them. */
+    private static boolean passwordIs(JSONObject user, String encrypted) {
+        return user.getString("password").equals(decrypt(encrypted));
+    }
+
+    private static String decrypt(String encrypted) {
+        try {
+            return NSKAesUtil.decrypt(encrypted);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** The login snapshot the app keeps (NSLoginRspInfo). */

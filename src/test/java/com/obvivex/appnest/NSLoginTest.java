@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.obvivex.appnest.activity.NSWelcomeActivityNew;
 import com.obvivex.appnest.activity.login.NSLoginActivity;
 import com.obvivex.appnest.activity.main.NSMainActivity;
+import com.obvivex.appnest.base.view.bottombar.NSBottomBar;
 import com.obvivex.appnest.host.NSAppDriver;
 
 import casserver.CasServer;
@@ -54,9 +55,13 @@ public class NSLoginTest {
     }
 
     @Test
-    public void goodPasswordReachesTheMainScreen() throws Exception {
+    public void goodPasswordReachesTheMainScreenWithItsTabs() throws Exception {
         logIn("alice", "alice123");
-        assertEquals(NSMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Activity main = NSAppDriver.nextActivity();
+        assertTrue(main instanceof NSMainActivity);
+        // alice's one module, the workbench, is the one tab
+        NSBottomBar bottomBar = main.findViewById(R.id.ns_main_bottomBar);
+        assertEquals(1, bottomBar.getTabCount());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.obvivex.appnest.base.popwindow.NSPopItemAction;
 import com.obvivex.appnest.base.popwindow.NSPopWindow;
 import com.obvivex.appnest.base.router.NSRouter;
 import com.obvivex.appnest.base.util.NSStringUtils;
+import com.obvivex.appnest.base.view.NSPortraitLayout;
 import com.obvivex.appnest.more.R;
 import com.obvivex.appnest.more.event.NSPhotoSelectEvent;
 import com.obvivex.appnest.more.fragment.NSPersonFragment;
@@ -27,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class NSPersonHeaderHolder extends NSBaseViewHolder<NSGetMemberRspInfo> {
 
-    com.obvivex.appnest.base.view.NSPortraitLayout nsMorePersonHeaderPortrait;
+    NSPortraitLayout nsMorePersonHeaderPortrait;
     TextView nsMorePersonHeaderName;
     TextView nsMorePersonHeaderNickname;
     TextView nsMorePersonHeaderSignature;

@@ -206,8 +206,8 @@ public class NSTileFragment extends NSBaseBackFragment implements View.OnClickLi
         showLeftText(getResources().getString(R.string.ns_today_cancel));
         showRightTxt(getResources().getString(R.string.ns_today_done));
 
-        setRightTextColor(R.color.tile_item);
-        setLeftTextColor(R.color.tile_item);
+        setRightTextColor(getResources().getColor(R.color.tile_item));
+        setLeftTextColor(getResources().getColor(R.color.tile_item));
         initRightButtonCallBack();
         initButtonCallBack();
     }

@@ -292,6 +292,7 @@ public class NSWorktableAppStoreFragment extends NSBaseBackFragment implements V
 						curretAllPageIndex++;
 						NSAppManager.getInstance().addApplicationInfos(rspInfo.applicationInfos);
 						NSAppManager.getInstance().appListForCategory(1);
+						NSAppManager.getInstance().initCategoryItems(1);
 						// The adapter gets the manager's whole app list, not just this page, so
 						// earlier pages stay in the list.
 						allAppAdapter.setData(NSAppManager.getInstance().getApplicationInfoList());
