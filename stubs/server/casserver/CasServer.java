@@ -87,7 +87,8 @@ public class CasServer extends Dispatcher {
             return new MockResponse().setResponseCode(404);
         }
         String body = request.getBody().readUtf8();
-        JSONObject params = body.isEmpty() ? new JSONObject() : JSON.parseObject(body);
+        // a few calls send a bare word instead of a JSON object
+        JSONObject params = body.startsWith("{") ? JSON.parseObject(body) : new JSONObject();
         String sessionId = request.getHeader("Appnest_Sessionid");
         JSONObject reply = call(request.getHeader("Appnest_Method"), params, sessionId);
         return new MockResponse().setHeader("Content-Type", "application/json;charset=utf-8").setBody(reply.toJSONString());
@@ -114,6 +115,17 @@ public class CasServer extends Dispatcher {
                 return loginInfo(user(loginId), sessionId);
             case "appnest.client.basic.getvcard":
                 return vcard(user(loginId));
+            case "appnest.client.app.getapplisttab": {
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("hasMore", 0);
+                reply.put("applist", data.getJSONArray("applist"));
+                return reply;
+            }
+            case "appnest.client.app.gettabconfigs": {
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("tabConfigs", new JSONArray());
+                return reply;
+            }
             case "appnest.client.app.getapplist": {
                 JSONObject reply = reply(RESULT_OK, "");
                 reply.put("applicationinfos", data.getJSONArray("applist"));

@@ -1,7 +1,9 @@
 package com.obvivex.appnest;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
 import com.obvivex.appnest.activity.NSWelcomeActivityNew;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -59,9 +62,9 @@ public class NSLoginTest {
         logIn("alice", "alice123");
         Activity main = NSAppDriver.nextActivity();
         assertTrue(main instanceof NSMainActivity);
-        // alice's one module, the workbench, is the one tab
+        // alice's three modules: today, the workbench and me
         NSBottomBar bottomBar = main.findViewById(R.id.ns_main_bottomBar);
-        assertEquals(1, bottomBar.getTabCount());
+        assertEquals(3, bottomBar.getTabCount());
     }
 
     @Test
@@ -85,5 +88,20 @@ public class NSLoginTest {
         server.stop();
         assertTrue(NSAppDriver.launch() instanceof NSWelcomeActivityNew);
         assertEquals(NSMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndReturnsToTheLoginScreen() throws Exception {
+        logIn("alice", "alice123");
+        Activity main = NSAppDriver.nextActivity();
+        // Me -> system settings -> log out
+        main.findViewById(R.id.ns_more_setting_rl).performClick();
+        NSAppDriver.waitUntil(() -> main.findViewById(R.id.ns_more_system_setting_loginout_rl) != null);
+        main.findViewById(R.id.ns_more_system_setting_loginout_rl).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(NSLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // the server ended the session: the next start asks for the login again
+        assertTrue(NSAppDriver.launch() instanceof NSWelcomeActivityNew);
+        assertEquals(NSLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
