@@ -36,11 +36,13 @@ public class CasServer extends Dispatcher {
     public static final int RESULT_NO_SESSION = 1005;
     public static final int RESULT_UNKNOWN_METHOD = 1404;
     public static final int RESULT_UNKNOWN_ECID = 1002;
+    public static final int RESULT_WIPE = 1023;
     public static final int RESULT_UNKNOWN_USER = 1203;
     public static final int RESULT_WRONG_PASSWORD = 1015;
     public static final int RESULT_WRONG_CODE = 2102;
 
     private static final String DIR = "stubs/server/";
+    private static final String WIPE_MESSAGE = "This account's data on the device is to be erased";
     private static final char[] STORE_PASSWORD = "casserver".toCharArray();
 
     private final MockWebServer server = new MockWebServer();
@@ -105,6 +107,9 @@ public class CasServer extends Dispatcher {
         String loginId = sessionId == null ? null : sessions.get(sessionId);
         if (loginId == null) {
             return reply(RESULT_NO_SESSION, "Your session has ended, please log in again");
+        }
+        if (user(loginId).getBooleanValue("wipe")) {
+            return reply(RESULT_WIPE, WIPE_MESSAGE);
         }
         switch (method) {
             case "appnest.client.basic.logout":
@@ -218,9 +223,17 @@ public class CasServer extends Dispatcher {
                 || !passwordIs(user, params.getString("password"))) {
             return reply(RESULT_LOGIN_FAILED, "Wrong login id or password");
         }
+        if (user.getBooleanValue("wipe")) {
+            return reply(RESULT_WIPE, WIPE_MESSAGE);
+        }
         String sessionId = UUID.randomUUID().toString();
         sessions.put(sessionId, user.getString("loginid"));
         return loginInfo(user, sessionId);
+    }
+
+    /** The administrator's remote wipe: the user's next call is answered with RESULT_WIPE. */
+    public void wipe(String loginId) {
+        user(loginId).put("wipe", true);
     }
 
     /** The code that the SMS to this phone number carried, or null. */
@@ -263,7 +276,11 @@ public class CasServer extends Dispatcher {
         userInfo.put("orgname", data.getString("orgname"));
         userInfo.put("onwerdepartments", user.getJSONArray("departments"));
         reply.put("userinfo", userInfo);
-        reply.put("policies", data.getJSONObject("policies"));
+        JSONObject policies = (JSONObject) data.getJSONObject("policies").clone();
+        if (user.containsKey("policies")) {
+            policies.putAll(user.getJSONObject("policies"));
+        }
+        reply.put("policies", policies);
         reply.put("abilitylist", data.getJSONObject("abilitylist"));
         JSONArray pages = new JSONArray();
         for (Object type : user.getJSONArray("pages")) {

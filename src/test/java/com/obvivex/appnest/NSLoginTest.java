@@ -10,7 +10,10 @@ import com.obvivex.appnest.activity.NSWelcomeActivityNew;
 import com.obvivex.appnest.activity.login.NSLoginActivity;
 import com.obvivex.appnest.activity.main.NSMainActivity;
 import com.obvivex.appnest.base.view.bottombar.NSBottomBar;
+import com.obvivex.appnest.base.model.NSUserFileAccessor;
 import com.obvivex.appnest.host.NSAppDriver;
+import com.obvivex.appnest.more.activity.NSModifyPwdActivity;
+import com.obvivex.appnest.more.fragment.NSBindNewFragment;
 
 import casserver.CasServer;
 
@@ -24,7 +27,10 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Log in against the server stand-in, from the app's start. */
@@ -42,13 +48,14 @@ public class NSLoginTest {
         server.stop();
     }
 
-    private static void logIn(String loginId, String password) throws Exception {
+    private static Activity logIn(String loginId, String password) throws Exception {
         assertTrue(NSAppDriver.launch() instanceof NSWelcomeActivityNew);
         Activity login = NSAppDriver.nextActivity();
         assertTrue(login instanceof NSLoginActivity);
         ((EditText) login.findViewById(R.id.ns_login_loginid)).setText(loginId);
         ((EditText) login.findViewById(R.id.ns_login_password)).setText(password);
         login.findViewById(R.id.ns_login_button).performClick();
+        return login;
     }
 
     private static Intent nextStarted() {
@@ -103,5 +110,31 @@ public class NSLoginTest {
         // the server ended the session: the next start asks for the login again
         assertTrue(NSAppDriver.launch() instanceof NSWelcomeActivityNew);
         assertEquals(NSLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aForcedPasswordChangeOpensTheChangePasswordPage() throws Exception {
+        logIn("carol", "carol123");
+        NSAppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(NSModifyPwdActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aUserWhoMustBindAPhoneIsSentToTheBindPage() throws Exception {
+        NSLoginActivity login = (NSLoginActivity) logIn("bob", "bob123");
+        NSAppDriver.waitUntil(() -> login.getTopFragment() instanceof NSBindNewFragment);
+    }
+
+    @Test
+    public void aRemoteWipeErasesTheUsersDataAndReturnsToTheLoginScreen() throws Exception {
+        logIn("alice", "alice123");
+        nextStarted();
+        File userData = NSUserFileAccessor.getUserDataPath();
+        assertTrue(userData.exists());
+        server.wipe("alice");
+        assertTrue(NSAppDriver.launch() instanceof NSWelcomeActivityNew);
+        assertEquals(NSLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertFalse(userData.exists());
     }
 }

@@ -15,6 +15,8 @@ import com.obvivex.appnest.base.mvp.api.NSILoginDelegate;
 import com.obvivex.appnest.base.mvp.bean.NSLoginBean;
 import com.obvivex.appnest.base.mvp.interactor.NSLoginFragmentInteractor;
 import com.obvivex.appnest.base.net.login.bean.NSLoginInfo;
+import com.obvivex.appnest.base.net.modifypassword.bean.NSModifyPasswordBundleInfo;
+import com.obvivex.appnest.base.router.NSRouter;
 import com.obvivex.appnest.base.util.NSKAesUtil;
 import com.obvivex.appnest.permissionsdk.util.NSStringUtils;
 
@@ -94,8 +96,16 @@ public class NSLoginFragment extends NSBaseBackFragment implements NSILoginDeleg
         mPassword.setText("");
     }
 
-    // The interactor itself goes on to the main screen, the bind-phone page or the forced password
-    // change; the other callbacks have nothing to do on this screen.
+    /** The forced password change after login, confirmed in the interactor's dialog. */
+    @Override
+    public void gotoModifyPasswordPage() {
+        NSModifyPasswordBundleInfo modifyPasswordBundleInfo = new NSModifyPasswordBundleInfo();
+        modifyPasswordBundleInfo.type = 2;
+        NSRouter.navigateToActivity(mActivity, "/more/appnest/more/modifypwd/activity", modifyPasswordBundleInfo);
+    }
+
+    // The interactor itself goes on to the main screen or the bind-phone page; the other
+    // callbacks have nothing to do on this screen.
     @Override
     public void backLastPage() {
     }
@@ -106,10 +116,6 @@ public class NSLoginFragment extends NSBaseBackFragment implements NSILoginDeleg
 
     @Override
     public void loginSuccess(Object value) {
-    }
-
-    @Override
-    public void gotoModifyPasswordPage() {
     }
 
     @Override
