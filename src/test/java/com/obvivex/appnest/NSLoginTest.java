@@ -112,12 +112,37 @@ public class NSLoginTest {
         assertEquals(NSLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    @Test
-    public void aForcedPasswordChangeOpensTheChangePasswordPage() throws Exception {
+    private static Activity forcedPasswordChangePage() throws Exception {
         logIn("carol", "carol123");
         NSAppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(NSModifyPwdActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Activity page = NSAppDriver.nextActivity();
+        assertTrue(page instanceof NSModifyPwdActivity);
+        return page;
+    }
+
+    private static void changePassword(Activity page, String old, String password, String confirm) {
+        ((EditText) page.findViewById(R.id.ns_more_modifypwd_old_value)).setText(old);
+        ((EditText) page.findViewById(R.id.ns_more_modifypwd_new_value)).setText(password);
+        ((EditText) page.findViewById(R.id.ns_more_modifypwd_new_confirm_value)).setText(confirm);
+        page.findViewById(R.id.ns_sdk_righttitle).performClick();
+    }
+
+    @Test
+    public void aForcedPasswordChangeTakesEffectOnTheServer() throws Exception {
+        changePassword(forcedPasswordChangePage(), "carol123", "carol456", "carol456");
+        Activity login = NSAppDriver.nextActivity();
+        assertTrue(login instanceof NSLoginActivity);
+        ((EditText) login.findViewById(R.id.ns_login_loginid)).setText("carol");
+        ((EditText) login.findViewById(R.id.ns_login_password)).setText("carol123");
+        login.findViewById(R.id.ns_login_button).performClick();
+        NSAppDriver.waitUntil(() -> "Wrong login id or password".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aNewPasswordThatDiffersFromItsConfirmationIsRefused() throws Exception {
+        changePassword(forcedPasswordChangePage(), "carol123", "carol456", "carol789");
+        assertEquals("The new passwords do not match", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
