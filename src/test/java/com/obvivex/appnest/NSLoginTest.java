@@ -3,16 +3,20 @@ package com.obvivex.appnest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 
 import com.obvivex.appnest.activity.NSWelcomeActivityNew;
 import com.obvivex.appnest.activity.login.NSLoginActivity;
 import com.obvivex.appnest.activity.main.NSMainActivity;
 import com.obvivex.appnest.base.view.bottombar.NSBottomBar;
+import com.obvivex.appnest.base.model.NSGlobalSet;
 import com.obvivex.appnest.base.model.NSUserFileAccessor;
 import com.obvivex.appnest.host.NSAppDriver;
 import com.obvivex.appnest.more.activity.NSModifyPwdActivity;
+import com.obvivex.appnest.more.fragment.NSBindCodeFragment;
 import com.obvivex.appnest.more.fragment.NSBindNewFragment;
 
 import casserver.CasServer;
@@ -146,9 +150,18 @@ public class NSLoginTest {
     }
 
     @Test
-    public void aUserWhoMustBindAPhoneIsSentToTheBindPage() throws Exception {
+    public void aUserWhoMustBindAPhoneBindsItWithTheSmsCodeAndGoesOn() throws Exception {
         NSLoginActivity login = (NSLoginActivity) logIn("bob", "bob123");
         NSAppDriver.waitUntil(() -> login.getTopFragment() instanceof NSBindNewFragment);
+        View bindPage = ((Fragment) login.getTopFragment()).getView();
+        ((EditText) bindPage.findViewById(R.id.ns_more_bind_new_phone)).setText("13900000002");
+        bindPage.findViewById(R.id.ns_sdk_righttitle).performClick();
+        NSAppDriver.waitUntil(() -> login.getTopFragment() instanceof NSBindCodeFragment);
+        View codePage = ((Fragment) login.getTopFragment()).getView();
+        ((EditText) codePage.findViewById(R.id.ns_more_bind_code_edit)).setText(server.identifyCode("13900000002"));
+        codePage.findViewById(R.id.ns_sdk_righttitle).performClick();
+        assertTrue(NSAppDriver.nextActivity() instanceof NSMainActivity);
+        assertEquals("13900000002", NSGlobalSet.getLoginInfo().getBindphonenumber());
     }
 
     @Test
