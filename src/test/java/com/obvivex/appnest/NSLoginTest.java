@@ -53,12 +53,8 @@ public class NSLoginTest {
     }
 
     private static Activity logIn(String loginId, String password) throws Exception {
-        assertTrue(NSAppDriver.launch() instanceof NSWelcomeActivityNew);
-        Activity login = NSAppDriver.nextActivity();
+        Activity login = NSAppDriver.logIn(loginId, password);
         assertTrue(login instanceof NSLoginActivity);
-        ((EditText) login.findViewById(R.id.ns_login_loginid)).setText(loginId);
-        ((EditText) login.findViewById(R.id.ns_login_password)).setText(password);
-        login.findViewById(R.id.ns_login_button).performClick();
         return login;
     }
 

@@ -3,6 +3,9 @@ package com.obvivex.appnest.host;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
+
+import com.obvivex.appnest.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +27,16 @@ public final class NSAppDriver {
     public static Activity launch() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** From the app's start: the welcome screen, then the login screen, where the user logs in. */
+    public static Activity logIn(String loginId, String password) throws ClassNotFoundException {
+        launch();
+        Activity login = nextActivity();
+        ((EditText) login.findViewById(R.id.ns_login_loginid)).setText(loginId);
+        ((EditText) login.findViewById(R.id.ns_login_password)).setText(password);
+        login.findViewById(R.id.ns_login_button).performClick();
+        return login;
     }
 
     /** Waits until the app starts an activity, and brings it up. */

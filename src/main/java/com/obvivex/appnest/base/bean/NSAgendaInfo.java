@@ -17,13 +17,15 @@ public class NSAgendaInfo extends NSBaseBundleInfo {
     /** appcode of the agendas kept by this app's server ("phone agendas") */
     public static final String AppCodePhone = "phone";
 
-    public String agendaid;
+    public int agendaid;
     public String content;
     public String startdate;
     public String enddate;
     public String starttime;
     public String endtime;
     public String appcode;
+    /** status text of the agenda, shown before its content when set */
+    public String status;
     public int remindtype = -1;
     public int repeattype;
     public boolean isLocal;

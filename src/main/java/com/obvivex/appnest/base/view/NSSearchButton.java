@@ -15,6 +15,8 @@ import com.obvivex.appnest.sdk.R;
  */
 public class NSSearchButton extends LinearLayout {
 
+    private TextView mHintView;
+
     public NSSearchButton(Context context) {
         this(context, null);
     }
@@ -27,10 +29,18 @@ public class NSSearchButton extends LinearLayout {
         setFocusable(true);
         setBackgroundResource(R.drawable.ns_search_button_bg);
         TextView hint = new TextView(context);
+        mHintView = hint;
         hint.setText(R.string.ns_search_button_hint);
         hint.setTextColor(getResources().getColor(R.color.ns_navigation_normal_color));
         hint.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         hint.setCompoundDrawablesWithIntrinsicBounds(android.R.drawable.ic_menu_search, 0, 0, 0);
         addView(hint);
+    }
+
+    /**
+     * Replaces the hint text.
+     */
+    public void setTipString(String tip) {
+        mHintView.setText(tip);
     }
 }

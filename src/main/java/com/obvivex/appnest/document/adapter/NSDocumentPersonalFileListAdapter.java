@@ -27,6 +27,7 @@ import com.obvivex.appnest.document.bean.NSDocument;
 import com.obvivex.appnest.document.bean.NSFile;
 import com.obvivex.appnest.document.bean.NSFolder;
 import com.obvivex.appnest.document.fragment.NSDocumentPersonalFileFragment;
+import com.obvivex.appnest.document.fragment.NSDocumentSearchFragment;
 import com.obvivex.appnest.document.net.NSDocumentOperatorReqEvent;
 import com.obvivex.appnest.document.net.NSDocumentOperatorReqInfo;
 import com.obvivex.appnest.document.net.NSDocumentOperatorRsp;
@@ -50,6 +51,7 @@ public class NSDocumentPersonalFileListAdapter extends BaseAdapter {
     private static final int OPERATOR_DELETE = 2;
 
     private NSDocumentPersonalFileFragment nsDocumentPersonalFileFragment;
+    private NSDocumentSearchFragment nsDocumentSearchFragment;
     private Context context;
     private ArrayList<NSFile> filelist = new ArrayList<>();
     public boolean isSelectMode;// 多选模式
@@ -67,6 +69,16 @@ public class NSDocumentPersonalFileListAdapter extends BaseAdapter {
         this.nsDocumentPersonalFileFragment = nsDocumentPersonalFileFragment;
         this.canSelectDir = true;
         context = nsDocumentPersonalFileFragment.getContext();
+        NSDownloadManager.getInstance().addObserver(downloadObserver);
+    }
+
+    /**
+     * Rows of the personal file search: no multi-select, the search page opens items and menus.
+     */
+    public NSDocumentPersonalFileListAdapter(NSDocumentSearchFragment nsDocumentSearchFragment) {
+        this.nsDocumentSearchFragment = nsDocumentSearchFragment;
+        this.canSelectDir = true;
+        context = nsDocumentSearchFragment.getContext();
         NSDownloadManager.getInstance().addObserver(downloadObserver);
     }
 
@@ -194,14 +206,22 @@ public class NSDocumentPersonalFileListAdapter extends BaseAdapter {
                             return;
                         }
                         file.itemSelect = !file.itemSelect;
-                        nsDocumentPersonalFileFragment.setSelectNumber((NSDocument) file, file.itemSelect);
+                        if (nsDocumentPersonalFileFragment != null) {
+                            nsDocumentPersonalFileFragment.setSelectNumber((NSDocument) file, file.itemSelect);
+                        } else {
+                            nsDocumentSearchFragment.setSelectNumber((NSDocument) file, file.itemSelect);
+                        }
                     } else {
                         file.itemSelect = !file.itemSelect;
                         nsDocumentPersonalFileFragment.refreshBottomMenuState();
                     }
                     notifyDataSetChanged();
                 } else if (file instanceof NSDocument) {
-                    nsDocumentPersonalFileFragment.clickDoc((NSDocument) file);
+                    if (nsDocumentPersonalFileFragment != null) {
+                        nsDocumentPersonalFileFragment.clickDoc((NSDocument) file);
+                    } else {
+                        nsDocumentSearchFragment.clickDoc((NSDocument) file);
+                    }
                 } else {
                     openFolder((NSFolder) file);
                 }
@@ -210,7 +230,7 @@ public class NSDocumentPersonalFileListAdapter extends BaseAdapter {
         holder.layout_share_file_item_top.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (!isSelectMode) {
+                if (!isSelectMode && nsDocumentPersonalFileFragment != null) {
                     for (NSFile file : filelist) {
                         file.itemSelect = false;
                     }
@@ -226,13 +246,21 @@ public class NSDocumentPersonalFileListAdapter extends BaseAdapter {
                 if (isSelectMode) {
                     return; // 多选模式下不弹菜单
                 }
-                nsDocumentPersonalFileFragment.showMoremMenu(getData(position));
+                if (nsDocumentPersonalFileFragment != null) {
+                    nsDocumentPersonalFileFragment.showMoremMenu(getData(position));
+                } else {
+                    nsDocumentSearchFragment.showMoremMenu(getData(position));
+                }
             }
         });
     }
 
     private void openFolder(NSFolder folder) {
-        nsDocumentPersonalFileFragment.openNewFolder(folder.folderid, folder.foldername);
+        if (nsDocumentPersonalFileFragment != null) {
+            nsDocumentPersonalFileFragment.openNewFolder(folder.folderid, folder.foldername);
+        } else {
+            nsDocumentSearchFragment.openNewFolder(folder.folderid, folder.foldername);
+        }
     }
 
     /**
@@ -276,7 +304,11 @@ public class NSDocumentPersonalFileListAdapter extends BaseAdapter {
                                 reqInfo.folderids.add(((NSFolder) file).folderid);
                             }
                         }
-                        nsDocumentPersonalFileFragment.sendHttpMsg(new NSDocumentOperatorReqEvent(reqInfo), new NSDocumentOperatorRsp());
+                        if (nsDocumentPersonalFileFragment != null) {
+                            nsDocumentPersonalFileFragment.sendHttpMsg(new NSDocumentOperatorReqEvent(reqInfo), new NSDocumentOperatorRsp());
+                        } else {
+                            nsDocumentSearchFragment.sendHttpMsg(new NSDocumentOperatorReqEvent(reqInfo), new NSDocumentOperatorRsp());
+                        }
                         dialog.cancel();
                     }
                 })

@@ -4,6 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.obvivex.appnest.base.bean.NSBaseBundleInfo;
+import com.obvivex.appnest.base.net.getchannellist.bean.NSChannel;
 
 import java.util.List;
 
@@ -127,6 +128,19 @@ public class NSChannelDetail extends NSBaseBundleInfo {
 
     public void setContents(List<NSChannelContent> contents) {
         this.contents = contents;
+    }
+
+    /**
+     * Takes the channel's fields from a channel of the list or search reply.
+     */
+    public void copyByChannel(NSChannel channel) {
+        channelid = channel.getChannelid();
+        channelcode = channel.getChannelcode();
+        channelname = channel.getChannelname();
+        channelsummary = channel.getChannelsummary();
+        channellogo = channel.getChannellogo();
+        showtype = channel.getShowtype();
+        status = channel.getStatus();
     }
 
     public JSONObject toJson() throws JSONException {

@@ -1,0 +1,123 @@
+package com.obvivex.appnest.contact.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.obvivex.appnest.base.model.NSConstants;
+import com.obvivex.appnest.base.net.getmemberinfo.bean.NSGetMemberRspInfo;
+import com.obvivex.appnest.base.view.NSPortraitLayout;
+import com.obvivex.appnest.contact.R;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * 群成员删除/群管理员编辑列表: one row per group member with a tick; the ticked members go into the
+ * selected set given in setData. Type 0 (adding admins) allows at most MAX_ADMINS admins counting
+ * the defaultCount ones already set; -1 (deleting) and 1 (removing admins) have no cap.
+ */
+public class NSDeleteMemberAdapter extends RecyclerView.Adapter<NSDeleteMemberAdapter.ItemViewHolder> {
+
+    private Context mContext;
+    private List<NSGetMemberRspInfo> mMemberList;
+    private static final int MAX_ADMINS = 10;
+    private Set<NSGetMemberRspInfo> mSelectedMemberSet;
+    private int mType;
+    private int mDefaultCount;
+    private OnItemClickListener mOnItemClickListener;
+
+    public interface OnItemClickListener {
+        void onItemTouched();
+
+        void onItemEmpty(boolean isEmpty);
+    }
+
+    public NSDeleteMemberAdapter(Context context) {
+        mContext = context;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        mOnItemClickListener = onItemClickListener;
+    }
+
+    public void setData(List<NSGetMemberRspInfo> memberList, Set<NSGetMemberRspInfo> selectedMemberSet, int type, int defaultCount) {
+        mMemberList = memberList;
+        mSelectedMemberSet = selectedMemberSet;
+        mType = type;
+        mDefaultCount = defaultCount;
+        notifyDataSetChanged();
+    }
+
+    @NonNull
+    @Override
+    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.ns_contact_item_delete_member, parent, false);
+        return new ItemViewHolder(view);
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public void onBindViewHolder(@NonNull final ItemViewHolder holder, int position) {
+        final NSGetMemberRspInfo memberInfo = mMemberList.get(position);
+        holder.mUsernameText.setText(memberInfo.getUsername());
+        holder.mPortraitLayout.setData(memberInfo.getJianPin(), memberInfo.getUsername(),
+                NSConstants.getPhotoUrlByAccountId(memberInfo.getImAccount() + ""));
+        holder.mOptionIcon.setImageResource(mSelectedMemberSet.contains(memberInfo)
+                ? R.drawable.ns_ic_selected : R.drawable.ns_ic_deselected);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mSelectedMemberSet.contains(memberInfo)) {
+                    mSelectedMemberSet.remove(memberInfo);
+                } else {
+                    if (mType == 0 && mDefaultCount + mSelectedMemberSet.size() >= MAX_ADMINS) {
+                        Toast.makeText(mContext, mContext.getString(R.string.ns_contact_hint_too_many_people, MAX_ADMINS),
+                                Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    mSelectedMemberSet.add(memberInfo);
+                }
+                notifyItemChanged(holder.getAdapterPosition());
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onItemEmpty(mSelectedMemberSet.isEmpty());
+                }
+            }
+        });
+        holder.itemView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onItemTouched();
+                }
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return mMemberList == null ? 0 : mMemberList.size();
+    }
+
+    static class ItemViewHolder extends RecyclerView.ViewHolder {
+        ImageView mOptionIcon;
+        NSPortraitLayout mPortraitLayout;
+        TextView mUsernameText;
+
+        ItemViewHolder(View view) {
+            super(view);
+            mOptionIcon = view.findViewById(R.id.option_icon);
+            mPortraitLayout = view.findViewById(R.id.portrait_layout);
+            mUsernameText = view.findViewById(R.id.username_text);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.obvivex.appnest.document.activity;
+
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.obvivex.appnest.base.fragment.NSSwipeBackActivity;
+import com.obvivex.appnest.base.router.NSRouter;
+import com.obvivex.appnest.document.R;
+import com.obvivex.appnest.document.fragment.NSDocumentSelectFolderment;
+
+/**
+ * Hosts the personal folder picker (NSDocumentSelectFolderment). The window bundle goes on to the fragment.
+ */
+@Route(path = "/document/appnest/document/selectfolder/activity")
+public class NSDocumentSelectFolderActivity extends NSSwipeBackActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ns_activity_container);
+
+        NSDocumentSelectFolderment targetFragment = new NSDocumentSelectFolderment();
+        Bundle args = new Bundle();
+        args.putSerializable("windowbundlekey", mNSBaseBundleInfo);
+        targetFragment.setArguments(args);
+        loadRootFragment(R.id.container, targetFragment);
+        NSRouter.registerFragmentRouteHandler(this, targetFragment);
+    }
+}

@@ -1,0 +1,349 @@
+package com.obvivex.appnest.document.adapter;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.obvivex.appnest.base.download.DownloadObserver;
+import com.obvivex.appnest.base.download.NSDownloadManager;
+import com.obvivex.appnest.base.download.NSDownloadTask;
+import com.obvivex.appnest.base.model.NSUserFileAccessor;
+import com.obvivex.appnest.base.util.NSColorUtils;
+import com.obvivex.appnest.base.util.NSFileUtils;
+import com.obvivex.appnest.base.util.NSStringUtils;
+import com.obvivex.appnest.document.R;
+import com.obvivex.appnest.document.bean.NSDocument;
+import com.obvivex.appnest.document.bean.NSFile;
+import com.obvivex.appnest.document.bean.NSFolder;
+import com.obvivex.appnest.document.fragment.NSDocumentPublicFileSearchFragment;
+import com.obvivex.appnest.document.fragment.NSDocumentPublicFilelistFragment;
+import com.obvivex.appnest.document.net.NSDocumentOperatorReqEvent;
+import com.obvivex.appnest.document.net.NSDocumentOperatorReqInfo;
+import com.obvivex.appnest.document.net.NSDocumentOperatorRsp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Public cloud files, shown by the public folder list and by the public file search: the folders
+ * first, then the documents. A tap opens a folder or a document, the right arrow opens the item
+ * menu; in the folder list a long press starts multi-select (with canSelectDir off only documents
+ * can be picked, kept in NSDocumentPublicFilelistFragment.selectDocList, at most maxSelectSize).
+ * Rows of downloaded or downloading documents say so, kept current by a download observer that
+ * release() removes.
+ */
+public class NSDocumentPublicFileListAdapter extends BaseAdapter {
+
+    /**
+     * Operation type of a delete in NSDocumentOperatorReqInfo.
+     */
+    private static final int OPERATOR_DELETE = 2;
+
+    private NSDocumentPublicFilelistFragment nsDocumentPublicFilelistFragment;
+    private NSDocumentPublicFileSearchFragment nsDocumentPublicFileSearchFragment;
+    private Context context;
+    private ArrayList<NSFile> filelist = new ArrayList<>();
+    public boolean isSelectMode;// 多选模式
+    public boolean canSelectDir;//是否可选择文件夹
+    public String mTextSearched;
+
+    private final DownloadObserver downloadObserver = new DownloadObserver() {
+        @Override
+        public void update(NSDownloadTask task) {
+            notifyDataSetChanged();
+        }
+    };
+
+    public NSDocumentPublicFileListAdapter(NSDocumentPublicFilelistFragment nsDocumentPublicFilelistFragment) {
+        this.nsDocumentPublicFilelistFragment = nsDocumentPublicFilelistFragment;
+        this.canSelectDir = true;
+        context = nsDocumentPublicFilelistFragment.getContext();
+        NSDownloadManager.getInstance().addObserver(downloadObserver);
+    }
+
+    public NSDocumentPublicFileListAdapter(NSDocumentPublicFileSearchFragment nsDocumentPublicFileSearchFragment) {
+        this.nsDocumentPublicFileSearchFragment = nsDocumentPublicFileSearchFragment;
+        this.canSelectDir = true;
+        context = nsDocumentPublicFileSearchFragment.getContext();
+        NSDownloadManager.getInstance().addObserver(downloadObserver);
+    }
+
+    public void release() {
+        NSDownloadManager.getInstance().removeObserver(downloadObserver);
+    }
+
+    /**
+     * Replaces the rows; null lists count as empty. In document-pick mode the selection is taken
+     * from the folder list's selectDocList.
+     */
+    public void setData(List<NSFolder> folderlist, List<NSDocument> documentlist) {
+        filelist.clear();
+        if (folderlist != null) {
+            filelist.addAll(folderlist);
+        }
+        if (documentlist != null) {
+            filelist.addAll(documentlist);
+        }
+        if (isSelectMode && !canSelectDir) {
+            for (NSFile file : filelist) {
+                file.itemSelect = file instanceof NSDocument && nsDocumentPublicFilelistFragment != null
+                        && nsDocumentPublicFilelistFragment.isDocSelected(((NSDocument) file).documentid);
+            }
+        }
+    }
+
+    public NSFile getData(int position) {
+        return filelist.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return filelist.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return filelist.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View v, ViewGroup parent) {
+        ViewHolder holder;
+        if (v == null) {
+            v = LayoutInflater.from(context).inflate(R.layout.ns_document_personal_filelist_item_layout, parent, false);
+            holder = new ViewHolder(v);
+            v.setTag(holder);
+        } else {
+            holder = (ViewHolder) v.getTag();
+        }
+        initClickEvent(holder, position);
+
+        NSFile file = getData(position);
+        boolean selectable = canSelectDir || file instanceof NSDocument;
+        holder.cb_choose.setChecked(file.itemSelect);
+        holder.cb_choose.setVisibility(isSelectMode && selectable ? View.VISIBLE : View.GONE);
+        holder.img_icon_right.setVisibility(isSelectMode ? View.GONE : View.VISIBLE);
+
+        String name;
+        int isshare;
+        if (file instanceof NSDocument) {
+            NSDocument doc = (NSDocument) file;
+            name = doc.documentname;
+            isshare = doc.isshare;
+            holder.iv_share_icon.setImageResource(NSFileUtils.getFileResourceByName(doc.documentname));
+            holder.txt_share_file_time.setText(doc.getCreateTimeAndSizeString());
+            NSDownloadTask task = NSDownloadManager.getInstance().getTaskByFileId(doc.fileid, NSUserFileAccessor.DOCUMENT_PATH);
+            if (task == null) {
+                holder.txt_download_state.setVisibility(View.GONE);
+            } else {
+                holder.txt_download_state.setVisibility(View.VISIBLE);
+                holder.txt_download_state.setText(task.downloadState == NSDownloadTask.NSDownloadState.COMPLETE
+                        ? R.string.ns_document_str_downloaded : R.string.ns_document_str_downloading);
+            }
+        } else {
+            NSFolder folder = (NSFolder) file;
+            name = folder.foldername;
+            isshare = folder.isshare;
+            holder.iv_share_icon.setImageResource(R.drawable.ns_document_icon_folder);
+            holder.txt_share_file_time.setText("");
+            holder.txt_download_state.setVisibility(View.GONE);
+        }
+        holder.iv_share_icon_bg.setVisibility(isshare == 1 ? View.VISIBLE : View.GONE);
+        holder.txt_share_file_name.setText(highlight(name));
+        return v;
+    }
+
+    /**
+     * The searched text, if any, coloured in the name (case-insensitive match).
+     */
+    private CharSequence highlight(String name) {
+        if (name == null || NSStringUtils.isEmpty(mTextSearched)) {
+            return name;
+        }
+        int beginIndex = name.toLowerCase().indexOf(mTextSearched.toLowerCase());
+        if (beginIndex < 0) {
+            return name;
+        }
+        SpannableStringBuilder sb = new SpannableStringBuilder(name);
+        sb.setSpan(new ForegroundColorSpan(NSColorUtils.getHighlightColor(context)), beginIndex,
+                beginIndex + mTextSearched.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return sb;
+    }
+
+    private void initClickEvent(ViewHolder holder, final int position) {
+        holder.layout_share_file_item_top.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NSFile file = getData(position);
+                if (isSelectMode) {
+                    if (!canSelectDir) {
+                        if (!(file instanceof NSDocument)) {
+                            openFolder((NSFolder) file);
+                            return;
+                        }
+                        // 达到总选择数时，不能再选择
+                        if (!file.itemSelect && NSDocumentPublicFilelistFragment.selectDocList.size()
+                                >= NSDocumentPublicFilelistFragment.maxSelectSize) {
+                            return;
+                        }
+                        file.itemSelect = !file.itemSelect;
+                        nsDocumentPublicFilelistFragment.setSelectNumber((NSDocument) file, file.itemSelect);
+                    } else {
+                        file.itemSelect = !file.itemSelect;
+                        nsDocumentPublicFilelistFragment.refreshBottomMenuState();
+                    }
+                    notifyDataSetChanged();
+                } else if (file instanceof NSDocument) {
+                    if (nsDocumentPublicFilelistFragment != null) {
+                        nsDocumentPublicFilelistFragment.clickDoc((NSDocument) file);
+                    } else {
+                        nsDocumentPublicFileSearchFragment.clickDoc((NSDocument) file);
+                    }
+                } else {
+                    openFolder((NSFolder) file);
+                }
+            }
+        });
+        holder.layout_share_file_item_top.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                // 搜索页没有多选
+                if (!isSelectMode && nsDocumentPublicFilelistFragment != null) {
+                    for (NSFile file : filelist) {
+                        file.itemSelect = false;
+                    }
+                    nsDocumentPublicFilelistFragment.setSelectMode(true);
+                    nsDocumentPublicFilelistFragment.refreshBottomMenuState();
+                }
+                return true;
+            }
+        });
+        holder.layout_right_click.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isSelectMode) {
+                    return; // 多选模式下不弹菜单
+                }
+                if (nsDocumentPublicFilelistFragment != null) {
+                    nsDocumentPublicFilelistFragment.showMoremMenu(getData(position));
+                } else {
+                    nsDocumentPublicFileSearchFragment.showMoremMenu(getData(position));
+                }
+            }
+        });
+    }
+
+    private void openFolder(NSFolder folder) {
+        if (nsDocumentPublicFilelistFragment != null) {
+            nsDocumentPublicFilelistFragment.openNewFolder(folder.folderid, folder.foldername);
+        } else {
+            nsDocumentPublicFileSearchFragment.openNewFolder(folder.folderid, folder.foldername);
+        }
+    }
+
+    /**
+     * The selected folders and documents, in list order.
+     */
+    public ArrayList<NSFile> getSelectFilelist() {
+        ArrayList<NSFile> selectFiles = new ArrayList<>();
+        for (NSFile file : filelist) {
+            if (file.itemSelect) {
+                selectFiles.add(file);
+            }
+        }
+        return selectFiles;
+    }
+
+    /**
+     * The selected documents (folders left out), in list order.
+     */
+    public ArrayList<NSDocument> getSelectDoclist() {
+        ArrayList<NSDocument> selectDocs = new ArrayList<>();
+        for (NSFile file : filelist) {
+            if (file.itemSelect && file instanceof NSDocument) {
+                selectDocs.add((NSDocument) file);
+            }
+        }
+        return selectDocs;
+    }
+
+    public void deteteDocment(NSDocument nsDocument) {
+        ArrayList<NSFile> files = new ArrayList<>();
+        files.add(nsDocument);
+        deleteFiles(files);
+    }
+
+    /**
+     * After the user confirms, asks the server to delete the public files; the owning page
+     * reloads the folder when the reply (1502) is OK.
+     */
+    public void deleteFiles(final ArrayList<NSFile> files) {
+        new AlertDialog.Builder(context)
+                .setTitle(R.string.ns_document_str_tip)
+                .setMessage(R.string.ns_document_str_confirm_delete)
+                .setPositiveButton(R.string.ns_document_str_ok, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        NSDocumentOperatorReqInfo reqInfo = new NSDocumentOperatorReqInfo();
+                        reqInfo.type = 1;
+                        reqInfo.operatortype = OPERATOR_DELETE;
+                        reqInfo.documentids = new ArrayList<>();
+                        reqInfo.folderids = new ArrayList<>();
+                        for (NSFile file : files) {
+                            if (file instanceof NSDocument) {
+                                reqInfo.documentids.add(((NSDocument) file).documentid);
+                            } else {
+                                reqInfo.folderids.add(((NSFolder) file).folderid);
+                            }
+                        }
+                        if (nsDocumentPublicFilelistFragment != null) {
+                            nsDocumentPublicFilelistFragment.sendHttpMsg(new NSDocumentOperatorReqEvent(reqInfo), new NSDocumentOperatorRsp());
+                        } else {
+                            nsDocumentPublicFileSearchFragment.sendHttpMsg(new NSDocumentOperatorReqEvent(reqInfo), new NSDocumentOperatorRsp());
+                        }
+                        dialog.cancel();
+                    }
+                })
+                .setNegativeButton(R.string.ns_document_str_cancel, null)
+                .create().show();
+    }
+
+    class ViewHolder {
+        TextView txt_share_file_name;
+        TextView txt_share_file_time;
+        TextView txt_download_state;
+        ImageView iv_share_icon;
+        ImageView iv_share_icon_bg;
+        ImageView img_icon_right;
+        RelativeLayout layout_right_click;
+        RelativeLayout layout_share_file_item_top;
+        CheckBox cb_choose;
+
+        ViewHolder(View v) {
+            txt_share_file_name = v.findViewById(R.id.txt_share_file_name);
+            txt_share_file_time = v.findViewById(R.id.txt_share_file_time);
+            txt_download_state = v.findViewById(R.id.txt_download_state);
+            iv_share_icon = v.findViewById(R.id.iv_share_icon);
+            iv_share_icon_bg = v.findViewById(R.id.iv_share_icon_bg);
+            img_icon_right = v.findViewById(R.id.img_icon_right);
+            layout_right_click = v.findViewById(R.id.layout_right_click);
+            layout_share_file_item_top = v.findViewById(R.id.layout_share_file);
+            cb_choose = v.findViewById(R.id.cb_choose);
+        }
+    }
+}
