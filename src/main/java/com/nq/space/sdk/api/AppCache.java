@@ -57,18 +57,6 @@ class AppCache {
         return packageName == null || packageName.trim().isEmpty();
     }
 
-    void init() {
-        loadInstalledApps();
-    }
-
-    void release() {
-        clear();
-    }
-
-    void refresh(String packageName) {
-        remove(packageName);
-    }
-
     void clear() {
         synchronized (lock) {
             cache.clear();

@@ -105,7 +105,7 @@ public final class SpaceSDK {
             // start throws afterwards, isStartup() stays true while initializer returns false.
             core.startup(application);
             startup = true;
-            spaceManager.init();
+            spaceManager.loadInstalledApps();
             startRemoteService();
             return true;
         } catch (Throwable e) {
@@ -118,7 +118,7 @@ public final class SpaceSDK {
 
         // Releases the cache and resets the core; the static keep-alive set is left untouched.
         if (instance != null && instance.spaceManager != null) {
-            instance.spaceManager.release();
+            instance.spaceManager.clear();
         }
         instance = null;
         SpaceCore.reset();
@@ -210,7 +210,7 @@ public final class SpaceSDK {
 
             if (result != null) {
                 // The cache is refreshed for every result the core returns, including failed ones.
-                spaceManager.refresh(result.packageName);
+                spaceManager.remove(result.packageName);
                 if (result.isSuccess) {
                     InstalledAppInfo appInfo = getInstalledAppInfo(result.packageName);
                     if (appInfo != null) {
@@ -312,7 +312,7 @@ public final class SpaceSDK {
                     L.e("SpaceSDK", "SpaceSDK uninstall error.\n" + L.getStackTraceString(e));
                 }
                 if (success) {
-                    spaceManager.refresh(record.packageName);
+                    spaceManager.remove(record.packageName);
                     notifyComplete(callback, record, null);
                 } else {
                     if (error != null) error = new Throwable("SpaceSDK uninstall error.", error);
