@@ -1,7 +1,8 @@
-// Stand-in for the old WeChat Open SDK factory (libammsdk, no Maven artifact): sees whether WeChat is installed, cannot hand requests to it (stubs/, see README)
+// Stand-in for the old WeChat Open SDK factory (libammsdk, no Maven artifact): sees whether WeChat is installed, cannot hand requests to it nor get replies (stubs/, see README)
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
@@ -25,6 +26,12 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
+                return false;
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                // No request ever reaches WeChat, so no intent carries a WeChat reply to hand on.
                 return false;
             }
         };

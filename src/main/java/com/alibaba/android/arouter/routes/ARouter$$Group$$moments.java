@@ -3,6 +3,20 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.obvivex.appnest.moments.activity.NSAddArticleActivity;
+import com.obvivex.appnest.moments.activity.NSAddEditCircleActivity;
+import com.obvivex.appnest.moments.activity.NSAdminTransferActivity;
+import com.obvivex.appnest.moments.activity.NSAnonymousMemberActivity;
+import com.obvivex.appnest.moments.activity.NSArticleDetailActivity;
+import com.obvivex.appnest.moments.activity.NSArticleTypeActivity;
+import com.obvivex.appnest.moments.activity.NSBackgroundListActivity;
+import com.obvivex.appnest.moments.activity.NSCircleDetailActivity;
+import com.obvivex.appnest.moments.activity.NSCircleMessageListActivity;
+import com.obvivex.appnest.moments.activity.NSMemberArticleListActivity;
+import com.obvivex.appnest.moments.activity.NSMemberListActivity;
+import com.obvivex.appnest.moments.activity.NSSearchWrapperActivity;
+import com.obvivex.appnest.moments.fragment.NSCircleListFragment;
+import com.obvivex.appnest.moments.fragment.NSFavouriteArticlesFragment;
 import com.obvivex.appnest.moments.fragment.NSMomentsFragment;
 import com.obvivex.appnest.moments.fragment.NSSelectCircleFragment;
 
@@ -13,7 +27,21 @@ import java.util.Map;
 public class ARouter$$Group$$moments implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/moments/appnest/add_article/activity", RouteMeta.build(RouteType.ACTIVITY, NSAddArticleActivity.class, "/moments/appnest/add_article/activity", "moments", null, -1, Integer.MIN_VALUE));
+    atlas.put("/moments/appnest/add_edit_community/activity", RouteMeta.build(RouteType.ACTIVITY, NSAddEditCircleActivity.class, "/moments/appnest/add_edit_community/activity", "moments", null, -1, Integer.MIN_VALUE));
+    atlas.put("/moments/appnest/administration_transfer/activity", RouteMeta.build(RouteType.ACTIVITY, NSAdminTransferActivity.class, "/moments/appnest/administration_transfer/activity", "moments", null, -1, Integer.MIN_VALUE));
+    atlas.put("/moments/appnest/anonymous_member_home_page/activity", RouteMeta.build(RouteType.ACTIVITY, NSAnonymousMemberActivity.class, "/moments/appnest/anonymous_member_home_page/activity", "moments", null, -1, Integer.MIN_VALUE));
+    atlas.put("/moments/appnest/article_detail/activity", RouteMeta.build(RouteType.ACTIVITY, NSArticleDetailActivity.class, "/moments/appnest/article_detail/activity", "moments", null, -1, Integer.MIN_VALUE));
+    atlas.put("/moments/appnest/article_type/activity", RouteMeta.build(RouteType.ACTIVITY, NSArticleTypeActivity.class, "/moments/appnest/article_type/activity", "moments", null, -1, Integer.MIN_VALUE));
+    atlas.put("/moments/appnest/background_list/activity", RouteMeta.build(RouteType.ACTIVITY, NSBackgroundListActivity.class, "/moments/appnest/background_list/activity", "moments", null, -1, Integer.MIN_VALUE));
+    atlas.put("/moments/appnest/circle_detail/activity", RouteMeta.build(RouteType.ACTIVITY, NSCircleDetailActivity.class, "/moments/appnest/circle_detail/activity", "moments", null, -1, Integer.MIN_VALUE));
+    atlas.put("/moments/appnest/community_list/fragment", RouteMeta.build(RouteType.FRAGMENT, NSCircleListFragment.class, "/moments/appnest/community_list/fragment", "moments", null, -1, Integer.MIN_VALUE));
+    atlas.put("/moments/appnest/community_message_list/activity", RouteMeta.build(RouteType.ACTIVITY, NSCircleMessageListActivity.class, "/moments/appnest/community_message_list/activity", "moments", null, -1, Integer.MIN_VALUE));
+    atlas.put("/moments/appnest/favourite_articles/fragment", RouteMeta.build(RouteType.FRAGMENT, NSFavouriteArticlesFragment.class, "/moments/appnest/favourite_articles/fragment", "moments", null, -1, Integer.MIN_VALUE));
+    atlas.put("/moments/appnest/member_article_list/activity", RouteMeta.build(RouteType.ACTIVITY, NSMemberArticleListActivity.class, "/moments/appnest/member_article_list/activity", "moments", null, -1, Integer.MIN_VALUE));
+    atlas.put("/moments/appnest/member_list/activity", RouteMeta.build(RouteType.ACTIVITY, NSMemberListActivity.class, "/moments/appnest/member_list/activity", "moments", null, -1, Integer.MIN_VALUE));
     atlas.put("/moments/appnest/moments/fragment", RouteMeta.build(RouteType.FRAGMENT, NSMomentsFragment.class, "/moments/appnest/moments/fragment", "moments", null, -1, Integer.MIN_VALUE));
+    atlas.put("/moments/appnest/search_community_and_article/activity", RouteMeta.build(RouteType.ACTIVITY, NSSearchWrapperActivity.class, "/moments/appnest/search_community_and_article/activity", "moments", null, -1, Integer.MIN_VALUE));
     atlas.put("/moments/appnest/select_community/fragment", RouteMeta.build(RouteType.FRAGMENT, NSSelectCircleFragment.class, "/moments/appnest/select_community/fragment", "moments", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -16,4 +16,12 @@ public class NSArticleDetailBundleInfo extends NSBaseBundleInfo {
     public void setFromFavourite(boolean fromFavourite) {
         this.fromFavourite = fromFavourite;
     }
+
+    public NSArticleDetail getArticleDetail() {
+        return articleDetail;
+    }
+
+    public boolean isFromFavourite() {
+        return fromFavourite;
+    }
 }

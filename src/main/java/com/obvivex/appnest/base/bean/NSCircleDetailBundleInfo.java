@@ -18,4 +18,16 @@ public class NSCircleDetailBundleInfo extends NSBaseBundleInfo {
         this.articleList = articleList;
         this.circleDetail = circleDetail;
     }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public List<NSArticleDetail> getArticleList() {
+        return articleList;
+    }
+
+    public NSCircleDetail getCircleDetail() {
+        return circleDetail;
+    }
 }

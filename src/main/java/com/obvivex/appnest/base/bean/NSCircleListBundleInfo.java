@@ -15,4 +15,12 @@ public class NSCircleListBundleInfo extends NSBaseBundleInfo {
         this.concerns = concerns;
         this.recommends = recommends;
     }
+
+    public List<NSCircleInfo> getConcerns() {
+        return concerns;
+    }
+
+    public List<NSCircleInfo> getRecommends() {
+        return recommends;
+    }
 }

@@ -15,4 +15,12 @@ public class NSFavouriteArticlesBundleInfo extends NSBaseBundleInfo {
         this.timestamp = timestamp;
         this.articleList = articleList;
     }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public List<NSArticleDetail> getArticleList() {
+        return articleList;
+    }
 }

@@ -18,4 +18,16 @@ public class NSRealMemberBundleInfo extends NSBaseBundleInfo {
         this.articleList = articleList;
         this.userInfo = userInfo;
     }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public List<NSArticleDetail> getArticleList() {
+        return articleList;
+    }
+
+    public NSUserInfo getUserInfo() {
+        return userInfo;
+    }
 }

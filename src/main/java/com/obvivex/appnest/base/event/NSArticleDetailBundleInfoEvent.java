@@ -11,4 +11,8 @@ public class NSArticleDetailBundleInfoEvent {
     public NSArticleDetailBundleInfoEvent(NSArticleDetailBundleInfo bundleInfo) {
         this.bundleInfo = bundleInfo;
     }
+
+    public NSArticleDetailBundleInfo getBundleInfo() {
+        return bundleInfo;
+    }
 }

@@ -195,6 +195,10 @@ public class NSPopWindow extends Dialog {
             return this;
         }
 
+        public Builder addContentView(View view) {
+            return setView(view);
+        }
+
         /**
          * false 时返回键和点击窗外都不关闭弹窗，只能由按钮或代码关闭。
          */

@@ -1,6 +1,7 @@
 package com.obvivex.appnest.base.event.push;
 
 import com.alibaba.fastjson.JSONArray;
+import com.obvivex.appnest.base.bean.NSSysappType;
 
 import org.json.JSONObject;
 
@@ -16,6 +17,7 @@ public class NSSchedulePushEvent {
     private String agendaid;
     private String appCode;
     private String imagecode;
+    private NSSysappType type;
 
     public NSSchedulePushEvent(JSONArray messages) {
         this.messages = messages;
@@ -71,5 +73,9 @@ public class NSSchedulePushEvent {
 
     public void setImagecode(String imagecode) {
         this.imagecode = imagecode;
+    }
+
+    public void setType(NSSysappType type) {
+        this.type = type;
     }
 }

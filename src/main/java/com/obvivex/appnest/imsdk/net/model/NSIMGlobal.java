@@ -16,6 +16,9 @@ public class NSIMGlobal {
     /** Server time of the last heartbeat (set by the message bridge). */
     public static long serverTimeTemp;
 
+    /** Seconds after which a read secret-chat message is destroyed (set from the engine). */
+    public static int defaultDestroySecretChatTime = 30;
+
     private static NSIMGlobal sInstance;
 
     public static synchronized NSIMGlobal getInstance() {

@@ -1,0 +1,36 @@
+package com.obvivex.appnest.imsdk.net.impl.okhttp.bean;
+
+import com.obvivex.appnest.imsdk.store.db.dao.bean.NSGroupInfo;
+
+/**
+ * Reply to a group change (its modifyType names the change); result 0 means done.
+ */
+public class NSModifyGroupInfoRsp {
+    private int result;
+    private String msg;
+    private NSGroupInfo groupInfo;
+
+    public int getResult() {
+        return result;
+    }
+
+    public void setResult(int result) {
+        this.result = result;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public NSGroupInfo getGroupInfo() {
+        return groupInfo;
+    }
+
+    public void setGroupInfo(NSGroupInfo groupInfo) {
+        this.groupInfo = groupInfo;
+    }
+}

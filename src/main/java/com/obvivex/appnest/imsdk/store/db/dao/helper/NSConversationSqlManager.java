@@ -1,0 +1,119 @@
+package com.obvivex.appnest.imsdk.store.db.dao.helper;
+
+import com.obvivex.appnest.base.event.calendar.NSCalendarAssistantToImEvent;
+import com.obvivex.appnest.base.event.channel.NSChannelToImEvent;
+import com.obvivex.appnest.base.event.moments.NSMomentsToImEvent;
+import com.obvivex.appnest.base.event.notice.NSNoticeToImEvent;
+import com.obvivex.appnest.base.event.todo.NSToDoToImEvent;
+import com.obvivex.appnest.imsdk.store.db.dao.bean.NSIThreadInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Conversations of normal chats, plus the system rows: 9001 notice, 9002 to-do, 9003 moments,
+ * 9004 channel, 9005 calendar assistant, and 9010 meetings (kept in memory).
+ */
+public class NSConversationSqlManager extends NSThreadTableSqlManager {
+
+    public static final long SESSION_NOTICE = 9001L;
+    public static final long SESSION_TODO = 9002L;
+    public static final long SESSION_MOMENTS = 9003L;
+    public static final long SESSION_CHANNEL = 9004L;
+    public static final long SESSION_CALENDAR_ASSISTANT = 9005L;
+    public static final long SESSION_MEETING = 9010L;
+
+    private static NSConversationSqlManager instance;
+    private final List<NSIThreadInfo> mMeetingThreadList = new ArrayList<>();
+
+    private NSConversationSqlManager() {
+        super(NSIMDBHelper.TABLE_THREAD);
+    }
+
+    public static synchronized NSConversationSqlManager getInstance() {
+        if (instance == null) {
+            instance = new NSConversationSqlManager();
+        }
+        return instance;
+    }
+
+    public synchronized void setMeetingThreadList(List<NSIThreadInfo> threadInfoList) {
+        mMeetingThreadList.clear();
+        mMeetingThreadList.addAll(threadInfoList);
+    }
+
+    public synchronized void clearMeetingList() {
+        mMeetingThreadList.clear();
+    }
+
+    public synchronized List<NSIThreadInfo> getMeetingThreadList() {
+        return new ArrayList<>(mMeetingThreadList);
+    }
+
+    /**
+     * The shown sessions with the meeting rows (in memory) after them.
+     */
+    @Override
+    public List<NSIThreadInfo> getAllChatSessionList() {
+        List<NSIThreadInfo> list = super.getAllChatSessionList();
+        list.addAll(getMeetingThreadList());
+        return list;
+    }
+
+    /** Channel (订阅) row read. */
+    public void clearDingyhUnread() {
+        clearUnread(SESSION_CHANNEL);
+    }
+
+    /** Calendar assistant row read. */
+    public void clearClendarUnread() {
+        clearUnread(SESSION_CALENDAR_ASSISTANT);
+    }
+
+    /** Moments (圈子) row read. */
+    public void clearQuanziUnread() {
+        clearUnread(SESSION_MOMENTS);
+    }
+
+    public void refreshCalendarAssistantImEvent(NSCalendarAssistantToImEvent event) {
+        if (event.isNewMessage()) {
+            saveSystemSession(SESSION_CALENDAR_ASSISTANT, event.getTitle(), event.getTimestamp());
+        } else {
+            notifyChanged(SESSION_CALENDAR_ASSISTANT, false);
+        }
+    }
+
+    /**
+     * The to-do event carries no data; the row is redrawn.
+     */
+    public void refreshToDoToImEvent(NSToDoToImEvent event) {
+        notifyChanged(SESSION_TODO, false);
+    }
+
+    public void refreshNoticeToImEvent(NSNoticeToImEvent event) {
+        saveSystemSession(SESSION_NOTICE, event.getTitle(), event.getTimestamp());
+    }
+
+    /**
+     * The moments event carries no data; the row is redrawn.
+     */
+    public void refreshMomentsToImEvent(NSMomentsToImEvent event) {
+        notifyChanged(SESSION_MOMENTS, false);
+    }
+
+    public void refreshChannelToImEvent(NSChannelToImEvent event) {
+        saveSystemSession(SESSION_CHANNEL, event.getTitle(), event.getTimestamp());
+    }
+
+    private void saveSystemSession(long sessionId, String title, long timestamp) {
+        NSIThreadInfo threadInfo = querySessionById(sessionId);
+        if (threadInfo == null) {
+            threadInfo = new NSIThreadInfo();
+            threadInfo.setThread_sessionId(sessionId);
+            threadInfo.setSessionType(2);
+        }
+        threadInfo.setLastMessage(title);
+        threadInfo.setTime(timestamp);
+        saveSession(threadInfo);
+    }
+}

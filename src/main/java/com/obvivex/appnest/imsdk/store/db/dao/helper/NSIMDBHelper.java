@@ -1,0 +1,89 @@
+package com.obvivex.appnest.imsdk.store.db.dao.helper;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.obvivex.appnest.imsdk.net.model.NSIMGlobal;
+
+/**
+ * The local IM database of the logged-in IM account: conversations (normal and secret), messages,
+ * frequent contacts and groups.
+ */
+public class NSIMDBHelper extends SQLiteOpenHelper {
+
+    public static final String TABLE_THREAD = "im_thread";
+    public static final String TABLE_SECRET_THREAD = "im_secret_thread";
+    public static final String TABLE_MESSAGE = "im_message";
+    public static final String TABLE_SECRET_MESSAGE = "im_secret_message";
+    public static final String TABLE_TOP_CONTACTS = "im_top_contacts";
+    public static final String TABLE_GROUP = "im_group";
+
+    private static final int VERSION = 1;
+    private static NSIMDBHelper instance;
+    private static long instanceAccount;
+
+    private NSIMDBHelper(Context context, String name) {
+        super(context, name, null, VERSION);
+    }
+
+    public static String getDatabaseName(long accountId) {
+        return "ns_im_" + accountId + ".db";
+    }
+
+    /**
+     * The helper of the current account; a new login under another account opens that account's
+     * database.
+     */
+    public static synchronized NSIMDBHelper getInstance() {
+        long accountId = NSIMGlobal.getInstance().getmAccountid();
+        if (instance == null || instanceAccount != accountId) {
+            if (instance != null) {
+                instance.close();
+            }
+            instance = new NSIMDBHelper(NSIMGlobal.getInstance().getContext(), getDatabaseName(accountId));
+            instanceAccount = accountId;
+        }
+        return instance;
+    }
+
+    /**
+     * Closes the open database; the next getInstance opens it again.
+     */
+    public static synchronized void release() {
+        if (instance != null) {
+            instance.close();
+            instance = null;
+        }
+    }
+
+    /**
+     * Closes and deletes the current account's database file.
+     */
+    public static synchronized void deleteDatabase() {
+        long accountId = instance != null ? instanceAccount : NSIMGlobal.getInstance().getmAccountid();
+        release();
+        NSIMGlobal.getInstance().getContext().deleteDatabase(getDatabaseName(accountId));
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        for (String table : new String[]{TABLE_THREAD, TABLE_SECRET_THREAD}) {
+            db.execSQL("CREATE TABLE " + table + " (sessionid INTEGER PRIMARY KEY, sessionname TEXT, sessiontype INTEGER,"
+                    + " lastmessage TEXT, time INTEGER, extend3 TEXT, expiretime INTEGER DEFAULT 0,"
+                    + " top INTEGER DEFAULT 0, show INTEGER DEFAULT 1, unread INTEGER DEFAULT 0)");
+        }
+        for (String table : new String[]{TABLE_MESSAGE, TABLE_SECRET_MESSAGE}) {
+            db.execSQL("CREATE TABLE " + table + " (msgid INTEGER PRIMARY KEY AUTOINCREMENT, sessionid INTEGER,"
+                    + " sessiontype INTEGER, sender INTEGER, sendername TEXT, bodytype INTEGER, content TEXT, time INTEGER,"
+                    + " state INTEGER, isread INTEGER DEFAULT 0)");
+        }
+        db.execSQL("CREATE TABLE " + TABLE_TOP_CONTACTS + " (memberid INTEGER PRIMARY KEY, username TEXT, time INTEGER)");
+        db.execSQL("CREATE TABLE " + TABLE_GROUP + " (groupid INTEGER PRIMARY KEY, groupname TEXT, creator INTEGER,"
+                + " type INTEGER)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+}

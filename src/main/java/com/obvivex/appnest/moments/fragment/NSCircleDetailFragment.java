@@ -1,0 +1,342 @@
+package com.obvivex.appnest.moments.fragment;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Message;
+import android.support.design.widget.AppBarLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.obvivex.appnest.base.bean.NSArticleDetailBundleInfo;
+import com.obvivex.appnest.base.bean.NSBaseBundleInfo;
+import com.obvivex.appnest.base.bean.NSCircleDetailBundleInfo;
+import com.obvivex.appnest.base.download.NSDownloadManager;
+import com.obvivex.appnest.base.entity.NSArticleDetail;
+import com.obvivex.appnest.base.entity.NSCircleDetail;
+import com.obvivex.appnest.base.event.NSArticleDetailBundleInfoEvent;
+import com.obvivex.appnest.base.fragment.NSBaseBackFragment;
+import com.obvivex.appnest.base.net.articledetail.bean.NSArticleDetailReqInfo;
+import com.obvivex.appnest.base.net.articledetail.req.NSArticleDetailReqEvent;
+import com.obvivex.appnest.base.net.articledetail.rsp.NSArticleDetailRsp;
+import com.obvivex.appnest.base.net.articlelist.bean.NSArticleListReqInfo;
+import com.obvivex.appnest.base.net.articlelist.bean.NSArticleListRspInfo;
+import com.obvivex.appnest.base.net.articlelist.req.NSArticleListReqEvent;
+import com.obvivex.appnest.base.net.articlelist.rsp.NSArticleListRsp;
+import com.obvivex.appnest.base.router.NSRouter;
+import com.obvivex.appnest.base.util.NSNetworkUtil;
+import com.obvivex.appnest.base.util.NSStringUtils;
+import com.obvivex.appnest.moments.R;
+import com.obvivex.appnest.moments.common.NSEditCircleBundleInfo;
+import com.obvivex.appnest.moments.event.NSModifyCircleEvent;
+import com.obvivex.appnest.refreshlayout.Footer.NSLoadingView;
+import com.obvivex.appnest.refreshlayout.NSRefreshListenerAdapter;
+import com.obvivex.appnest.refreshlayout.NSTwinklingRefreshLayout;
+import com.obvivex.appnest.refreshlayout.header.progresslayout.NSProgressLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * A circle's page: cover, name and description on top, its articles below (first page from the
+ * bundle, older pages on load-more, all again on refresh). The right title icon offers editing the
+ * circle.
+ */
+public class NSCircleDetailFragment extends NSBaseBackFragment {
+    private static final String EXTRA_DATA = "bundle_data";
+
+    Toolbar mToolbar;
+    RelativeLayout mTopBar;
+    AppBarLayout mAppBarLayout;
+    NSTwinklingRefreshLayout mRefreshLayout;
+    RecyclerView mArticleListView;
+    RelativeLayout mTranslucentCover;
+    RelativeLayout mBackgroundLayout;
+    ImageView mPortraitLayout;
+    TextView mCircleNameText;
+    TextView mCircleDescriptionText;
+    TextView mFollowIcon;
+    TextView mFollowerNumberText;
+    LinearLayout mFollowerNumberLayout;
+    TextView mCircleOwnerText;
+    LinearLayout mCircleOwnerLayout;
+
+    private Activity mActivity;
+    private Unbinder mUnbinder;
+    private NSCircleDetail mCircleDetail;
+    private ArticleAdapter mArticleAdapter;
+    /**
+     * Paging cursor: 0 means the next reply replaces the list, any other value that it is appended.
+     */
+    private long mTimestamp;
+    private boolean mAppend;
+
+    public static NSCircleDetailFragment newInstance(NSBaseBundleInfo bundleInfo) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(EXTRA_DATA, bundleInfo);
+        NSCircleDetailFragment fragment = new NSCircleDetailFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        mActivity = activity;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.ns_moments_fragment_circle_detail, container, false);
+        mUnbinder = ButterKnife.bind(this, view);
+        EventBus.getDefault().register(this);
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            mNSBaseBundleInfo = (NSBaseBundleInfo) arguments.getSerializable(EXTRA_DATA);
+        }
+        initView();
+        findBaseView(view);
+        initButtonCallBack();
+        initData();
+        return attachToSwipeBack(view);
+    }
+
+    private void initView() {
+        mArticleAdapter = new ArticleAdapter();
+        mArticleListView.setAdapter(mArticleAdapter);
+        mArticleListView.setLayoutManager(new LinearLayoutManager(mActivity));
+        mFollowerNumberLayout.setVisibility(View.GONE);
+        mCircleOwnerLayout.setVisibility(View.GONE);
+        mFollowIcon.setVisibility(View.GONE);
+
+        NSProgressLayout headerView = new NSProgressLayout(mActivity);
+        headerView.setColorSchemeColors(mActivity.getResources().getColor(R.color.ns_pull_to_refresh_color));
+        mRefreshLayout.setHeaderView(headerView);
+        mRefreshLayout.setBottomView(new NSLoadingView(mActivity));
+        mRefreshLayout.setOnRefreshListener(new NSRefreshListenerAdapter() {
+            @Override
+            public void onRefresh(NSTwinklingRefreshLayout refreshLayout) {
+                if (NSNetworkUtil.isNetworkAvailable(mActivity)) {
+                    requestArticles(false);
+                } else {
+                    mRefreshLayout.finishRefreshing();
+                    Toast.makeText(mActivity, getString(R.string.ns_moments_error_no_network), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onLoadMore(NSTwinklingRefreshLayout refreshLayout) {
+                if (NSNetworkUtil.isNetworkAvailable(mActivity)) {
+                    requestArticles(true);
+                } else {
+                    mRefreshLayout.finishLoadmore();
+                    Toast.makeText(mActivity, getString(R.string.ns_moments_error_no_network), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    private void initData() {
+        if (mNSBaseBundleInfo instanceof NSCircleDetailBundleInfo) {
+            NSCircleDetailBundleInfo bundleInfo = (NSCircleDetailBundleInfo) mNSBaseBundleInfo;
+            mCircleDetail = bundleInfo.getCircleDetail();
+            mTimestamp = bundleInfo.getTimestamp();
+            mArticleAdapter.setData(bundleInfo.getArticleList());
+            showCircle();
+        }
+    }
+
+    private void showCircle() {
+        if (mCircleDetail == null) {
+            return;
+        }
+        setTitleText(mCircleDetail.getCircleName());
+        mCircleNameText.setText(mCircleDetail.getCircleName());
+        mCircleDescriptionText.setText(mCircleDetail.getRemark());
+        Glide.with(mActivity)
+                .load(NSDownloadManager.getDownloadBaseUrl() + mCircleDetail.getCoverImg())
+                .apply(new RequestOptions().placeholder(R.drawable.ns_sdk_background_placeholder))
+                .into(mPortraitLayout);
+    }
+
+    private void requestArticles(boolean append) {
+        mAppend = append;
+        NSArticleListReqInfo reqInfo = new NSArticleListReqInfo();
+        reqInfo.setCircleId(mCircleDetail == null ? null : mCircleDetail.getCircleId());
+        reqInfo.setTimestamp(append ? mTimestamp : 0);
+        Message msg = new Message();
+        // request article list
+        msg.what = 6406;
+        msg.obj = reqInfo;
+        sendHandlerMessage(msg);
+    }
+
+    /**
+     * The right title icon: a menu whose one entry opens the circle for editing.
+     */
+    public void onMoreIconClicked() {
+        if (mCircleDetail == null) {
+            return;
+        }
+        new AlertDialog.Builder(mActivity)
+                .setItems(new String[]{getString(R.string.ns_moments_edit_circle)}, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        NSRouter.navigateToActivity(mActivity, "/moments/appnest/add_edit_community/activity",
+                                new NSEditCircleBundleInfo(mCircleDetail), NSRouter.OpenTarget._SELF);
+                    }
+                })
+                .show();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onModifyCircleEvent(NSModifyCircleEvent event) {
+        mCircleDetail = event.getCircleDetail();
+        showCircle();
+    }
+
+    @Override
+    public void initHandler(Message msg) {
+        switch (msg.what) {
+            // request article list
+            case 6406:
+                if (msg.obj instanceof NSArticleListReqInfo) {
+                    sendHttpMsg(new NSArticleListReqEvent((NSArticleListReqInfo) msg.obj), new NSArticleListRsp());
+                }
+                break;
+            // article list response
+            case 1806:
+                if (msg.obj instanceof NSArticleListRsp) {
+                    NSArticleListRsp response = (NSArticleListRsp) msg.obj;
+                    if (mAppend) {
+                        mRefreshLayout.finishLoadmore();
+                    } else {
+                        mRefreshLayout.finishRefreshing();
+                    }
+                    if (response.isOK()) {
+                        NSArticleListRspInfo rspInfo = response.getArticleListRspInfo();
+                        if (mAppend) {
+                            mArticleAdapter.addData(rspInfo.getArticleList());
+                        } else {
+                            mArticleAdapter.setData(rspInfo.getArticleList());
+                        }
+                        mTimestamp = rspInfo.getTimestamp();
+                    } else {
+                        String resultMessage = response.getResultMessage();
+                        showToast(NSStringUtils.isEmpty(resultMessage) ? "" : resultMessage);
+                    }
+                }
+                break;
+            // request article detail
+            case 6415:
+                if (msg.obj instanceof NSArticleDetailReqInfo) {
+                    sendHttpMsg(new NSArticleDetailReqEvent((NSArticleDetailReqInfo) msg.obj), new NSArticleDetailRsp());
+                }
+                break;
+            // article detail response
+            case 1815:
+                if (msg.obj instanceof NSArticleDetailRsp) {
+                    NSArticleDetailRsp response = (NSArticleDetailRsp) msg.obj;
+                    if (response.isOK()) {
+                        NSArticleDetail articleDetail = response.getArticleDetailRspInfo().getArticleDetail();
+                        EventBus.getDefault().postSticky(new NSArticleDetailBundleInfoEvent(new NSArticleDetailBundleInfo(articleDetail)));
+                        NSRouter.navigateToActivity(mActivity, "/moments/appnest/article_detail/activity");
+                    } else {
+                        String resultMessage = response.getResultMessage();
+                        showToast(NSStringUtils.isEmpty(resultMessage) ? "" : resultMessage);
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+        mUnbinder.unbind();
+    }
+
+    /**
+     * One row per article: author, circle and text; a tap asks for the article's detail.
+     */
+    private class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ArticleHolder> {
+        private List<NSArticleDetail> mArticles = new ArrayList<>();
+
+        void setData(List<NSArticleDetail> articles) {
+            mArticles.clear();
+            addData(articles);
+        }
+
+        void addData(List<NSArticleDetail> articles) {
+            if (articles != null) {
+                mArticles.addAll(articles);
+            }
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public ArticleHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ArticleHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ns_moments_item_article, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(ArticleHolder holder, int position) {
+            final NSArticleDetail article = mArticles.get(position);
+            holder.mUserNameText.setText(article.getUserName());
+            holder.mCircleNameText.setText(article.getCircleName());
+            holder.mContentText.setText(article.getContent());
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    NSArticleDetailReqInfo reqInfo = new NSArticleDetailReqInfo();
+                    reqInfo.setArticleId(article.getArticleId());
+                    Message msg = new Message();
+                    // request article detail
+                    msg.what = 6415;
+                    msg.obj = reqInfo;
+                    sendHandlerMessage(msg);
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return mArticles.size();
+        }
+
+        class ArticleHolder extends RecyclerView.ViewHolder {
+            TextView mUserNameText;
+            TextView mCircleNameText;
+            TextView mContentText;
+
+            ArticleHolder(View itemView) {
+                super(itemView);
+                mUserNameText = itemView.findViewById(R.id.article_user_name);
+                mCircleNameText = itemView.findViewById(R.id.article_circle_name);
+                mContentText = itemView.findViewById(R.id.article_content);
+            }
+        }
+    }
+}

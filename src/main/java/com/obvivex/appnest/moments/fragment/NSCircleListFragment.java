@@ -1,0 +1,103 @@
+package com.obvivex.appnest.moments.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.obvivex.appnest.base.bean.NSCircleDetailBundleInfo;
+import com.obvivex.appnest.base.bean.NSCircleListBundleInfo;
+import com.obvivex.appnest.base.entity.NSCircleInfo;
+import com.obvivex.appnest.base.fragment.NSBaseBackFragment;
+import com.obvivex.appnest.base.net.articlelist.bean.NSArticleListReqInfo;
+import com.obvivex.appnest.base.net.articlelist.bean.NSArticleListRspInfo;
+import com.obvivex.appnest.base.net.articlelist.req.NSArticleListReqEvent;
+import com.obvivex.appnest.base.net.articlelist.rsp.NSArticleListRsp;
+import com.obvivex.appnest.base.router.NSRouter;
+import com.obvivex.appnest.base.util.NSStringUtils;
+import com.obvivex.appnest.moments.R;
+import com.obvivex.appnest.moments.adapter.NSSelectCircleAdapter;
+
+/**
+ * The user's circles: the followed ones, then the recommended ones. A tap asks for the circle's
+ * articles and opens the circle's page with them.
+ */
+@Route(path = "/moments/appnest/community_list/fragment")
+public class NSCircleListFragment extends NSBaseBackFragment {
+
+    private Activity mActivity;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        mActivity = activity;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.ns_moments_fragment_circle_list, container, false);
+        NSSelectCircleAdapter.OnItemClickListener listener = new NSSelectCircleAdapter.OnItemClickListener() {
+            @Override
+            public void onCircleClicked(NSCircleInfo circleInfo) {
+                NSArticleListReqInfo reqInfo = new NSArticleListReqInfo();
+                reqInfo.setCircleId(circleInfo.getCircleId());
+                Message msg = new Message();
+                // request article list
+                msg.what = 6406;
+                msg.obj = reqInfo;
+                sendHandlerMessage(msg);
+            }
+        };
+        NSSelectCircleAdapter concernAdapter = new NSSelectCircleAdapter();
+        NSSelectCircleAdapter recommendAdapter = new NSSelectCircleAdapter();
+        concernAdapter.setOnItemClickListener(listener);
+        recommendAdapter.setOnItemClickListener(listener);
+        RecyclerView concernList = view.findViewById(R.id.concern_list);
+        RecyclerView recommendList = view.findViewById(R.id.recommend_list);
+        concernList.setLayoutManager(new LinearLayoutManager(mActivity));
+        recommendList.setLayoutManager(new LinearLayoutManager(mActivity));
+        concernList.setAdapter(concernAdapter);
+        recommendList.setAdapter(recommendAdapter);
+        if (mNSBaseBundleInfo instanceof NSCircleListBundleInfo) {
+            concernAdapter.setData(((NSCircleListBundleInfo) mNSBaseBundleInfo).getConcerns());
+            recommendAdapter.setData(((NSCircleListBundleInfo) mNSBaseBundleInfo).getRecommends());
+        }
+        findBaseView(view);
+        initButtonCallBack();
+        setTitleText(getString(R.string.ns_moments_communities));
+        return attachToSwipeBack(view);
+    }
+
+    @Override
+    public void initHandler(Message msg) {
+        switch (msg.what) {
+            // request article list
+            case 6406:
+                if (msg.obj instanceof NSArticleListReqInfo) {
+                    sendHttpMsg(new NSArticleListReqEvent((NSArticleListReqInfo) msg.obj), new NSArticleListRsp());
+                }
+                break;
+            // article list response
+            case 1806:
+                if (msg.obj instanceof NSArticleListRsp) {
+                    NSArticleListRsp response = (NSArticleListRsp) msg.obj;
+                    if (response.isOK()) {
+                        NSArticleListRspInfo rspInfo = response.getArticleListRspInfo();
+                        NSCircleDetailBundleInfo bundleInfo = new NSCircleDetailBundleInfo(rspInfo.getTimestamp(), rspInfo.getArticleList(), rspInfo.getCircleDetail());
+                        NSRouter.navigateToActivity(mActivity, "/moments/appnest/circle_detail/activity", bundleInfo);
+                    } else {
+                        String resultMessage = response.getResultMessage();
+                        showToast(NSStringUtils.isEmpty(resultMessage) ? "" : resultMessage);
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

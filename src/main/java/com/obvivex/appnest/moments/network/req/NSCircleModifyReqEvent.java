@@ -1,0 +1,33 @@
+package com.obvivex.appnest.moments.network.req;
+
+import com.obvivex.appnest.base.net.NSBaseRequest;
+import com.obvivex.appnest.base.net.NSBaseRequestConstant;
+import com.obvivex.appnest.base.util.NSJsonUtil;
+import com.obvivex.appnest.moments.network.bean.NSCircleModifyReqInfo;
+import com.obvivex.appnest.net.okgo.cache.CacheMode;
+import com.obvivex.appnest.net.okgo.request.PostRequest;
+import com.obvivex.appnest.net.okgo.request.base.Request;
+
+/**
+ * Modifies a circle; reply NSCircleModifyRsp.
+ */
+public class NSCircleModifyReqEvent extends NSBaseRequest {
+    private String mBodyContent;
+
+    public NSCircleModifyReqEvent(NSCircleModifyReqInfo requestInfo) {
+        super(6419);
+        mUrl = getBaseUrl() + "/cas/client";
+        mMethod = "appnest.client.qz.circle.modify";
+        mBodyContent = NSJsonUtil.toJsonString(requestInfo);
+        httpMethod = NSBaseRequestConstant.HttpRequestMethod.POST;
+    }
+
+    @Override
+    public Request getRequest() {
+        super.getRequest();
+        ((PostRequest) mRequest).upJson(mBodyContent)
+                .cacheMode(CacheMode.NO_CACHE)
+                .setShowProgress(false);
+        return mRequest;
+    }
+}
