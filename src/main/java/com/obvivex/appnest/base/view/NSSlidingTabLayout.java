@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obvivex.appnest.base.listener.NSOnTabSelectListener;
+import com.obvivex.appnest.base.listener.NSTabSelectedListener;
 
 /**
  * Row of equal tabs over a ViewPager, titled by the pager adapter's page titles; the selected
@@ -26,6 +27,7 @@ public class NSSlidingTabLayout extends LinearLayout {
     private NSOnTabSelectListener mListener;
     private String[] mTitles = new String[0];
     private int mIcoPosition = -1;
+    private NSTabSelectedListener mTabSelectedListener;
 
     public NSSlidingTabLayout(Context context) {
         this(context, null);
@@ -48,6 +50,9 @@ public class NSSlidingTabLayout extends LinearLayout {
             @Override
             public void onPageSelected(int position) {
                 updateTabs();
+                if (mTabSelectedListener != null) {
+                    mTabSelectedListener.onPageSelected(position);
+                }
             }
         });
         removeAllViews();
@@ -73,6 +78,32 @@ public class NSSlidingTabLayout extends LinearLayout {
             addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
         updateTabs();
+    }
+
+    /**
+     * Like setViewPager(ViewPager), with these tab titles instead of the adapter's page titles.
+     */
+    public void setViewPager(ViewPager viewPager, String[] titles) {
+        setViewPager(viewPager);
+        mTitles = titles.clone();
+        updateTabs();
+    }
+
+    /**
+     * true (the default): tabs share the width equally; false: each tab is as wide as its title.
+     */
+    public void setTabSpaceEqual(boolean equal) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setLayoutParams(equal ? new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1)
+                    : new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        }
+    }
+
+    /**
+     * Told of every page change, whether by a tap or a swipe.
+     */
+    public void setNSTabSelectedListener(NSTabSelectedListener listener) {
+        mTabSelectedListener = listener;
     }
 
     public void setOnTabSelectListener(NSOnTabSelectListener listener) {

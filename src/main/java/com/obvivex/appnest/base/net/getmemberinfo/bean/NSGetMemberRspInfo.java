@@ -3,6 +3,7 @@ package com.obvivex.appnest.base.net.getmemberinfo.bean;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.obvivex.appnest.base.bean.NSBaseBundleInfo;
 import com.obvivex.appnest.base.entity.NSDepartmentInfo;
 import com.obvivex.appnest.base.entity.NSUserParam;
 
@@ -14,7 +15,7 @@ import java.util.List;
  * NSConverterUtil. Equality as in NSMemberInfo: same non-empty login id, same positive IM account
  * or same non-empty uuid. select is a local selection flag.
  */
-public class NSGetMemberRspInfo implements Serializable {
+public class NSGetMemberRspInfo extends NSBaseBundleInfo implements Serializable {
     @JSONField(name = "useruuid")
     private String uuid;
     @JSONField(name = "loginid")
