@@ -1,43 +1,19 @@
 package com.obvivex.appnest.base.net.getvcard.rsp;
 
-import android.os.Handler;
-import android.os.Message;
-
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.obvivex.appnest.base.net.NSResponseMsg;
+import com.obvivex.appnest.base.net.NSJsonResponseMsg;
 import com.obvivex.appnest.base.net.getvcard.bean.NSGetVcardRspInfo;
-import com.obvivex.appnest.net.okgo.model.Progress;
-import com.obvivex.appnest.net.okgo.model.Response;
-import com.obvivex.appnest.net.okgo.request.base.Request;
 
 /**
- * Reply of the vCard request: {"result": 0, "msg": "", "vcardinfo": the vCard text}. The body is
- * converted to a fastjson JSONObject on the network thread; onSuccess and onError post this object
- * to the handler (what = 1005). After a failed request the result is -1.
+ * Reply of the vCard request: {"result": 0, "msg": "", "vcardinfo": the vCard text}, posted with
+ * what = 1005.
  */
-public class NSGetVcardInfoRsp implements NSResponseMsg<JSONObject> {
+public class NSGetVcardInfoRsp extends NSJsonResponseMsg<JSONObject> {
 
-    private int resultcode = -1;
-    private String resultMessage;
     private NSGetVcardRspInfo nsGetVcardRspInfo;
-    private Handler handler;
 
-    @Override
-    public void setHandler(Handler handler) {
-        this.handler = handler;
-    }
-
-    public boolean isOK() {
-        return resultcode == 0;
-    }
-
-    public int getResultCode() {
-        return resultcode;
-    }
-
-    public String getResultMessage() {
-        return resultMessage;
+    public NSGetVcardInfoRsp() {
+        super(1005);
     }
 
     public NSGetVcardRspInfo getNSLoginRspInfo() {
@@ -45,59 +21,8 @@ public class NSGetVcardInfoRsp implements NSResponseMsg<JSONObject> {
     }
 
     @Override
-    public JSONObject convertResponse(okhttp3.Response response) throws Throwable {
-        String content = response.body() == null ? "" : response.body().string();
-        JSONObject json;
-        try {
-            json = JSON.parseObject(content);
-        } catch (Exception e) {
-            json = null;
-            resultMessage = e.getMessage();
-        }
-        if (json == null) {
-            resultcode = -1;
-            return null;
-        }
-        resultcode = json.containsKey("result") ? json.getIntValue("result") : -1;
-        resultMessage = json.containsKey("msg") ? json.getString("msg") : "";
+    protected JSONObject convert(JSONObject json) {
         nsGetVcardRspInfo = json.toJavaObject(NSGetVcardRspInfo.class);
         return json;
-    }
-
-    @Override
-    public void onStart(Request<JSONObject, ? extends Request> request) {
-    }
-
-    @Override
-    public void onSuccess(Response<JSONObject> response) {
-        sendResult();
-    }
-
-    @Override
-    public void onError(Response<JSONObject> response) {
-        resultcode = -1;
-        if (response.getException() != null) {
-            resultMessage = response.getException().getMessage();
-        }
-        sendResult();
-    }
-
-    @Override
-    public void onFinish() {
-    }
-
-    @Override
-    public void uploadProgress(Progress progress) {
-    }
-
-    @Override
-    public void downloadProgress(Progress progress) {
-    }
-
-    private void sendResult() {
-        if (handler != null) {
-            Message message = handler.obtainMessage(1005, this);
-            handler.sendMessage(message);
-        }
     }
 }
