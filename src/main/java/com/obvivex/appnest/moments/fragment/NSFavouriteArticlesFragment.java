@@ -22,6 +22,7 @@ import com.obvivex.appnest.base.net.articledetail.rsp.NSArticleDetailRsp;
 import com.obvivex.appnest.base.router.NSRouter;
 import com.obvivex.appnest.base.util.NSStringUtils;
 import com.obvivex.appnest.moments.R;
+import com.obvivex.appnest.moments.adapter.NSArticleAdapter;
 import com.obvivex.appnest.refreshlayout.NSTwinklingRefreshLayout;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class NSFavouriteArticlesFragment extends NSBaseBackFragment {
     private RecyclerView mArticleListView;
 
     private Activity mActivity;
-    private ArticleAdapter mArticleAdapter;
+    private NSArticleAdapter mArticleAdapter;
 
     @Override
     public void onAttach(Activity activity) {
@@ -59,7 +60,7 @@ public class NSFavouriteArticlesFragment extends NSBaseBackFragment {
     }
 
     private void initView() {
-        mArticleAdapter = new ArticleAdapter();
+        mArticleAdapter = new NSArticleAdapter(this);
         mArticleListView.setAdapter(mArticleAdapter);
         mArticleListView.setLayoutManager(new LinearLayoutManager(mActivity));
 
@@ -104,65 +105,4 @@ public class NSFavouriteArticlesFragment extends NSBaseBackFragment {
         }
     }
 
-    /**
-     * One row per article: author, circle and text; a tap asks for the article's detail.
-     */
-    private class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ArticleHolder> {
-        private List<NSArticleDetail> mArticles = new ArrayList<>();
-
-        void setData(List<NSArticleDetail> articles) {
-            mArticles.clear();
-            addData(articles);
-        }
-
-        void addData(List<NSArticleDetail> articles) {
-            if (articles != null) {
-                mArticles.addAll(articles);
-            }
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public ArticleHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ArticleHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ns_moments_item_article, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(ArticleHolder holder, int position) {
-            final NSArticleDetail article = mArticles.get(position);
-            holder.mUserNameText.setText(article.getUserName());
-            holder.mCircleNameText.setText(article.getCircleName());
-            holder.mContentText.setText(article.getContent());
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    NSArticleDetailReqInfo reqInfo = new NSArticleDetailReqInfo();
-                    reqInfo.setArticleId(article.getArticleId());
-                    Message msg = new Message();
-                    // request article detail
-                    msg.what = 6415;
-                    msg.obj = reqInfo;
-                    sendHandlerMessage(msg);
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return mArticles.size();
-        }
-
-        class ArticleHolder extends RecyclerView.ViewHolder {
-            TextView mUserNameText;
-            TextView mCircleNameText;
-            TextView mContentText;
-
-            ArticleHolder(View itemView) {
-                super(itemView);
-                mUserNameText = itemView.findViewById(R.id.article_user_name);
-                mCircleNameText = itemView.findViewById(R.id.article_circle_name);
-                mContentText = itemView.findViewById(R.id.article_content);
-            }
-        }
-    }
 }

@@ -29,6 +29,7 @@ import com.obvivex.appnest.base.router.NSRouter;
 import com.obvivex.appnest.base.util.NSNetworkUtil;
 import com.obvivex.appnest.base.util.NSStringUtils;
 import com.obvivex.appnest.moments.R;
+import com.obvivex.appnest.moments.adapter.NSArticleAdapter;
 import com.obvivex.appnest.refreshlayout.Footer.NSLoadingView;
 import com.obvivex.appnest.refreshlayout.NSRefreshListenerAdapter;
 import com.obvivex.appnest.refreshlayout.NSTwinklingRefreshLayout;
@@ -51,7 +52,7 @@ public class NSMemberArticleListFragment extends NSBaseBackFragment {
 
     private Activity mActivity;
     private NSUserInfo mUserInfo;
-    private ArticleAdapter mArticleAdapter;
+    private NSArticleAdapter mArticleAdapter;
     /**
      * Paging cursor: 0 means the next reply replaces the list, any other value that it is appended.
      */
@@ -89,7 +90,7 @@ public class NSMemberArticleListFragment extends NSBaseBackFragment {
     }
 
     private void initView() {
-        mArticleAdapter = new ArticleAdapter();
+        mArticleAdapter = new NSArticleAdapter(this);
         mArticleListView.setAdapter(mArticleAdapter);
         mArticleListView.setLayoutManager(new LinearLayoutManager(mActivity));
 
@@ -199,65 +200,4 @@ public class NSMemberArticleListFragment extends NSBaseBackFragment {
         }
     }
 
-    /**
-     * One row per article: author, circle and text; a tap asks for the article's detail.
-     */
-    private class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ArticleHolder> {
-        private List<NSArticleDetail> mArticles = new ArrayList<>();
-
-        void setData(List<NSArticleDetail> articles) {
-            mArticles.clear();
-            addData(articles);
-        }
-
-        void addData(List<NSArticleDetail> articles) {
-            if (articles != null) {
-                mArticles.addAll(articles);
-            }
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public ArticleHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ArticleHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ns_moments_item_article, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(ArticleHolder holder, int position) {
-            final NSArticleDetail article = mArticles.get(position);
-            holder.mUserNameText.setText(article.getUserName());
-            holder.mCircleNameText.setText(article.getCircleName());
-            holder.mContentText.setText(article.getContent());
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    NSArticleDetailReqInfo reqInfo = new NSArticleDetailReqInfo();
-                    reqInfo.setArticleId(article.getArticleId());
-                    Message msg = new Message();
-                    // request article detail
-                    msg.what = 6415;
-                    msg.obj = reqInfo;
-                    sendHandlerMessage(msg);
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return mArticles.size();
-        }
-
-        class ArticleHolder extends RecyclerView.ViewHolder {
-            TextView mUserNameText;
-            TextView mCircleNameText;
-            TextView mContentText;
-
-            ArticleHolder(View itemView) {
-                super(itemView);
-                mUserNameText = itemView.findViewById(R.id.article_user_name);
-                mCircleNameText = itemView.findViewById(R.id.article_circle_name);
-                mContentText = itemView.findViewById(R.id.article_content);
-            }
-        }
-    }
 }

@@ -40,6 +40,7 @@ import com.obvivex.appnest.base.router.NSRouter;
 import com.obvivex.appnest.base.util.NSNetworkUtil;
 import com.obvivex.appnest.base.util.NSStringUtils;
 import com.obvivex.appnest.moments.R;
+import com.obvivex.appnest.moments.adapter.NSArticleAdapter;
 import com.obvivex.appnest.moments.R2;
 import com.obvivex.appnest.moments.adapter.NSSelectCircleAdapter;
 import com.obvivex.appnest.moments.event.NSRefreshMomentsEvent;
@@ -78,7 +79,7 @@ public class NSMomentsFragment extends NSBaseBackFragment {
 
     private Activity mActivity;
     private Unbinder mUnbinder;
-    private ArticleAdapter mArticleAdapter;
+    private NSArticleAdapter mArticleAdapter;
     private NSSelectCircleAdapter mCircleAdapter;
     /**
      * Paging cursor: 0 means the next reply replaces the list, any other value that it is appended.
@@ -112,7 +113,7 @@ public class NSMomentsFragment extends NSBaseBackFragment {
     }
 
     private void initView(View view) {
-        mArticleAdapter = new ArticleAdapter();
+        mArticleAdapter = new NSArticleAdapter(this);
         mArticleList.setAdapter(mArticleAdapter);
         mArticleList.setLayoutManager(new LinearLayoutManager(mActivity));
 
@@ -328,65 +329,4 @@ public class NSMomentsFragment extends NSBaseBackFragment {
         mUnbinder.unbind();
     }
 
-    /**
-     * One row per article: author, circle and text; a tap asks for the article's detail.
-     */
-    private class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ArticleHolder> {
-        private List<NSArticleDetail> mArticles = new ArrayList<>();
-
-        void setData(List<NSArticleDetail> articles) {
-            mArticles.clear();
-            addData(articles);
-        }
-
-        void addData(List<NSArticleDetail> articles) {
-            if (articles != null) {
-                mArticles.addAll(articles);
-            }
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public ArticleHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ArticleHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ns_moments_item_article, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(ArticleHolder holder, int position) {
-            final NSArticleDetail article = mArticles.get(position);
-            holder.mUserNameText.setText(article.getUserName());
-            holder.mCircleNameText.setText(article.getCircleName());
-            holder.mContentText.setText(article.getContent());
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    NSArticleDetailReqInfo reqInfo = new NSArticleDetailReqInfo();
-                    reqInfo.setArticleId(article.getArticleId());
-                    Message msg = new Message();
-                    // request article detail
-                    msg.what = 6415;
-                    msg.obj = reqInfo;
-                    sendHandlerMessage(msg);
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return mArticles.size();
-        }
-
-        class ArticleHolder extends RecyclerView.ViewHolder {
-            TextView mUserNameText;
-            TextView mCircleNameText;
-            TextView mContentText;
-
-            ArticleHolder(View itemView) {
-                super(itemView);
-                mUserNameText = itemView.findViewById(R.id.article_user_name);
-                mCircleNameText = itemView.findViewById(R.id.article_circle_name);
-                mContentText = itemView.findViewById(R.id.article_content);
-            }
-        }
-    }
 }
