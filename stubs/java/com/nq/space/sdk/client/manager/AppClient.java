@@ -1,26 +1,11 @@
-// Stand-in for the sandbox engine's package client of the sandbox (manager): the sandbox holds no app, so lookups find nothing (stubs/, see README)
+// Stand-in for the sandbox engine's package client of the sandbox (manager): the same client as the ipc
+// package's, for which the sandbox holds no app (stubs/, see README)
 package com.nq.space.sdk.client.manager;
 
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ProviderInfo;
-
-public class AppClient {
+public class AppClient extends com.nq.space.sdk.client.ipc.AppClient {
     private static final AppClient instance = new AppClient();
 
     public static AppClient get() {
         return instance;
-    }
-
-    public ApplicationInfo getApplicationInfo(String packageName, int flags, int userId) {
-        return null;
-    }
-
-    public PackageInfo getPackageInfo(String packageName, int flags, int userId) {
-        return null;
-    }
-
-    public ProviderInfo resolveContentProvider(String authority, int flags, int userId) {
-        return null;
     }
 }
