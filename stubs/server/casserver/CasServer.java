@@ -281,7 +281,11 @@ public class CasServer extends Dispatcher {
             policies.putAll(user.getJSONObject("policies"));
         }
         reply.put("policies", policies);
-        reply.put("abilitylist", data.getJSONObject("abilitylist"));
+        JSONObject abilities = (JSONObject) data.getJSONObject("abilitylist").clone();
+        if (user.containsKey("abilitylist")) {
+            abilities.putAll(user.getJSONObject("abilitylist"));
+        }
+        reply.put("abilitylist", abilities);
         JSONArray pages = new JSONArray();
         for (Object type : user.getJSONArray("pages")) {
             pages.add(data.getJSONObject("pageparams").getJSONObject((String) type));

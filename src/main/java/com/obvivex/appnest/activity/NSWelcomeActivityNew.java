@@ -14,6 +14,7 @@ import com.obvivex.appnest.base.fragment.NSSwipeBackActivity;
 import com.obvivex.appnest.base.router.NSRouter;
 import com.obvivex.appnest.bemail.application.NSBmailApplication;
 import com.obvivex.appnest.fragment.NSWelcomeFragment;
+import com.obvivex.appnest.message.application.NSIMApplication;
 import com.obvivex.appnest.worktable.application.NSAppModuleApplication;
 
 /**
@@ -80,6 +81,8 @@ public class NSWelcomeActivityNew extends NSSwipeBackActivity {
 	private void initModule() {
 		// 注册SDK模块管理
 		NSSDKApplication.getInstance().registerObserver();
+		// 注册IM模块管理
+		NSIMApplication.getInstance().registerObserver();
 		// 注册工作台模块管理
 		NSAppModuleApplication.getInstance().registerObserver();
 		// 注册Bemail模块管理

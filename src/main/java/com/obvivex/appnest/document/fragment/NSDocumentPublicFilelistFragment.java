@@ -1000,7 +1000,7 @@ public class NSDocumentPublicFilelistFragment extends NSBaseBackFragment impleme
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.ns_document_edit_search) {
+        if (v.getId() == R.id.ns_document_search_btn) {
             // Unregistering before the search page opens keeps this page from handling events
             // meanwhile. onHiddenChanged registers it again when it is shown.
             EventBus.getDefault().unregister(this);

@@ -1,26 +1,39 @@
 package com.obvivex.appnest.imsdk.base;
 
 import android.content.ContentValues;
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSONObject;
 import com.obvivex.appnest.base.message.bean.NSSendMessageInfo;
+import com.obvivex.appnest.imsdk.event.NSGroupChangeEvent;
+import com.obvivex.appnest.imsdk.event.NSUserStatusChangeEvent;
+import com.obvivex.appnest.imsdk.net.impl.NSGroupManager;
 import com.obvivex.appnest.imsdk.net.impl.callbacks.NSIMCommCallbacks;
+import com.obvivex.appnest.imsdk.net.impl.okhttp.bean.NSGetGroupInfoRsp;
 import com.obvivex.appnest.imsdk.net.impl.okhttp.bean.NSModifyGroupInfoRsp;
 import com.obvivex.appnest.imsdk.net.model.NSIMGlobal;
 import com.obvivex.appnest.imsdk.net.util.NSIMStringUtils;
 import com.obvivex.appnest.imsdk.store.bean.NSCreateGroupRsp;
+import com.obvivex.appnest.imsdk.store.bean.NSUserStatusInfo;
 import com.obvivex.appnest.imsdk.store.content.NSLinkMsgContent;
 import com.obvivex.appnest.imsdk.store.db.dao.bean.NSGroupInfo;
 import com.obvivex.appnest.imsdk.store.db.dao.bean.NSGroupMembersInfo;
 import com.obvivex.appnest.imsdk.store.db.dao.bean.NSIMCommNormalMessage;
 import com.obvivex.appnest.imsdk.store.db.dao.bean.NSIThreadInfo;
 import com.obvivex.appnest.imsdk.store.db.dao.helper.NSConversationSqlManager;
+import com.obvivex.appnest.imsdk.store.db.dao.helper.NSGroupMemberManager;
 import com.obvivex.appnest.imsdk.store.db.dao.helper.NSGroupSqlManager;
 import com.obvivex.appnest.imsdk.store.db.dao.helper.NSIMDBHelper;
+import com.obvivex.appnest.imsdk.store.db.dao.helper.NSSecretConversationSqlManager;
+import com.obvivex.appnest.imsdk.store.db.dao.helper.NSThreadTableSqlManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -40,10 +53,13 @@ public class NSImCoreHelperManger {
     /** Local files and links: no present code names their numbers; these are chosen here. */
     public static final int BODY_FILE = 6;
     public static final int BODY_LINK = 7;
+    /** A group notice posted into the group chat (number chosen here as well). */
+    public static final int BODY_GROUP_NOTICE = 31;
 
     /** Reply codes the list fragment's handler dispatches on. */
     public static final int WHAT_CREATE_GROUP = 11001;
     public static final int WHAT_ADD_GROUP_MEMBERS = 10119;
+    public static final int WHAT_GET_GROUP_DETAIL = 10121;
 
     /** Message states: queued for the server. */
     public static final int STATE_QUEUED = 0;
@@ -92,6 +108,13 @@ public class NSImCoreHelperManger {
     }
 
     /**
+     * info's text is the NSGroupNoticeContent JSON.
+     */
+    public long sendMessage_groupNoticeMsg(NSSendMessageInfo info) {
+        return send(info, BODY_GROUP_NOTICE, info.getText());
+    }
+
+    /**
      * Sends a copy of each message (same body type and body) to info's receiver; the callback gets
      * the id of the last one.
      */
@@ -107,9 +130,9 @@ public class NSImCoreHelperManger {
     }
 
     /**
-     * Creates the group with the user as creator (the local stand-in gives it an id) and answers
-     * the handler with WHAT_CREATE_GROUP and an NSCreateGroupRsp. An empty name becomes the
-     * members' names joined.
+     * Creates the group with the user as creator and the members (the local stand-in gives it an
+     * id) and answers the handler with WHAT_CREATE_GROUP and an NSCreateGroupRsp. An empty name
+     * becomes the members' names joined.
      */
     public void doCreateGroup(String groupName, List<NSGroupMembersInfo> members, Handler handler) {
         String name = groupName;
@@ -126,6 +149,14 @@ public class NSImCoreHelperManger {
         groupInfo.setCreator(NSIMGlobal.getInstance().getmAccountid());
         NSGroupSqlManager.getInstance().saveGroupInfo(groupInfo);
 
+        List<NSGroupMembersInfo> allMembers = new ArrayList<>();
+        NSGroupMembersInfo self = new NSGroupMembersInfo();
+        self.setMemberid(NSIMGlobal.getInstance().getmAccountid());
+        self.setUsername(NSIMGlobal.getInstance().getLoginUserName());
+        allMembers.add(self);
+        allMembers.addAll(members);
+        NSGroupMemberManager.getInstance().addGroupMembers(groupInfo.getGroupid(), allMembers);
+
         NSIThreadInfo threadInfo = new NSIThreadInfo();
         threadInfo.setThread_sessionId(groupInfo.getGroupid());
         threadInfo.setSessionName(name);
@@ -139,6 +170,7 @@ public class NSImCoreHelperManger {
         rsp.setGroupId(groupInfo.getGroupid());
         rsp.setGroupName(name);
         reply(handler, WHAT_CREATE_GROUP, rsp);
+        EventBus.getDefault().post(new NSGroupChangeEvent());
     }
 
     /**
@@ -146,10 +178,97 @@ public class NSImCoreHelperManger {
      * and an NSModifyGroupInfoRsp.
      */
     public void addGroupMember(NSGroupInfo groupInfo, List<NSGroupMembersInfo> members, Handler handler) {
+        NSGroupMemberManager.getInstance().addGroupMembers(groupInfo.getGroupid(), members);
+        groupInfo.resetGroupMembersInfos();
+        replyGroupChange(groupInfo, handler);
+    }
+
+    /**
+     * Removes the members (10118) and replies like addGroupMember.
+     */
+    public void removeGroupMember(NSGroupInfo groupInfo, List<NSGroupMembersInfo> members, Handler handler) {
+        NSGroupMemberManager.getInstance().removeGroupMembers(groupInfo.getGroupid(), members);
+        groupInfo.resetGroupMembersInfos();
+        replyGroupChange(groupInfo, handler);
+    }
+
+    /**
+     * Leaves (10114) or dismisses (10115) the group: it and its conversation row are removed.
+     */
+    public void quitTheGroup(NSGroupInfo groupInfo, Handler handler) {
+        NSGroupSqlManager.getInstance().deleteGroup(groupInfo.getGroupid());
+        NSConversationSqlManager.getInstance().updateSessionShow(groupInfo.getGroupid());
         NSModifyGroupInfoRsp rsp = new NSModifyGroupInfoRsp();
-        rsp.setResult(0);
+        rsp.setRes(0);
         rsp.setGroupInfo(groupInfo);
         reply(handler, groupInfo.getModifyType(), rsp);
+        EventBus.getDefault().post(new NSGroupChangeEvent());
+    }
+
+    /**
+     * Saves the changed group (name 10112, notice 10111, creator 10113, mute 10124, rights
+     * 10126-10128 ...); a new name is also given to its conversation row.
+     */
+    public void changeGroupInfo(Context context, long groupId, NSGroupInfo groupInfo, Handler handler) {
+        NSGroupSqlManager.getInstance().saveGroupInfo(groupInfo);
+        NSIThreadInfo threadInfo = NSConversationSqlManager.getInstance().querySessionById(groupId);
+        if (threadInfo != null && groupInfo.getName() != null && !groupInfo.getName().equals(threadInfo.getSessionName())) {
+            threadInfo.setSessionName(groupInfo.getName());
+            NSConversationSqlManager.getInstance().saveSession(threadInfo);
+        }
+        replyGroupChange(groupInfo, handler);
+    }
+
+    /**
+     * The stored groups of the ids (10121, NSGetGroupInfoRsp).
+     */
+    public void getGroupDetail(long[] groupIds, Handler handler) {
+        List<NSGroupInfo> groupInfoList = new ArrayList<>();
+        for (long groupId : groupIds) {
+            NSGroupInfo groupInfo = NSGroupSqlManager.getInstance().getGroupInfoById(groupId);
+            if (groupInfo != null) {
+                groupInfoList.add(groupInfo);
+            }
+        }
+        NSGetGroupInfoRsp rsp = new NSGetGroupInfoRsp();
+        rsp.setRes(0);
+        rsp.setGroupInfoList(groupInfoList);
+        reply(handler, WHAT_GET_GROUP_DETAIL, rsp);
+    }
+
+    public void getAllGroup(Handler handler) {
+        NSGroupManager.getInstance().getAllGroup(handler);
+    }
+
+    /**
+     * A group photo is kept by the IM server, which is not available: the change is answered as
+     * failed (res -1) with the group's modifyType.
+     */
+    public void uploadGroupPhoto(NSGroupInfo groupInfo, Bitmap bitmap, Handler handler) {
+        NSModifyGroupInfoRsp rsp = new NSModifyGroupInfoRsp();
+        rsp.setRes(-1);
+        rsp.setGroupInfo(groupInfo);
+        reply(handler, groupInfo.getModifyType(), rsp);
+    }
+
+    /**
+     * The user's own status: with no IM server there is no PC client online, so pc and mute are 0.
+     * The message list is told through NSUserStatusChangeEvent.
+     */
+    public void getUserStatus(List<Long> accountList) {
+        NSUserStatusInfo statusInfo = new NSUserStatusInfo();
+        statusInfo.setPc(0);
+        statusInfo.setMute(0);
+        NSIMGlobal.getInstance().setStatusInfo(statusInfo);
+        EventBus.getDefault().post(new NSUserStatusChangeEvent());
+    }
+
+    private void replyGroupChange(NSGroupInfo groupInfo, Handler handler) {
+        NSModifyGroupInfoRsp rsp = new NSModifyGroupInfoRsp();
+        rsp.setRes(0);
+        rsp.setGroupInfo(groupInfo);
+        reply(handler, groupInfo.getModifyType(), rsp);
+        NSGroupManager.getInstance().notifyGroupChanged(groupInfo.getGroupid());
     }
 
     private void reply(Handler handler, int what, Object obj) {
@@ -173,8 +292,9 @@ public class NSImCoreHelperManger {
     }
 
     /**
-     * Stores the message, updates its conversation row and queues it for the server; returns the
-     * local message id.
+     * Stores the message (a private one in the secret chat tables), updates its conversation row
+     * and queues it for the server; returns the local message id. File-like bodies keep their
+     * file name for the chat file search.
      */
     private long send(NSSendMessageInfo info, int bodyType, String content) {
         long now = System.currentTimeMillis();
@@ -196,10 +316,19 @@ public class NSImCoreHelperManger {
         values.put("content", content);
         values.put("time", now);
         values.put("state", STATE_QUEUED);
-        long msgId = NSIMDBHelper.getInstance().getWritableDatabase().insert(NSIMDBHelper.TABLE_MESSAGE, null, values);
+        if (bodyType == BODY_FILE || bodyType == BODY_IMAGE || bodyType == BODY_CLOUDFILE || bodyType == BODY_CLOUDIMAGE) {
+            String filename = JSONObject.parseObject(content).getString("filename");
+            values.put("filename", filename);
+            message.setFilename(filename);
+        }
+        boolean secret = info.getIsPrivate() == 1;
+        long msgId = NSIMDBHelper.getInstance().getWritableDatabase().insert(
+                secret ? NSIMDBHelper.TABLE_SECRET_MESSAGE : NSIMDBHelper.TABLE_MESSAGE, null, values);
         message.setMsgid(msgId);
 
-        NSIThreadInfo threadInfo = NSConversationSqlManager.getInstance().querySessionById(info.getReceiver());
+        NSThreadTableSqlManager threadManager = secret ? NSSecretConversationSqlManager.getInstance()
+                : NSConversationSqlManager.getInstance();
+        NSIThreadInfo threadInfo = threadManager.querySessionById(info.getReceiver());
         if (threadInfo == null) {
             threadInfo = new NSIThreadInfo();
             threadInfo.setThread_sessionId(info.getReceiver());
@@ -210,7 +339,7 @@ public class NSImCoreHelperManger {
         }
         threadInfo.setLastMessage(bodyType == BODY_TEXT ? content : "");
         threadInfo.setTime(now);
-        NSConversationSqlManager.getInstance().saveSession(threadInfo);
+        threadManager.saveSession(threadInfo);
 
         mOutgoingQueue.offer(message);
         return msgId;

@@ -69,14 +69,14 @@ public class NSSensitiveFilter implements Serializable {
         // added to both lists, so a word found three times appears three times.
         if (NSStringUtils.areNotEmpty(content)) {
             for(String word : wordList) {
-                String wordReg = "(?i)" + word;
+                String wordReg = "(?i)" + Pattern.quote(word);
                 StringBuffer sb = new StringBuffer();
                 Pattern pattern = Pattern.compile(wordReg);
                 Matcher matcher = pattern.matcher(content);
                 while (matcher.find()) {
                     filterList.add(word);
                     filterListCopy.add(word);
-                    matcher.appendReplacement(sb, matcher.group());
+                    matcher.appendReplacement(sb, Matcher.quoteReplacement(matcher.group()));
                 }
             }
         }
@@ -89,7 +89,7 @@ public class NSSensitiveFilter implements Serializable {
             for (int i = filterList.size() - 1; i >= 0; i--) {
                 String word = filterList.get(i);
                 String replaceChars = NSSensitiveFilterManage.getReplaceChars(replace, word.length());
-                content = content.replaceAll("(?i)" + word, replaceChars);
+                content = content.replaceAll("(?i)" + Pattern.quote(word), replaceChars);
             }
         }
 

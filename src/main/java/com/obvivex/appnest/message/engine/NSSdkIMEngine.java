@@ -6,10 +6,14 @@ import com.obvivex.appnest.base.model.NSGlobalSet;
 import com.obvivex.appnest.base.net.login.bean.NSLoginRspInfo;
 import com.obvivex.appnest.base.util.NSUtils;
 import com.obvivex.appnest.imsdk.base.NSImCoreHelperManger;
+import com.obvivex.appnest.imsdk.event.NSRefreshLoginRspMessageEvent;
+import com.obvivex.appnest.imsdk.net.impl.code.NStxConstant;
 import com.obvivex.appnest.imsdk.keywordfilter.NSSensitiveFilterManage;
 import com.obvivex.appnest.imsdk.net.model.NSIMGlobal;
 import com.obvivex.appnest.imsdk.store.db.dao.helper.NSIMDBHelper;
 import com.obvivex.appnest.message.bridge.NSMessageBridge;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Starts and stops the IM engine of the logged-in user and answers which IM-carried abilities the
@@ -22,7 +26,8 @@ public class NSSdkIMEngine {
     /**
      * Opens the user's IM database, connects the bridge to the other modules and loads the
      * sensitive words. The IM message server itself is not available: sending goes to the local
-     * queue of NSImCoreHelperManger.
+     * queue of NSImCoreHelperManger, which counts as the connection, so the login is reported
+     * successful (NSRefreshLoginRspMessageEvent 1).
      */
     public static synchronized void initAndLoginIm(Activity activity) {
         if (!canImability()) {
@@ -33,6 +38,12 @@ public class NSSdkIMEngine {
         NSSensitiveFilterManage.getInstance(NSIMGlobal.getInstance().getContext()).loadSensitive();
         NSIMGlobal.defaultDestroySecretChatTime = getSecretchatdestructiontime();
         sLogined = true;
+        NStxConstant.isLoinedFailed = false;
+        NStxConstant.isLogedOutByOther = false;
+        NStxConstant.isnetbroken = false;
+        NStxConstant.imFailedNumber = 0;
+        NStxConstant.isLoginSuc = true;
+        EventBus.getDefault().post(new NSRefreshLoginRspMessageEvent(1));
     }
 
     public static boolean isLogined() {
@@ -45,6 +56,7 @@ public class NSSdkIMEngine {
      */
     public static synchronized void onDestroy() {
         sLogined = false;
+        NStxConstant.isLoginSuc = false;
         NSMessageBridge.getInstance().destroy();
         NSImCoreHelperManger.getInstance().getOutgoingQueue().clear();
         NSIMDBHelper.release();

@@ -298,7 +298,7 @@ public class NSGroupChangeAdminMainFragment extends NSBaseBackFragment {
                     }
 
                     if (info != null && NSIMStringUtils.areNotEmpty(info.getExtend3()) && info.getExtend3().equals("1")) {
-                        list.add(creatorInfo);
+                        list.add(info);
                     }
 
 

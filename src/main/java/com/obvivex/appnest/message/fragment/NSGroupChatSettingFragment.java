@@ -501,7 +501,7 @@ public class NSGroupChatSettingFragment extends NSBaseBackFragment implements Ad
                 .addItemAction(new NSPopItemAction(mActivity.getResources().getString(R.string.ns_im_group_chat_setting_select_image_from_album), NSPopItemAction.PopItemStyle.Normal, new NSPopItemAction.OnClickListener() {
                     @Override
                     public void onClick() {
-                        requestPermission(NSPermissionsUtils.CAMERA, GALLERY, getResources().getString(R.string.ns_im_group_chat_setting_image_dialog_auth));
+                        requestPermission(NSPermissionsUtils.STORAGE, GALLERY, getResources().getString(R.string.ns_im_group_chat_setting_image_dialog_auth));
                     }
                 }))
                 .addItemAction(new NSPopItemAction(mActivity.getResources().getString(R.string.ns_im_group_chat_setting_image_dialog_cancle), NSPopItemAction.PopItemStyle.Cancel))

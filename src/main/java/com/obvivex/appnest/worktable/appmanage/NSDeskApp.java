@@ -48,16 +48,20 @@ public class NSDeskApp implements Serializable {
     public String artworkurl;
 
     /**
-     * 转成本地应用，用于写入本地应用表或安装
+     * 转成本地应用，用于写入本地应用表或安装；每次返回同一个对象，调用方可先改版本号再安装
      */
     public NSApplication toLocalApplication() {
-        NSApplication application = new NSApplication();
-        application.appid = appid;
-        application.appname = appname;
-        application.apptype = apptype;
-        application.appversion = appversion;
-        application.downloadurl = downloadurl;
-        application.setExtraLong1(installedtosandbox);
-        return application;
+        if (localApplication == null) {
+            localApplication = new NSApplication();
+            localApplication.appid = appid;
+            localApplication.appname = appname;
+            localApplication.apptype = apptype;
+            localApplication.appversion = appversion;
+            localApplication.downloadurl = downloadurl;
+            localApplication.setExtraLong1(installedtosandbox);
+        }
+        return localApplication;
     }
+
+    private transient NSApplication localApplication;
 }

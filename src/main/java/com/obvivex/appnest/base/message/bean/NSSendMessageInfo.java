@@ -130,6 +130,10 @@ public class NSSendMessageInfo {
         this.extend = extend;
     }
 
+    public int getIsPrivate() {
+        return isPrivate;
+    }
+
     public void setIsPrivate(int isPrivate) {
         this.isPrivate = isPrivate;
     }

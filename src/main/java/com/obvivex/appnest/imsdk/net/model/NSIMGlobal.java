@@ -6,6 +6,7 @@ import com.obvivex.appnest.base.model.NSGlobal;
 import com.obvivex.appnest.base.model.NSGlobalSet;
 import com.obvivex.appnest.base.model.NSOaSetInfo;
 import com.obvivex.appnest.base.net.login.bean.NSLoginRspInfo;
+import com.obvivex.appnest.imsdk.store.bean.NSUserStatusInfo;
 
 /**
  * IM session globals. The account id, skey and user name are read from the stored login reply,
@@ -20,6 +21,8 @@ public class NSIMGlobal {
     public static int defaultDestroySecretChatTime = 30;
 
     private static NSIMGlobal sInstance;
+
+    private NSUserStatusInfo statusInfo;
 
     public static synchronized NSIMGlobal getInstance() {
         if (sInstance == null) {
@@ -63,6 +66,17 @@ public class NSIMGlobal {
     public String getEcid() {
         NSOaSetInfo oaSetInfo = NSGlobal.getInstance().getOaSetInfo();
         return oaSetInfo == null ? "" : oaSetInfo.getEcid();
+    }
+
+    /**
+     * The user's own status from the last status request; null before the first.
+     */
+    public NSUserStatusInfo getStatusInfo() {
+        return statusInfo;
+    }
+
+    public void setStatusInfo(NSUserStatusInfo statusInfo) {
+        this.statusInfo = statusInfo;
     }
 
     private NSLoginRspInfo.UserInfo getUserInfo() {

@@ -101,9 +101,8 @@ public class NSIMFileUploadTask {
 
             @Override
             public void uploadProgress(Progress progress) {
-                // Adds 1048576 bytes for each finished block to the bytes sent in the current
-                // request.
-                nsUploadItemInfo.currentSize = progress.currentSize + nsUploadItemInfo.getUploadBlockNum() * 1048576;
+                // Bytes sent in the current block's request; getProgress adds the finished blocks.
+                nsUploadItemInfo.currentSize = progress.currentSize;
                 NSIMFileUploadManager.getInstance().notifyObservers(NSIMFileUploadTask.this);
             }
 

@@ -2,20 +2,30 @@ package com.obvivex.appnest.imsdk.net.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
 import com.obvivex.appnest.base.message.bean.NSSendMessageInfo;
 import com.obvivex.appnest.base.model.NSGlobalSet;
 import com.obvivex.appnest.base.net.login.bean.NSLoginRspInfo;
 import com.obvivex.appnest.base.util.NSUtils;
+import com.obvivex.appnest.sdk.R;
+import com.obvivex.appnest.imsdk.listener.NSIMAlertDialogListener;
 import com.obvivex.appnest.imsdk.net.model.NSIMGlobal;
+import com.obvivex.appnest.imsdk.store.db.dao.bean.NSGroupInfo;
 import com.obvivex.appnest.imsdk.store.db.dao.bean.NSIMCommNormalMessage;
 import com.obvivex.appnest.imsdk.store.db.dao.bean.NSIThreadInfo;
 import com.obvivex.appnest.imsdk.store.db.dao.helper.NSConversationSqlManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Collections;
 
 /**
@@ -23,10 +33,115 @@ import java.util.Collections;
  */
 public class NSIMUtil {
 
+    /** Longer side of thumbnails, in pixels. */
+    public static final float THUMB_SIZE = 500.0F;
+
     private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
 
     public static String getString(int resId) {
         return NSUtils.getString(resId);
+    }
+
+    public static String getString(int resId, Object... formatArgs) {
+        return NSUtils.getString(NSIMGlobal.getInstance().getContext(), resId, formatArgs);
+    }
+
+    /**
+     * Whether the logged-in user created the group.
+     */
+    public static boolean isCreator(NSGroupInfo groupInfo) {
+        return groupInfo != null && groupInfo.getCreator() == NSIMGlobal.getInstance().getmAccountid();
+    }
+
+    /**
+     * Whether the logged-in user is an admin of the group.
+     */
+    public static boolean isAdmin(NSGroupInfo groupInfo) {
+        return memberIsAdmin(groupInfo, NSIMGlobal.getInstance().getmAccountid());
+    }
+
+    /**
+     * A member row's admin flag (extend12 1).
+     */
+    public static boolean isAdmin(int extend12) {
+        return extend12 == 1;
+    }
+
+    public static boolean memberIsAdmin(NSGroupInfo groupInfo, long memberId) {
+        return groupInfo != null && groupInfo.getAdmins() != null && groupInfo.getAdmins().contains(memberId);
+    }
+
+    /**
+     * A confirm dialog with OK and cancel.
+     */
+    public static void showAlertDialog(Activity activity, String message, final NSIMAlertDialogListener listener) {
+        new AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setPositiveButton(R.string.ns_sdk_str_ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.okOnClick(dialog, which);
+                    }
+                })
+                .setNegativeButton(R.string.ns_sdk_str_cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.cancelOnClick(dialog, which);
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * Saves the bitmap as a JPEG of the given quality, scaled down so its longer side is at most
+     * maxSize pixels. Returns false when there is no bitmap or it cannot be written.
+     */
+    public static boolean saveBitmapToFile(Bitmap bitmap, String path, int quality, float maxSize) {
+        if (bitmap == null) {
+            return false;
+        }
+        Bitmap scaled = bitmap;
+        int longSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longSide > maxSize) {
+            float scale = maxSize / longSide;
+            scaled = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
+                    Math.round(bitmap.getHeight() * scale), true);
+        }
+        File file = new File(path);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            return scaled.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        } catch (IOException e) {
+            return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    // nothing to do
+                }
+            }
+        }
+    }
+
+    /**
+     * Writes a JPEG copy of the picture at srcPath (for a GIF its first frame) to destPath:
+     * a thumbnail (longer side at most THUMB_SIZE, quality 80) or the original size (quality 100).
+     * The platform JPEG encoder does the work.
+     */
+    public static boolean compressBitmapWithLibJpegTurbo(boolean thumbnail, boolean original, String srcPath, String destPath) {
+        Bitmap bitmap = BitmapFactory.decodeFile(srcPath);
+        if (bitmap == null) {
+            return false;
+        }
+        if (original) {
+            return saveBitmapToFile(bitmap, destPath, 100, Math.max(bitmap.getWidth(), bitmap.getHeight()));
+        }
+        return saveBitmapToFile(bitmap, destPath, 80, thumbnail ? THUMB_SIZE : Math.max(bitmap.getWidth(), bitmap.getHeight()));
     }
 
     /**

@@ -3,19 +3,19 @@ package com.obvivex.appnest.imsdk.net.impl.okhttp.bean;
 import com.obvivex.appnest.imsdk.store.db.dao.bean.NSGroupInfo;
 
 /**
- * Reply to a group change (its modifyType names the change); result 0 means done.
+ * Reply to a group change (its modifyType names the change); res 0 means done.
  */
 public class NSModifyGroupInfoRsp {
-    private int result;
+    private int res;
     private String msg;
     private NSGroupInfo groupInfo;
 
-    public int getResult() {
-        return result;
+    public int getRes() {
+        return res;
     }
 
-    public void setResult(int result) {
-        this.result = result;
+    public void setRes(int res) {
+        this.res = res;
     }
 
     public String getMsg() {

@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * One chat message as stored locally: session (the other user or the group), sender, body type
- * (1 text, 2 image, 4 cloud file, ...) and the body text.
+ * (1 text, 2 image, 4 cloud file, ...) and the body text; messagestate 0 while queued for the
+ * server, read_status 1 once the other side has read it; file bodies keep their file name.
  */
 public class NSIMCommNormalMessage implements Serializable {
     private long msgId;
@@ -15,6 +16,10 @@ public class NSIMCommNormalMessage implements Serializable {
     private int messagebodytype;
     private String content;
     private long time;
+    private String filename;
+    private String keyWord;
+    private int messagestate;
+    private int read_status;
 
     public long getMsgid() {
         return msgId;
@@ -78,5 +83,32 @@ public class NSIMCommNormalMessage implements Serializable {
 
     public void setTime(long time) {
         this.time = time;
+    }
+
+    public String getFilename() {
+        return filename;
+    }
+
+    public void setFilename(String filename) {
+        this.filename = filename;
+    }
+
+    /**
+     * The search word this message was found by (for highlighting); not stored.
+     */
+    public String getKeyWord() {
+        return keyWord;
+    }
+
+    public void setKeyWord(String keyWord) {
+        this.keyWord = keyWord;
+    }
+
+    public void setMessagestate(int messagestate) {
+        this.messagestate = messagestate;
+    }
+
+    public void setRead_status(int read_status) {
+        this.read_status = read_status;
     }
 }

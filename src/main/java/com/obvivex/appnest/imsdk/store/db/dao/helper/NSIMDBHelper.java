@@ -18,6 +18,10 @@ public class NSIMDBHelper extends SQLiteOpenHelper {
     public static final String TABLE_SECRET_MESSAGE = "im_secret_message";
     public static final String TABLE_TOP_CONTACTS = "im_top_contacts";
     public static final String TABLE_GROUP = "im_group";
+    public static final String TABLE_GROUP_MEMBER = "im_group_member";
+    public static final String TABLE_GROUP_NOTICE = "im_group_notice";
+    public static final String TABLE_GROUP_NOTICE_READ = "im_group_notice_read";
+    public static final String TABLE_MESSAGE_READ = "im_message_read";
 
     private static final int VERSION = 1;
     private static NSIMDBHelper instance;
@@ -76,11 +80,21 @@ public class NSIMDBHelper extends SQLiteOpenHelper {
         for (String table : new String[]{TABLE_MESSAGE, TABLE_SECRET_MESSAGE}) {
             db.execSQL("CREATE TABLE " + table + " (msgid INTEGER PRIMARY KEY AUTOINCREMENT, sessionid INTEGER,"
                     + " sessiontype INTEGER, sender INTEGER, sendername TEXT, bodytype INTEGER, content TEXT, time INTEGER,"
-                    + " state INTEGER, isread INTEGER DEFAULT 0)");
+                    + " state INTEGER, isread INTEGER DEFAULT 0, filename TEXT)");
         }
         db.execSQL("CREATE TABLE " + TABLE_TOP_CONTACTS + " (memberid INTEGER PRIMARY KEY, username TEXT, time INTEGER)");
         db.execSQL("CREATE TABLE " + TABLE_GROUP + " (groupid INTEGER PRIMARY KEY, groupname TEXT, creator INTEGER,"
-                + " type INTEGER)");
+                + " type INTEGER, extend TEXT, extend4 TEXT, extend5 TEXT, extend12 INTEGER DEFAULT 0,"
+                + " blockstatus INTEGER DEFAULT 0, logoid TEXT, admins TEXT)");
+        // extend3 "1": the member's account is empty (deleted); extend12 1: an admin of the group.
+        db.execSQL("CREATE TABLE " + TABLE_GROUP_MEMBER + " (groupid INTEGER, memberid INTEGER, username TEXT,"
+                + " extend3 TEXT, extend12 INTEGER DEFAULT 0, PRIMARY KEY (groupid, memberid))");
+        db.execSQL("CREATE TABLE " + TABLE_GROUP_NOTICE + " (noticeid TEXT PRIMARY KEY, groupid INTEGER, title TEXT,"
+                + " content TEXT, sendername TEXT, noticetime INTEGER)");
+        db.execSQL("CREATE TABLE " + TABLE_GROUP_NOTICE_READ + " (noticeid TEXT, memberid INTEGER, username TEXT,"
+                + " PRIMARY KEY (noticeid, memberid))");
+        // Who has read a group message.
+        db.execSQL("CREATE TABLE " + TABLE_MESSAGE_READ + " (msgid INTEGER, memberid INTEGER, PRIMARY KEY (msgid, memberid))");
     }
 
     @Override

@@ -1,9 +1,11 @@
 package com.obvivex.appnest.imsdk.store.db.dao.helper;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 
+import com.obvivex.appnest.imsdk.event.NSRefreshNewSecretMessageTipsEvent;
 import com.obvivex.appnest.imsdk.net.model.NSIMGlobal;
 import com.obvivex.appnest.imsdk.store.bean.NSSecretMsgTipsInfo;
 
@@ -30,7 +32,8 @@ public class NSSecretIMessageSqlManager {
 
     /**
      * Works out the newest unread received secret message. When called from the main message list
-     * (1) the tip (newest unread id and the id last seen) is posted as an NSSecretMsgTipsInfo;
+     * (1) the tip (newest unread id and the id last seen) is posted (sticky) in an
+     * NSRefreshNewSecretMessageTipsEvent;
      * from the secret screens (0 list opened, 3 chat or list left) the newest id becomes the one
      * seen.
      */
@@ -54,9 +57,21 @@ public class NSSecretIMessageSqlManager {
             NSSecretMsgTipsInfo tipsInfo = new NSSecretMsgTipsInfo();
             tipsInfo.setNewUnReadMsgId(newUnReadMsgId);
             tipsInfo.setUnOldReadMsgId(prefs.getLong(key, 0));
-            EventBus.getDefault().post(tipsInfo);
+            EventBus.getDefault().postSticky(new NSRefreshNewSecretMessageTipsEvent(tipsInfo));
         } else {
             prefs.edit().putLong(key, newUnReadMsgId).apply();
         }
+    }
+
+    /**
+     * A new secret message from the other user: the user's own secret messages of the session up
+     * to msgId have been read.
+     */
+    public void receiverSelMsgReadByNewMessage(long accountId, long sessionId, long msgId) {
+        ContentValues values = new ContentValues();
+        values.put("isread", 1);
+        NSIMDBHelper.getInstance().getWritableDatabase().update(NSIMDBHelper.TABLE_SECRET_MESSAGE, values,
+                "sessionid = ? AND sender = ? AND msgid <= ?",
+                new String[]{String.valueOf(sessionId), String.valueOf(accountId), String.valueOf(msgId)});
     }
 }

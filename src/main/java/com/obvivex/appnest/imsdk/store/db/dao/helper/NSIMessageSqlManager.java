@@ -1,0 +1,154 @@
+package com.obvivex.appnest.imsdk.store.db.dao.helper;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.obvivex.appnest.imsdk.event.NSRefreshSysMessageEvent;
+import com.obvivex.appnest.imsdk.store.db.dao.bean.NSIMCommNormalMessage;
+import com.obvivex.appnest.imsdk.store.db.dao.bean.NSIThreadInfo;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Messages of normal chats: searching them, clearing a conversation and their read states.
+ */
+public class NSIMessageSqlManager {
+
+    /** Body types of pictures: image and cloud image. */
+    private static final int BODY_IMAGE = 2;
+    private static final int BODY_CLOUDIMAGE = 27;
+    /** Body type of text messages. */
+    private static final int BODY_TEXT = 1;
+
+    private static NSIMessageSqlManager instance;
+
+    public static synchronized NSIMessageSqlManager getInstance() {
+        if (instance == null) {
+            instance = new NSIMessageSqlManager();
+        }
+        return instance;
+    }
+
+    private SQLiteDatabase getDb() {
+        return NSIMDBHelper.getInstance().getWritableDatabase();
+    }
+
+    /**
+     * The session's messages that carry a file, newest first; with a keyword only those whose file
+     * name contains it (case ignored).
+     */
+    public List<NSIMCommNormalMessage> queryByFileNameAndSession(long sessionId, String keyWord) {
+        if (keyWord == null) {
+            return query("sessionid = ? AND filename IS NOT NULL", new String[]{String.valueOf(sessionId)});
+        }
+        return query("sessionid = ? AND filename LIKE ?", new String[]{String.valueOf(sessionId), "%" + keyWord + "%"});
+    }
+
+    /**
+     * The text messages containing the keyword, grouped by session (sessions with the newest hit
+     * first, newest message first within a session).
+     */
+    public Map<Long, List<NSIMCommNormalMessage>> queryByKeyword(String keyWord) {
+        Map<Long, List<NSIMCommNormalMessage>> result = new LinkedHashMap<>();
+        for (NSIMCommNormalMessage message : query("bodytype = ? AND content LIKE ?",
+                new String[]{String.valueOf(BODY_TEXT), "%" + keyWord + "%"})) {
+            message.setKeyWord(keyWord);
+            List<NSIMCommNormalMessage> list = result.get(message.getSessionId());
+            if (list == null) {
+                list = new ArrayList<>();
+                result.put(message.getSessionId(), list);
+            }
+            list.add(message);
+        }
+        return result;
+    }
+
+    /**
+     * The session's pictures, newest first.
+     */
+    public List<NSIMCommNormalMessage> queryImageMessagesBySession(long sessionId) {
+        return query("sessionid = ? AND bodytype IN (?, ?)",
+                new String[]{String.valueOf(sessionId), String.valueOf(BODY_IMAGE), String.valueOf(BODY_CLOUDIMAGE)});
+    }
+
+    /**
+     * Clears the conversation's history: its messages are deleted and its row loses the last
+     * message.
+     */
+    public void deleteChattingMessage(long sessionId) {
+        getDb().delete(NSIMDBHelper.TABLE_MESSAGE, "sessionid = ?", new String[]{String.valueOf(sessionId)});
+        NSConversationSqlManager conversationSqlManager = NSConversationSqlManager.getInstance();
+        NSIThreadInfo threadInfo = conversationSqlManager.querySessionById(sessionId);
+        if (threadInfo != null) {
+            threadInfo.setLastMessage("");
+            conversationSqlManager.saveSession(threadInfo);
+        }
+    }
+
+    /**
+     * Asks the modules behind the system rows (notice, to-do, channel, moments, calendar) to
+     * refresh them.
+     */
+    public void refreshSysMessage() {
+        EventBus.getDefault().post(new NSRefreshSysMessageEvent());
+    }
+
+    /**
+     * A new message from the other user of a single chat: the user's own messages of the session
+     * up to msgId have been read.
+     */
+    public void receiverSelMsgReadByNewMessage(long accountId, long sessionId, long msgId) {
+        ContentValues values = new ContentValues();
+        values.put("isread", 1);
+        getDb().update(NSIMDBHelper.TABLE_MESSAGE, values, "sessionid = ? AND sender = ? AND msgid <= ?",
+                new String[]{String.valueOf(sessionId), String.valueOf(accountId), String.valueOf(msgId)});
+    }
+
+    /**
+     * A new message from sender in a group: sender has read the group's earlier messages of other
+     * senders (up to msgId).
+     */
+    public void processGroupReceiveNewMessageUserRead(long sessionId, long sender, long msgId, int secret) {
+        getDb().execSQL("INSERT OR IGNORE INTO " + NSIMDBHelper.TABLE_MESSAGE_READ + " (msgid, memberid) SELECT msgid, ? FROM "
+                        + NSIMDBHelper.TABLE_MESSAGE + " WHERE sessionid = ? AND sender != ? AND msgid <= ?",
+                new Object[]{sender, sessionId, sender, msgId});
+    }
+
+    private List<NSIMCommNormalMessage> query(String selection, String[] selectionArgs) {
+        List<NSIMCommNormalMessage> list = new ArrayList<>();
+        Cursor cursor = getDb().query(NSIMDBHelper.TABLE_MESSAGE, null, selection, selectionArgs, null, null, "time DESC");
+        try {
+            while (cursor.moveToNext()) {
+                list.add(read(cursor));
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
+    }
+
+    /**
+     * The message of the cursor's row.
+     */
+    public static NSIMCommNormalMessage read(Cursor cursor) {
+        NSIMCommNormalMessage message = new NSIMCommNormalMessage();
+        message.setMsgid(cursor.getLong(cursor.getColumnIndex("msgid")));
+        message.setSessionId(cursor.getLong(cursor.getColumnIndex("sessionid")));
+        message.setIsgroup(cursor.getInt(cursor.getColumnIndex("sessiontype")));
+        message.setSender(cursor.getLong(cursor.getColumnIndex("sender")));
+        message.setSenderName(cursor.getString(cursor.getColumnIndex("sendername")));
+        message.setMessagebodytype(cursor.getInt(cursor.getColumnIndex("bodytype")));
+        message.setContent(cursor.getString(cursor.getColumnIndex("content")));
+        message.setTime(cursor.getLong(cursor.getColumnIndex("time")));
+        message.setMessagestate(cursor.getInt(cursor.getColumnIndex("state")));
+        message.setRead_status(cursor.getInt(cursor.getColumnIndex("isread")));
+        message.setFilename(cursor.getString(cursor.getColumnIndex("filename")));
+        return message;
+    }
+}
