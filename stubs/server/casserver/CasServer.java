@@ -18,6 +18,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -40,6 +44,10 @@ public class CasServer extends Dispatcher {
     public static final int RESULT_UNKNOWN_USER = 1203;
     public static final int RESULT_WRONG_PASSWORD = 1015;
     public static final int RESULT_WRONG_CODE = 2102;
+    public static final int RESULT_NOT_MODIFIABLE = 1205;
+    public static final int RESULT_NICKNAME_LOCKED = 1012;
+    public static final int RESULT_UNKNOWN_COLLECTION = 1702;
+    private static final long NICKNAME_LOCK_MILLIS = 30L * 24 * 3600 * 1000;
 
     private static final String DIR = "stubs/server/";
     private static final String WIPE_MESSAGE = "This account's data on the device is to be erased";
@@ -52,6 +60,10 @@ public class CasServer extends Dispatcher {
     /** request id -> the code sent by SMS, its phone number and login id */
     private final Map<String, JSONObject> identifyCodes = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** photo id -> the uploaded portrait (JPEG) */
+    private final Map<String, byte[]> photos = new ConcurrentHashMap<>();
+    /** login id -> the feedback the user sent */
+    private final Map<String, List<JSONObject>> feedbacks = new ConcurrentHashMap<>();
 
     public CasServer() throws IOException {
         data = JSON.parseObject(read(DIR + "casserver/casdata.json"));
@@ -83,8 +95,29 @@ public class CasServer extends Dispatcher {
         return server.takeRequest();
     }
 
+    private CasDocuments documents;
+
+    /** The document ("cloud disk") part, made on first use from casdata.json's "documents". */
+    private synchronized CasDocuments documents() {
+        if (documents == null) {
+            documents = new CasDocuments(data);
+        }
+        return documents;
+    }
+
     @Override
     public MockResponse dispatch(RecordedRequest request) {
+        if ("appnest.client.file.uploadblock".equals(request.getHeader("Appnest_Method"))
+                || documents().hasFile(request.getRequestUrl().queryParameter("fileid"))) {
+            String loginId = sessions.get(String.valueOf(request.getHeader("Appnest_Sessionid")));
+            return documents().transfer(request, loginId == null ? null : user(loginId));
+        }
+        if (request.getPath().startsWith("/cas/downloadfile")) {
+            return file(request.getRequestUrl().queryParameter("fileid"), request.getHeader("Appnest_Sessionid"));
+        }
+        if (request.getPath().startsWith("/cas/photodownload")) {
+            return photo(request);
+        }
         if (!request.getPath().startsWith("/cas/client")) {
             return new MockResponse().setResponseCode(404);
         }
@@ -128,22 +161,16 @@ public class CasServer extends Dispatcher {
             }
             case "appnest.client.app.gettabconfigs": {
                 JSONObject reply = reply(RESULT_OK, "");
-                reply.put("tabConfigs", new JSONArray());
+                reply.put("tabConfigs", user(loginId).containsKey("tabconfigs") ? user(loginId).getJSONArray("tabconfigs") : new JSONArray());
                 return reply;
             }
             case "appnest.client.app.getapplist": {
                 JSONObject reply = reply(RESULT_OK, "");
-                reply.put("applicationinfos", data.getJSONArray("applist"));
+                reply.put("applicationinfos", page(data.getJSONArray("applist"), params.getIntValue("appindex")));
                 return reply;
             }
             case "appnest.client.basic.getdisturb":
-            case "appnest.client.basic.givefeedback":
                 return reply(RESULT_OK, "");
-            case "appnest.client.basic.getlatestclient": {
-                JSONObject reply = reply(RESULT_OK, "");
-                reply.put("updateflag", 0);
-                return reply;
-            }
             case "appnest.client.basic.checkpassword":
                 return passwordIs(user(loginId), params.getString("password"))
                         ? reply(RESULT_OK, "") : reply(RESULT_WRONG_PASSWORD, "Wrong password");
@@ -194,10 +221,12 @@ public class CasServer extends Dispatcher {
                 }
                 JSONObject reply = reply(RESULT_OK, "");
                 for (String key : new String[]{"loginid", "username", "nickname", "imaccount", "signature",
-                        "telephone", "positionlevel", "useruuid"}) {
+                        "telephone", "positionlevel", "useruuid", "photoid"}) {
                     reply.put(key, member.get(key));
                 }
                 reply.put("departments", member.getJSONArray("departments"));
+                reply.put("isstar", stars(loginId).contains(member.getString("useruuid")) ? 1 : 0);
+                reply.put("userparams", data.getJSONObject("personinfo").getJSONArray(member.getString("loginid")));
                 return reply;
             }
             case "appnest.client.qz.user.info": {
@@ -212,9 +241,521 @@ public class CasServer extends Dispatcher {
                 reply.put("hasnew", 0);
                 return reply;
             }
+            case "appnest.client.basic.getclientqrcodeurl": {
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("clientqrcodeurl", data.getString("clientqrcodeurl"));
+                return reply;
+            }
+            case "appnest.client.app.gettemplate": {
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("templates", data.getJSONArray("worktemplate"));
+                return reply;
+            }
+            case "appnest.client.app.getdeskapp": {
+                // the user's desk by category; installflag 2 on the device, 0 to be installed at once, 1 not yet;
+                // the device's apps that the store no longer has are to be deleted
+                Map<String, String> onDevice = new java.util.HashMap<>();
+                JSONArray sent = params.getJSONArray("applications");
+                JSONArray deleteApps = new JSONArray();
+                for (int i = 0; sent != null && i < sent.size(); i++) {
+                    onDevice.put(sent.getJSONObject(i).getString("appid"), sent.getJSONObject(i).getString("appversion"));
+                    if (app(sent.getJSONObject(i).getString("appid")) == null) {
+                        deleteApps.add(sent.getJSONObject(i));
+                    }
+                }
+                Map<String, JSONObject> categories = new java.util.LinkedHashMap<>();
+                JSONArray deskApps = user(loginId).getJSONArray("deskapps");
+                for (int i = 0; deskApps != null && i < deskApps.size(); i++) {
+                    if (app(deskApps.getString(i)) == null) {
+                        continue;
+                    }
+                    JSONObject app = (JSONObject) app(deskApps.getString(i)).clone();
+                    String version = onDevice.get(app.getString("appid"));
+                    app.put("installflag", version != null ? 2 : app.getIntValue("autoinstall") == 1 ? 0 : 1);
+                    app.put("updateflag", app.getString("appversion").equals(version) ? 2 : 1);
+                    JSONObject category = categories.get(app.getString("appcategoryid"));
+                    if (category == null) {
+                        category = new JSONObject();
+                        category.put("categoryid", app.getString("appcategoryid"));
+                        category.put("categoryname", app.getString("appcategoryname"));
+                        category.put("deskdisplay", 1);
+                        category.put("deskapps", new JSONArray());
+                        categories.put(app.getString("appcategoryid"), category);
+                    }
+                    category.getJSONArray("deskapps").add(app);
+                }
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("deskcategory", new JSONArray(new java.util.ArrayList<Object>(categories.values())));
+                reply.put("deleteapps", deleteApps);
+                return reply;
+            }
+            case "appnest.client.app.getappcategorylist": {
+                Map<String, JSONObject> categories = new java.util.LinkedHashMap<>();
+                for (Object app : data.getJSONArray("applist")) {
+                    JSONObject category = new JSONObject();
+                    category.put("categoryid", ((JSONObject) app).getString("appcategoryid"));
+                    category.put("categoryname", ((JSONObject) app).getString("appcategoryname"));
+                    categories.putIfAbsent(category.getString("categoryid"), category);
+                }
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("appcategorys", new JSONArray(new java.util.ArrayList<Object>(categories.values())));
+                return reply;
+            }
+            case "appnest.client.app.getapplistbycategory": {
+                JSONArray apps = new JSONArray();
+                for (Object app : data.getJSONArray("applist")) {
+                    if (((JSONObject) app).getString("appcategoryid").equals(params.getString("categoryid"))) {
+                        apps.add(app);
+                    }
+                }
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("applicationinfos", page(apps, params.getIntValue("index")));
+                return reply;
+            }
+            case "appnest.client.app.getappdetail":
+            case "appnest.client.app.checkapp": {
+                // the latest version of the app; updateflag 2 when the device has it, else 0 (may update)
+                JSONObject app = app(params.getString("appid"));
+                if (app == null) {
+                    return reply(RESULT_APP_DELETED, "The app has been removed from the store");
+                }
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.putAll(app);
+                reply.put("latestversion", app.getString("appversion"));
+                reply.put("updateflag", app.getString("appversion").equals(params.getString("appversion")) ? 2 : 0);
+                if (params.getString("scheme") != null) {
+                    reply.put("scheme", params.getString("scheme"));
+                }
+                return reply;
+            }
+            case "appnest.client.contact.getcontact":
+                return contactLevel(params.getString("departmentid"), loginId);
+            case "appnest.client.contact.getmembers": {
+                JSONArray found = new JSONArray();
+                JSONArray failed = new JSONArray();
+                for (String key : new String[]{"loginids", "imaccounts", "imAccountList"}) {
+                    JSONArray ids = params.getJSONArray(key);
+                    for (int i = 0; ids != null && i < ids.size(); i++) {
+                        JSONObject member = contactMember(ids.getString(i));
+                        if (member == null) {
+                            failed.add(ids.getString(i));
+                        } else if (!found.contains(memberJson(member, loginId))) {
+                            found.add(memberJson(member, loginId));
+                        }
+                    }
+                }
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("userinfos", found);
+                reply.put("failids", failed);
+                return reply;
+            }
+            case "appnest.client.contact.searchmember": {
+                String text = params.getString("condition").toLowerCase();
+                int size = params.getIntValue("size") > 0 ? params.getIntValue("size") : 20;
+                int from = Math.max(params.getIntValue("from"), 1);
+                JSONArray matched = new JSONArray();
+                for (JSONObject member : contactMembers()) {
+                    JSONObject json = memberJson(member, loginId);
+                    if (json.getString("username").toLowerCase().contains(text) || json.getString("loginid").contains(text)
+                            || json.getString("quanpin").contains(text) || json.getString("jianpin").contains(text)) {
+                        matched.add(json);
+                    }
+                }
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("members", new JSONArray(matched.subList(Math.min((from - 1) * size, matched.size()),
+                        Math.min(from * size, matched.size()))));
+                return reply;
+            }
+            case "appnest.client.contact.searchuser": {
+                JSONArray members = new JSONArray();
+                JSONArray departmentIds = params.getJSONArray("departmentids");
+                for (JSONObject member : contactMembers()) {
+                    for (int i = 0; departmentIds != null && i < departmentIds.size(); i++) {
+                        if (inDepartment(member, departmentIds.getString(i)) && !members.contains(memberJson(member, loginId))) {
+                            members.add(memberJson(member, loginId));
+                        }
+                    }
+                }
+                for (String key : new String[]{"uuids", "loginids", "imaccounts"}) {
+                    JSONArray ids = params.getJSONArray(key);
+                    for (int i = 0; ids != null && i < ids.size(); i++) {
+                        JSONObject member = contactMember(ids.getString(i));
+                        if (member != null && !members.contains(memberJson(member, loginId))) {
+                            members.add(memberJson(member, loginId));
+                        }
+                    }
+                }
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("members", members);
+                return reply;
+            }
+            case "appnest.client.contact.searchstar": {
+                JSONArray members = new JSONArray();
+                for (Object uuid : stars(loginId)) {
+                    members.add(memberJson(contactMember((String) uuid), loginId));
+                }
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("members", members);
+                return reply;
+            }
+            case "appnest.client.contact.operatestar": {
+                String uuid = params.getString("uuid");
+                if (contactMember(uuid) == null) {
+                    return reply(RESULT_UNKNOWN_USER, "Unknown user");
+                }
+                stars(loginId).remove(uuid);
+                if (params.getIntValue("type") == 1) {
+                    stars(loginId).add(uuid);
+                }
+                return reply(RESULT_OK, "");
+            }
+            case "appnest.client.contact.searchdepartment": {
+                String text = params.getString("condition").toLowerCase();
+                JSONArray departments = new JSONArray();
+                for (Object department : data.getJSONObject("contact").getJSONArray("departments")) {
+                    if (((JSONObject) department).getString("departmentname").toLowerCase().contains(text)) {
+                        departments.add(departmentJson((JSONObject) department));
+                    }
+                }
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("departments", departments);
+                return reply;
+            }
+            case "appnest.client.contact.getdepartments": {
+                JSONArray departments = new JSONArray();
+                JSONArray ids = params.getJSONArray("departmentids");
+                for (int i = 0; ids != null && i < ids.size(); i++) {
+                    JSONObject department = department(ids.getString(i));
+                    if (department != null) {
+                        departments.add(departmentJson(department));
+                    }
+                }
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("departments", departments);
+                return reply;
+            }
+            case "appnest.client.calendar.getcalendarapplist": {
+                JSONObject me = user(loginId);
+                JSONArray shareUsers = new JSONArray();
+                JSONArray proxyUsers = new JSONArray();
+                for (JSONObject member : contactMembers()) {
+                    if (agendaProxies(member).contains(me.getString("useruuid"))) {
+                        shareUsers.add(proxyUserJson(member));
+                    }
+                    if (agendaProxies(me).contains(member.getString("useruuid"))) {
+                        proxyUsers.add(proxyUserJson(member));
+                    }
+                }
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("calendarappinfos", data.getJSONObject("calendar").getJSONArray("apps"));
+                reply.put("shareuser", shareUsers);
+                reply.put("proxyuser", proxyUsers);
+                return reply;
+            }
+            case "appnest.client.calendar.addagendaproxy":
+            case "appnest.client.calendar.deleteagendaproxy": {
+                JSONArray uuids = params.getJSONArray("useruuids");
+                for (int i = 0; i < uuids.size(); i++) {
+                    if (contactMember(uuids.getString(i)) == null) {
+                        return reply(RESULT_UNKNOWN_USER, "Unknown user");
+                    }
+                }
+                agendaProxies(user(loginId)).removeAll(uuids);
+                if (method.endsWith("addagendaproxy")) {
+                    agendaProxies(user(loginId)).addAll(uuids);
+                }
+                return reply(RESULT_OK, "");
+            }
+            case "appnest.client.calendar.getagendalist": {
+                JSONObject owner = params.getString("userid") == null ? user(loginId) : contactMember(params.getString("userid"));
+                if (owner == null || (owner != user(loginId) && !agendaProxies(owner).contains(user(loginId).getString("useruuid")))) {
+                    return reply(RESULT_NO_RIGHT, "This calendar is not shared with you");
+                }
+                JSONArray events = new JSONArray();
+                JSONArray loopEvents = new JSONArray();
+                for (Object agenda : agendas(owner)) {
+                    JSONObject a = (JSONObject) agenda;
+                    if (a.getIntValue("repeattype") != 0) {
+                        if (millis(a.getString("startdate"), "00:00") <= params.getLongValue("to")) {
+                            loopEvents.add(a);
+                        }
+                    } else if (millis(a.getString("startdate"), "00:00") <= params.getLongValue("to")
+                            && millis(a.getString("enddate"), "23:59") >= params.getLongValue("from")) {
+                        events.add(a);
+                    }
+                }
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("events", events);
+                reply.put("loopevents", loopEvents);
+                return reply;
+            }
+            case "appnest.client.calendar.createagenda":
+            case "appnest.client.calendar.updateagenda": {
+                boolean create = method.endsWith("createagenda");
+                JSONObject owner = params.getString("useruuid") == null ? user(loginId) : contactMember(params.getString("useruuid"));
+                if (owner == null || (owner != user(loginId) && !agendaProxies(owner).contains(user(loginId).getString("useruuid")))) {
+                    return reply(RESULT_NO_RIGHT, "This calendar is not shared with you");
+                }
+                JSONObject agenda = create ? new JSONObject() : agenda(params.getString("agendaid"), loginId);
+                if (agenda == null) {
+                    return reply(RESULT_NO_AGENDA, "No such agenda");
+                }
+                if (params.getString("content") == null || params.getString("content").trim().isEmpty()
+                        || millis(params.getString("startdate"), params.getString("starttime")) == Long.MIN_VALUE
+                        || millis(params.getString("enddate"), params.getString("endtime"))
+                        < millis(params.getString("startdate"), params.getString("starttime"))) {
+                    return reply(RESULT_BAD_AGENDA, "An agenda needs a text and may not end before it starts");
+                }
+                for (String key : new String[]{"content", "startdate", "enddate", "starttime", "endtime", "remindtype", "repeattype"}) {
+                    agenda.put(key, params.get(key));
+                }
+                if (create) {
+                    int id = data.getJSONObject("calendar").getIntValue("nextagendaid");
+                    data.getJSONObject("calendar").put("nextagendaid", id + 1);
+                    agenda.put("agendaid", id);
+                    agenda.put("appcode", "phone");
+                    agendas(owner).add(agenda);
+                }
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("agendaid", agenda.getIntValue("agendaid"));
+                return reply;
+            }
+            case "appnest.client.calendar.deleteagenda": {
+                JSONObject agenda = agenda(params.getString("agendaid"), loginId);
+                if (agenda == null) {
+                    return reply(RESULT_NO_AGENDA, "No such agenda");
+                }
+                for (JSONObject member : contactMembers()) {
+                    agendas(member).remove(agenda);
+                }
+                return reply(RESULT_OK, "");
+            }
+            case "appnest.client.calendar.getagendamessages": {
+                // the reminders that are due (remindtype minutes before the start; a daily agenda's latest
+                // one), older than the given timestamp, newest first
+                long before = params.getLongValue("timestamp") > 0 ? params.getLongValue("timestamp") : Long.MAX_VALUE;
+                java.util.List<JSONObject> messages = new java.util.ArrayList<>();
+                for (Object agenda : agendas(user(loginId))) {
+                    JSONObject a = (JSONObject) agenda;
+                    long time = millis(a.getString("startdate"), a.getString("starttime")) - a.getIntValue("remindtype") * 60000L;
+                    while (a.getIntValue("repeattype") == 1 && time + 86400000L <= System.currentTimeMillis()) {
+                        time += 86400000L;
+                    }
+                    if (a.getIntValue("remindtype") >= 0 && time <= System.currentTimeMillis() && time < before) {
+                        JSONObject message = new JSONObject();
+                        message.put("agendaid", a.getString("agendaid"));
+                        message.put("title", a.getString("content"));
+                        message.put("timestamp", time);
+                        message.put("agendaconent", new JSONObject(java.util.Collections.singletonMap("appcode", (Object) a.getString("appcode"))));
+                        messages.add(message);
+                    }
+                }
+                messages.sort((x, y) -> Long.compare(y.getLongValue("timestamp"), x.getLongValue("timestamp")));
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("messages", new JSONArray(new java.util.ArrayList<Object>(
+                        messages.subList(0, Math.min(messages.size(), params.getIntValue("size") > 0 ? params.getIntValue("size") : 20)))));
+                reply.put("calendarappinfos", data.getJSONObject("calendar").getJSONArray("apps"));
+                return reply;
+            }
+            case "appnest.client.collection.setcollection": {
+                // a message's body is a JSON object, except a text's, which is kept as {"text": ...}
+                JSONArray ids = new JSONArray();
+                for (Object item : params.getJSONArray("setcollectioninfos")) {
+                    JSONObject info = (JSONObject) item;
+                    String content = info.getString("content");
+                    JSONObject body = new JSONObject();
+                    if (content != null && content.trim().startsWith("{")) {
+                        body = JSON.parseObject(content);
+                    } else {
+                        body.put("text", content);
+                    }
+                    ids.add(collect(loginId, info.getIntValue("collectiontype"), info.getString("fromusername"), body));
+                }
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("collectionids", ids);
+                return reply;
+            }
+            case "appnest.client.contact.editpersoninfo": {
+                JSONArray mine = (JSONArray) data.getJSONObject("personinfo").getOrDefault(loginId, new JSONArray());
+                for (Object change : params.getJSONArray("userparams")) {
+                    JSONObject param = personParam(mine, ((JSONObject) change).getString("paramkey"));
+                    String value = ((JSONObject) change).getString("paramvalue");
+                    if (param == null || param.getIntValue("modifyflag") != 1) {
+                        return reply(RESULT_NOT_MODIFIABLE, "This item cannot be changed");
+                    }
+                    if (param.getIntValue("paramtype") == 5
+                            && !Arrays.asList(param.getString("paramregular").split("\\|")).contains(value)) {
+                        return reply(RESULT_NOT_MODIFIABLE, "Not one of the choices");
+                    }
+                }
+                for (Object change : params.getJSONArray("userparams")) {
+                    personParam(mine, ((JSONObject) change).getString("paramkey"))
+                            .put("paramvalue", ((JSONObject) change).getString("paramvalue"));
+                }
+                return reply(RESULT_OK, "");
+            }
+            case "appnest.client.basic.uploadphoto": {
+                String photoId = UUID.randomUUID().toString();
+                photos.put(photoId, Base64.getDecoder().decode(params.getString("photo")));
+                user(loginId).put("photoid", photoId);
+                return reply(RESULT_OK, "");
+            }
+            case "appnest.client.basic.usernicknameoperate": {
+                JSONObject user = user(loginId);
+                long next = user.getLongValue("nicknamechangedat") + NICKNAME_LOCK_MILLIS;
+                boolean locked = user.containsKey("nicknamechangedat") && System.currentTimeMillis() < next;
+                int operateType = params.getIntValue("operatetype");
+                String nickname = user.getString("nickname");
+                if (operateType == 2) {
+                    if (locked) {
+                        return reply(RESULT_NICKNAME_LOCKED, "The nickname was changed recently");
+                    }
+                    String[] first = {"Quiet", "Swift", "Brave", "Lucky", "Calm", "Bright"};
+                    String[] second = {"Panda", "Fox", "Owl", "Whale", "Tiger", "Crane"};
+                    String candidate = nickname;
+                    while (candidate.equals(nickname)) {
+                        candidate = first[random.nextInt(first.length)] + " " + second[random.nextInt(second.length)];
+                    }
+                    nickname = candidate;
+                    user.put("nicknamechangedat", System.currentTimeMillis());
+                    next = System.currentTimeMillis() + NICKNAME_LOCK_MILLIS;
+                    locked = true;
+                }
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("nickname", nickname);
+                reply.put("ismodify", locked ? 0 : 1);
+                reply.put("nextmodifytime", locked ? new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(next)) : "");
+                reply.put("operatetype", operateType);
+                return reply;
+            }
+            case "appnest.client.basic.givefeedback": {
+                JSONObject feedback = new JSONObject();
+                feedback.put("content", params.getString("content"));
+                feedback.put("fileids", params.getJSONArray("fileids"));
+                feedbacks.computeIfAbsent(loginId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(feedback);
+                return reply(RESULT_OK, "");
+            }
+            case "appnest.client.basic.getlatestclient": {
+                JSONObject latest = data.getJSONObject("latestclient");
+                JSONObject reply = reply(RESULT_OK, "");
+                boolean newer = compareVersions(latest.getString("version"), params.getString("clientversion")) > 0;
+                reply.put("updateflag", newer ? latest.getIntValue("updateflag") : 0);
+                if (newer) {
+                    reply.put("releasenotes", latest.getString("releasenotes"));
+                    reply.put("updateurl", latest.getString("updateurl"));
+                }
+                return reply;
+            }
+            case "appnest.client.collection.getcollectionlist": {
+                long before = params.getLongValue("timestamp");
+                int type = params.getIntValue("collectiontype");
+                String keyword = params.getString("keyword") == null ? "" : params.getString("keyword").toLowerCase();
+                int size = params.getIntValue("size") > 0 ? params.getIntValue("size") : 20;
+                List<JSONObject> mine = new ArrayList<>();
+                for (Object favourite : favourites(loginId)) {
+                    mine.add((JSONObject) favourite);
+                }
+                mine.sort((a, b) -> Long.compare(b.getLongValue("collectiontime"), a.getLongValue("collectiontime")));
+                JSONArray page = new JSONArray();
+                long next = 0;
+                for (JSONObject favourite : mine) {
+                    StringBuilder text = new StringBuilder(String.valueOf(favourite.getString("fromusername")));
+                    for (Object value : favourite.getJSONObject("content").values()) {
+                        text.append('\n').append(value);
+                    }
+                    if ((before > 0 && favourite.getLongValue("collectiontime") >= before)
+                            || (type != 0 && favourite.getIntValue("collectiontype") != type)
+                            || !text.toString().toLowerCase().contains(keyword)) {
+                        continue;
+                    }
+                    if (page.size() == size) {
+                        break;
+                    }
+                    JSONObject item = (JSONObject) favourite.clone();
+                    item.put("content", favourite.getJSONObject("content").toJSONString());
+                    page.add(item);
+                    next = favourite.getLongValue("collectiontime");
+                }
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("timestamp", next);
+                reply.put("collectioninfos", page);
+                return reply;
+            }
+            case "appnest.client.collection.deletecollection": {
+                JSONArray mine = favourites(loginId);
+                for (int i = 0; i < mine.size(); i++) {
+                    if (mine.getJSONObject(i).getString("collectionid").equals(params.getString("collectionid"))) {
+                        mine.remove(i);
+                        return reply(RESULT_OK, "");
+                    }
+                }
+                return reply(RESULT_UNKNOWN_COLLECTION, "No such favourite");
+            }
+            case "appnest.client.document.getdocumentlist":
+            case "appnest.client.document.operator":
+            case "appnest.client.document.search":
+            case "appnest.client.document.share":
+            case "appnest.client.document.getsharedetail":
+            case "appnest.client.document.getconfig":
+            case "appnest.client.document.setconfig":
+            case "appnest.client.document.searchusers":
+            case "appnest.client.document.publish":
+            case "appnest.client.document.getpreviewurl":
+            case "appnest.client.document.forwardlog":
+            case "appnest.client.file.uploadcomplete":
+                return documents().call(method, params, user(loginId));
             default:
                 return reply(RESULT_UNKNOWN_METHOD, "Unknown method " + method);
         }
+    }
+
+    public static final int RESULT_APP_DELETED = 1019;
+    private static final int PAGE_SIZE = 20;
+
+    /** The administrator takes the app out of the store. */
+    public void withdraw(String appId) {
+        data.getJSONArray("applist").remove(app(appId));
+    }
+
+    /** The store's app with this id, or null. */
+    private JSONObject app(String appId) {
+        for (Object app : data.getJSONArray("applist")) {
+            if (((JSONObject) app).getString("appid").equals(appId)) {
+                return (JSONObject) app;
+            }
+        }
+        return null;
+    }
+
+    /** Page index (from 0) of a list. */
+    private static JSONArray page(JSONArray list, int index) {
+        JSONArray page = new JSONArray();
+        for (int i = index * PAGE_SIZE; i < list.size() && i < (index + 1) * PAGE_SIZE; i++) {
+            page.add(list.get(i));
+        }
+        return page;
+    }
+
+    /** A file of casdata's "files" to a logged-in user; a "zip" entry is sent as a zip of its named texts. */
+    private MockResponse file(String fileId, String sessionId) {
+        JSONObject file = data.getJSONObject("files").getJSONObject(fileId);
+        if (sessionId == null || !sessions.containsKey(sessionId) || file == null) {
+            return new MockResponse().setResponseCode(404);
+        }
+        if (file.containsKey("text")) {
+            return new MockResponse().setHeader("Content-Type", "application/octet-stream").setBody(file.getString("text"));
+        }
+        okio.Buffer body = new okio.Buffer();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(body.outputStream())) {
+            for (Map.Entry<String, Object> entry : file.getJSONObject("zip").entrySet()) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(entry.getKey()));
+                zip.write(((String) entry.getValue()).getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        } catch (IOException e) {
+            return new MockResponse().setResponseCode(500);
+        }
+        return new MockResponse().setHeader("Content-Type", "application/zip").setBody(body);
     }
 
     private JSONObject login(JSONObject params) {
@@ -231,9 +772,265 @@ public class CasServer extends Dispatcher {
         return loginInfo(user, sessionId);
     }
 
+    // Contacts and calendar: the tree in casdata.json "contact", calendar apps in "calendar"; per user
+    // (kept in memory) "stars" (starred uuids), "agendaproxies" (uuids of delegates) and "agendas".
+    private static final int RESULT_NO_DEPARTMENT = 1210;
+    private static final int RESULT_NO_RIGHT = 2301;
+    private static final int RESULT_NO_AGENDA = 2302;
+    private static final int RESULT_BAD_AGENDA = 2303;
+
+    /** One level of the tree: "-1" is the company, whose sub-departments are the top ones. */
+    private JSONObject contactLevel(String departmentId, String viewer) {
+        JSONObject department = department(departmentId);
+        if (department == null && !"-1".equals(departmentId)) {
+            return reply(RESULT_NO_DEPARTMENT, "Unknown department");
+        }
+        JSONArray departments = new JSONArray();
+        for (Object d : data.getJSONObject("contact").getJSONArray("departments")) {
+            if (departmentId.equals(((JSONObject) d).getString("parentid"))) {
+                departments.add(departmentJson((JSONObject) d));
+            }
+        }
+        JSONArray members = new JSONArray();
+        for (JSONObject member : contactMembers()) {
+            for (Object d : member.getJSONArray("departments")) {
+                if (departmentId.equals(((JSONObject) d).getString("departmentid"))) {
+                    members.add(memberJson(member, viewer));
+                }
+            }
+        }
+        JSONObject reply = reply(RESULT_OK, "");
+        reply.put("departmentfullid", department == null ? "-1" : departmentJson(department).getString("departmentfullid"));
+        reply.put("departmentfullname", department == null ? data.getString("orgname") : departmentJson(department).getString("departmentfullname"));
+        reply.put("departments", departments);
+        reply.put("members", members);
+        return reply;
+    }
+
+    private JSONObject department(String id) {
+        for (Object d : data.getJSONObject("contact").getJSONArray("departments")) {
+            if (((JSONObject) d).getString("departmentid").equals(id)) {
+                return (JSONObject) d;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject departmentJson(JSONObject department) {
+        StringBuilder fullId = new StringBuilder();
+        StringBuilder fullName = new StringBuilder();
+        for (JSONObject at = department; at != null; at = department(at.getString("parentid"))) {
+            fullId.insert(0, "@" + at.getString("departmentid"));
+            fullName.insert(0, "@" + at.getString("departmentname"));
+        }
+        int size = 0;
+        for (JSONObject member : contactMembers()) {
+            size += inDepartment(member, department.getString("departmentid")) ? 1 : 0;
+        }
+        JSONObject json = new JSONObject();
+        json.put("departmentid", department.getString("departmentid"));
+        json.put("departmentname", department.getString("departmentname"));
+        json.put("departmentfullid", fullId.substring(1));
+        json.put("departmentfullname", data.getString("orgname") + fullName);
+        json.put("pinyin", department.getString("departmentname").toLowerCase().replace(" ", ""));
+        json.put("membersize", size);
+        json.put("departmenttype", 1);
+        return json;
+    }
+
+    /** Whether the member belongs to the department or to one below it. */
+    private boolean inDepartment(JSONObject member, String departmentId) {
+        for (Object d : member.getJSONArray("departments")) {
+            for (JSONObject at = department(((JSONObject) d).getString("departmentid")); at != null; at = department(at.getString("parentid"))) {
+                if (at.getString("departmentid").equals(departmentId)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The users that belong to a department of the tree. */
+    private java.util.List<JSONObject> contactMembers() {
+        java.util.List<JSONObject> members = new java.util.ArrayList<>();
+        for (Object user : data.getJSONArray("users")) {
+            for (Object d : ((JSONObject) user).getJSONArray("departments")) {
+                if (department(((JSONObject) d).getString("departmentid")) != null) {
+                    members.add((JSONObject) user);
+                    break;
+                }
+            }
+        }
+        return members;
+    }
+
+    /** A member of the tree by login id, IM account or uuid. */
+    private JSONObject contactMember(String id) {
+        for (JSONObject member : contactMembers()) {
+            if (id.equals(member.getString("loginid")) || id.equals(member.getString("imaccount")) || id.equals(member.getString("useruuid"))) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    /** A member as the viewer sees it (NSMemberInfo), with the viewer's star. */
+    private JSONObject memberJson(JSONObject member, String viewer) {
+        JSONObject json = new JSONObject();
+        for (String key : new String[]{"useruuid", "loginid", "username", "nickname", "signature", "telephone", "email", "positionlevel"}) {
+            json.put(key, member.get(key));
+        }
+        json.put("imaccount", Long.parseLong(member.getString("imaccount")));
+        json.put("telephoneshow", 1);
+        StringBuilder initials = new StringBuilder();
+        for (String word : member.getString("username").toLowerCase().split(" ")) {
+            initials.append(word.charAt(0));
+        }
+        json.put("jianpin", initials.toString());
+        json.put("quanpin", member.getString("username").toLowerCase().replace(" ", ""));
+        for (Object d : member.getJSONArray("departments")) {
+            if (department(((JSONObject) d).getString("departmentid")) != null) {
+                json.put("departmentfullname", departmentJson(department(((JSONObject) d).getString("departmentid"))).getString("departmentfullname"));
+                break;
+            }
+        }
+        json.put("isstar", stars(viewer).contains(member.getString("useruuid")) ? 1 : 0);
+        return json;
+    }
+
+    private JSONObject proxyUserJson(JSONObject member) {
+        JSONObject json = new JSONObject();
+        for (String key : new String[]{"username", "useruuid", "loginid", "photoid"}) {
+            json.put(key, member.get(key));
+        }
+        return json;
+    }
+
+    private JSONArray stars(String loginId) {
+        return list(user(loginId), "stars");
+    }
+
+    private static JSONArray agendaProxies(JSONObject owner) {
+        return list(owner, "agendaproxies");
+    }
+
+    private static JSONArray agendas(JSONObject owner) {
+        return list(owner, "agendas");
+    }
+
+    private static JSONArray list(JSONObject owner, String key) {
+        if (!owner.containsKey(key)) {
+            owner.put(key, new JSONArray());
+        }
+        return owner.getJSONArray(key);
+    }
+
+    /** An agenda in the user's calendar or in one shared with the user. */
+    private JSONObject agenda(String agendaId, String loginId) {
+        for (JSONObject owner : contactMembers()) {
+            if (owner == user(loginId) || agendaProxies(owner).contains(user(loginId).getString("useruuid"))) {
+                for (Object agenda : agendas(owner)) {
+                    if (((JSONObject) agenda).getString("agendaid").equals(agendaId)) {
+                        return (JSONObject) agenda;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** "yyyy-MM-dd" and "HH:mm" in the default time zone (the app's), or Long.MIN_VALUE. */
+    private static long millis(String date, String time) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse(date + " " + time).getTime();
+        } catch (Exception e) {
+            return Long.MIN_VALUE;
+        }
+    }
+
     /** The administrator's remote wipe: the user's next call is answered with RESULT_WIPE. */
     public void wipe(String loginId) {
         user(loginId).put("wipe", true);
+    }
+
+    /** An uploaded portrait (/cas/photodownload?photoid=), for a user with a session. */
+    private MockResponse photo(RecordedRequest request) {
+        String sessionId = request.getHeader("Appnest_Sessionid");
+        byte[] bytes = photos.get(String.valueOf(request.getRequestUrl().queryParameter("photoid")));
+        if (sessionId == null || !sessions.containsKey(sessionId) || bytes == null) {
+            return new MockResponse().setResponseCode(404);
+        }
+        return new MockResponse().setHeader("Content-Type", "image/jpeg").setBody(new okio.Buffer().write(bytes));
+    }
+
+    private static JSONObject personParam(JSONArray params, String key) {
+        for (Object param : params) {
+            if (((JSONObject) param).getString("paramkey").equals(key)) {
+                return (JSONObject) param;
+            }
+        }
+        return null;
+    }
+
+    private JSONArray favourites(String loginId) {
+        JSONObject all = data.getJSONObject("favourites");
+        if (!all.containsKey(loginId)) {
+            all.put(loginId, new JSONArray());
+        }
+        return all.getJSONArray(loginId);
+    }
+
+    /** Dotted versions compared number by number: 1.10 is newer than 1.9. */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    /** The administrator publishes a client version: updateflag 1 offers it, 2 forces it. */
+    public void release(String version, int updateFlag, String releaseNotes) {
+        JSONObject latest = data.getJSONObject("latestclient");
+        latest.put("version", version);
+        latest.put("updateflag", updateFlag);
+        latest.put("releasenotes", releaseNotes);
+    }
+
+    /** The user collects a favourite (as the chat and moments pages do); returns its id. */
+    public String collect(String loginId, int type, String fromUserName, JSONObject content) {
+        JSONObject favourite = new JSONObject();
+        favourite.put("collectionid", UUID.randomUUID().toString());
+        favourite.put("collectiontime", System.currentTimeMillis() + favourites(loginId).size());
+        favourite.put("collectiontype", type);
+        favourite.put("fromusername", fromUserName);
+        favourite.put("content", content);
+        favourites(loginId).add(favourite);
+        return favourite.getString("collectionid");
+    }
+
+    /** The user's favourites as the server keeps them. */
+    public JSONArray favouritesOf(String loginId) {
+        return favourites(loginId);
+    }
+
+    /** The feedback the user sent, oldest first. */
+    public List<JSONObject> feedback(String loginId) {
+        return feedbacks.getOrDefault(loginId, new ArrayList<>());
+    }
+
+    /** The user's portrait as uploaded, or null. */
+    public byte[] photo(String loginId) {
+        String photoId = user(loginId).getString("photoid");
+        return photoId == null ? null : photos.get(photoId);
+    }
+
+    /** A personal info item of the user, as the server keeps it. */
+    public String personInfo(String loginId, String key) {
+        return personParam(data.getJSONObject("personinfo").getJSONArray(loginId), key).getString("paramvalue");
     }
 
     /** The code that the SMS to this phone number carried, or null. */
@@ -270,7 +1067,7 @@ public class CasServer extends Dispatcher {
         reply.put("updateflag", 0);
         JSONObject userInfo = new JSONObject();
         for (String key : new String[]{"loginid", "username", "nickname", "imaccount", "email", "telephone",
-                "signature", "employeeId", "positionlevel", "useruuid"}) {
+                "signature", "employeeId", "positionlevel", "useruuid", "photoid"}) {
             userInfo.put(key, user.get(key));
         }
         userInfo.put("orgname", data.getString("orgname"));
@@ -286,6 +1083,7 @@ public class CasServer extends Dispatcher {
             abilities.putAll(user.getJSONObject("abilitylist"));
         }
         reply.put("abilitylist", abilities);
+        reply.put("myapps", data.getJSONObject("myapps").getJSONArray(user.getString("loginid")));
         JSONArray pages = new JSONArray();
         for (Object type : user.getJSONArray("pages")) {
             pages.add(data.getJSONObject("pageparams").getJSONObject((String) type));

@@ -2,7 +2,11 @@ package com.obvivex.appnest.host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.widget.EditText;
 
 import com.obvivex.appnest.R;
@@ -10,8 +14,11 @@ import com.obvivex.appnest.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -20,6 +27,10 @@ import java.util.function.BooleanSupplier;
  * the app starts, and runs the main looper while the app waits for its server.
  */
 public final class NSAppDriver {
+
+    /** The activities brought up in this test, oldest first. */
+    private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private static Application activitiesOf;
 
     private NSAppDriver() {
     }
@@ -62,8 +73,59 @@ public final class NSAppDriver {
         }
     }
 
+    /**
+     * The user leaves the app (home button): the activities the app finished end, the others stop.
+     * The process reports going to the background 700 ms after the last stop.
+     */
+    public static void leaveApp() {
+        for (ActivityController<? extends Activity> activity : activities) {
+            if (!activity.get().isDestroyed()) {
+                activity.pause().stop();
+                if (activity.get().isFinishing()) {
+                    activity.destroy();
+                }
+            }
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** The user comes back to the app: its top activity starts again. */
+    public static Activity returnToApp() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).get().isDestroyed()) {
+                return activities.get(i).restart().resume().get();
+            }
+        }
+        throw new AssertionError("no activity to return to");
+    }
+
+    /**
+     * A device creates the content providers of the manifest when the process starts; Robolectric
+     * does not. (The process lifecycle that tells the app it went to the background or came back
+     * is started by one.)
+     */
+    private static void installProviders() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info;
+        try {
+            info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        for (ProviderInfo provider : info.providers == null ? new ProviderInfo[0] : info.providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+    }
+
     private static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        if (activitiesOf != RuntimeEnvironment.getApplication()) {
+            activitiesOf = RuntimeEnvironment.getApplication();
+            activities.clear();
+            installProviders();
+        }
+        ActivityController<? extends Activity> activity = Robolectric.buildActivity(type, intent).setup();
+        activities.add(activity);
+        return activity.get();
     }
 }

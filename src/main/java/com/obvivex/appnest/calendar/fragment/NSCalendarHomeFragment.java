@@ -730,7 +730,7 @@ public class NSCalendarHomeFragment extends NSBaseBackFragment
                             Date enddate = format.parse(nsAgendaInfo.enddate);
                             // days is the event's length in whole days, from start date to end
                             // date.
-                            int days = (int) (enddate.getTime() - startDate.getTime()) / (1000 * 60 * 60 * 24);
+                            int days = (int) ((enddate.getTime() - startDate.getTime()) / (1000 * 60 * 60 * 24));
                             // Weekly: the distance from the start weekday to today's weekday,
                             // wrapping by 7, must fit within the event length. For example, start
                             // weekday 2, today 1, length 2 gives an interval of 7 + 1 - 2 = 6,
@@ -752,7 +752,7 @@ public class NSCalendarHomeFragment extends NSBaseBackFragment
                             int startDayOfMonth = NSDateTimeUtil.getDayOfMonth(nsAgendaInfo.startdate);
                             int endDayOfMonth = NSDateTimeUtil.getDayOfMonth(nsAgendaInfo.enddate);
                             Date enddate = format.parse(nsAgendaInfo.enddate);
-                            int days = (int) (enddate.getTime() - startDate.getTime()) / (1000 * 60 * 60 * 24);
+                            int days = (int) ((enddate.getTime() - startDate.getTime()) / (1000 * 60 * 60 * 24));
                             // Monthly: the same rule by day of month. The wrap adds the length of
                             // the start date's month. For example, start on day 28 in a 31-day
                             // month, today day 2, length 5 gives 31 + 2 - 28 = 5, so the event is

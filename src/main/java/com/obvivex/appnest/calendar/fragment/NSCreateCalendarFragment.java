@@ -400,6 +400,10 @@ public class NSCreateCalendarFragment extends NSBaseBackFragment {
                     @Override
                     public void onSuccess(Response response) {
                         super.onSuccess(response);
+                        if (!isOK()) {
+                            showToast(getContext().getString(R.string.ns_calendar_add_fail));
+                            return;
+                        }
                         // Static flag that tells the home fragment to reload agendas when it is
                         // shown again.
                         NSCalendarHomeFragment.needReloadPhoneAgenda = true;

@@ -644,7 +644,7 @@ public class NSDocumentPublicFileSearchFragment extends NSBaseBackFragment {
                         // The text after the last dot is kept out of the edit field and added back
                         // on save, so documentname must contain a dot. For example, "a.b.docx"
                         // shows "a.b", and typing "plan" sends "plan.docx".
-                        String text = nsDocument.documentname.substring(0, nsDocument.documentname.lastIndexOf("."));
+                        String text = nsDocument.documentname.lastIndexOf(".") >= 0 ? nsDocument.documentname.substring(0, nsDocument.documentname.lastIndexOf(".")) : nsDocument.documentname;
                         edit.setText(text);
                         edit.setSelection(0, text.length());
                         NSSupportHelper.showSoftInput(edit);
@@ -688,7 +688,7 @@ public class NSDocumentPublicFileSearchFragment extends NSBaseBackFragment {
                                             nsDocumentOperatorReqInfo.documentids=new ArrayList<>();
                                             nsDocumentOperatorReqInfo.documentids.add(nsDocument.documentid);
                                             //带后缀的名字
-                                            nsDocumentOperatorReqInfo.newname=name+nsDocument.documentname.substring(nsDocument.documentname.lastIndexOf("."));
+                                            nsDocumentOperatorReqInfo.newname=name+(nsDocument.documentname.lastIndexOf(".") >= 0 ? nsDocument.documentname.substring(nsDocument.documentname.lastIndexOf(".")) : "");
                                             //重命名操作
                                             NSDocumentOperatorReqEvent nsDocumentOperatorReqEvent=new NSDocumentOperatorReqEvent(nsDocumentOperatorReqInfo);
 

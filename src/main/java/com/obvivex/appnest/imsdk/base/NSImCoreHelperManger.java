@@ -139,7 +139,10 @@ public class NSImCoreHelperManger {
         if (NSIMStringUtils.isEmpty(name)) {
             StringBuilder builder = new StringBuilder(NSIMGlobal.getInstance().getLoginUserName());
             for (NSGroupMembersInfo member : members) {
-                builder.append('、').append(member.getUsername());
+                // the caller's list starts with the user (the selector's read-only member)
+                if (member.getMemberid() != NSIMGlobal.getInstance().getmAccountid()) {
+                    builder.append('、').append(member.getUsername());
+                }
             }
             name = builder.toString();
         }

@@ -22,6 +22,8 @@ import com.obvivex.appnest.base.router.NSRouter;
 import com.obvivex.appnest.imsdk.net.util.NSIMUtil;
 import com.obvivex.appnest.imsdk.store.db.dao.bean.NSGroupInfo;
 import com.obvivex.appnest.imsdk.store.db.dao.bean.NSIMCommNormalMessage;
+import com.obvivex.appnest.imsdk.store.db.dao.bean.NSIThreadInfo;
+import com.obvivex.appnest.imsdk.store.db.dao.helper.NSConversationSqlManager;
 import com.obvivex.appnest.message.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -202,7 +204,9 @@ public class NSSearchAllFragment extends Fragment {
                 continue;
             }
             final NSIMCommNormalMessage first = entry.getValue().get(0);
-            final String sessionName = NSIMUtil.getMessageSessionName(entry.getKey(), first);
+            // the conversation's name (getMessageSessionName names the sender: the user for own messages)
+            NSIThreadInfo threadInfo = NSConversationSqlManager.getInstance().querySessionById(entry.getKey());
+            final String sessionName = threadInfo != null ? threadInfo.getSessionName() : NSIMUtil.getMessageSessionName(entry.getKey(), first);
             String text = entry.getValue().size() == 1 ? sessionName + "\n" + first.getContent()
                     : sessionName + "\n" + parent.getContext().getString(R.string.ns_im_search_message_count, entry.getValue().size());
             addRow(parent, text, false, new View.OnClickListener() {

@@ -205,6 +205,8 @@ public class NSNicknameFragment extends NSBaseBackFragment {
                         // request (type 2) keeps the earlier name.
                         if(nsNameOperateRspInfo.getOperatetype()== 1 ){
                             oldNickName = nsNameOperateRspInfo.getNickname();
+                        } else if (nsNameOperateRspInfo.getOperatetype() == 2) {
+                            newNickName = nsNameOperateRspInfo.getNickname();
                         }
                     }else {
                         String requireResult = rsp.getResultMessage();

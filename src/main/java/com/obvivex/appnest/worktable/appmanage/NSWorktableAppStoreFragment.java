@@ -428,6 +428,8 @@ public class NSWorktableAppStoreFragment extends NSBaseBackFragment implements V
 				listViewNeedupdate.setVisibility(View.GONE);
 				// The local list is reloaded from the manager every time this tab is switched to,
 				// not only on the first visit.
+				NSAppManager.getInstance().appListForCategory(2);
+				NSAppManager.getInstance().initCategoryItems(2);
 				localAppAdapter.setData(NSAppManager.getInstance().getShowUninstallAppList());
 				localAppAdapter.notifyDataSetChanged();
 			}
@@ -470,6 +472,8 @@ public class NSWorktableAppStoreFragment extends NSBaseBackFragment implements V
 				listViewWholeLocalApp.setVisibility(View.GONE);
 				// Like the local tab, the update list is rebuilt from the manager each time this
 				// tab becomes active.
+				NSAppManager.getInstance().appListForCategory(3);
+				NSAppManager.getInstance().initCategoryItems(3);
 				updateAppAdapter.setData(NSAppManager.getInstance().getShowUpdateAppList());
 				updateAppAdapter.notifyDataSetChanged();
 				listViewNeedupdate.setVisibility(View.VISIBLE);

@@ -5,7 +5,9 @@ import com.obvivex.appnest.base.event.channel.NSChannelToImEvent;
 import com.obvivex.appnest.base.event.moments.NSMomentsToImEvent;
 import com.obvivex.appnest.base.event.notice.NSNoticeToImEvent;
 import com.obvivex.appnest.base.event.todo.NSToDoToImEvent;
+import com.obvivex.appnest.imsdk.net.util.NSIMUtil;
 import com.obvivex.appnest.imsdk.store.db.dao.bean.NSIThreadInfo;
+import com.obvivex.appnest.message.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,6 +113,9 @@ public class NSConversationSqlManager extends NSThreadTableSqlManager {
             threadInfo = new NSIThreadInfo();
             threadInfo.setThread_sessionId(sessionId);
             threadInfo.setSessionType(2);
+            // the list shows the row by its name
+            threadInfo.setSessionName(NSIMUtil.getString(sessionId == SESSION_NOTICE ? R.string.ns_channel_notice_main_title
+                    : sessionId == SESSION_CHANNEL ? R.string.ns_channel_channel_main_title : R.string.ns_calendar_assistant_title));
         }
         threadInfo.setLastMessage(title);
         threadInfo.setTime(timestamp);

@@ -1,0 +1,205 @@
+package com.obvivex.appnest;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obvivex.appnest.activity.main.NSMainActivity;
+import com.obvivex.appnest.base.bean.NSAgendaInfo;
+import com.obvivex.appnest.base.event.calendar.NSCalendarAssistantToImEvent;
+import com.obvivex.appnest.base.event.calendar.NSImToCalendarAssistantEvent;
+import com.obvivex.appnest.base.view.bottombar.NSBottomBar;
+import com.obvivex.appnest.calendar.fragment.NSCalendarDetailFragment;
+import com.obvivex.appnest.calendar.fragment.NSCalendarHomeFragment;
+import com.obvivex.appnest.calendar.fragment.NSCreateCalendarFragment;
+import com.obvivex.appnest.host.NSAppDriver;
+
+import casserver.CasServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The calendar tab, with erin logged in against the server stand-in. Her calendar holds a daily
+ * stand-up (reminder at its start) and a monthly close that runs from the 1st to the 28th.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h720dp")   // a phone's height: the month grid leaves room for the day list
+public class NSCalendarTest {
+    private CasServer server;
+    private NSMainActivity main;
+    private NSCalendarHomeFragment home;
+
+    @Before
+    public void openCalendar() throws Exception {
+        server = new CasServer().start();
+        NSAppDriver.logIn("erin", "erin123");
+        main = (NSMainActivity) NSAppDriver.nextActivity();
+        ((NSBottomBar) main.findViewById(R.id.ns_main_bottomBar)).setCurrentItem(1);
+        home = (NSCalendarHomeFragment) find(main.getSupportFragmentManager(), NSCalendarHomeFragment.class);
+        row(home.getView(), "Daily stand-up");
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    private static Fragment find(FragmentManager fm, Class<?> type) {
+        for (Fragment f : fm.getFragments()) {
+            Fragment found = type.isInstance(f) ? f : find(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps a view and waits for a new page of the given type on top of the main screen. */
+    private View open(View tap, Class<? extends Fragment> page) {
+        Object before = main.getTopFragment();
+        tap.performClick();
+        NSAppDriver.waitUntil(() -> main.getTopFragment() != before && page.isInstance(main.getTopFragment())
+                && ((Fragment) main.getTopFragment()).getView() != null);
+        return ((Fragment) main.getTopFragment()).getView();
+    }
+
+    /** The day list's row of this agenda, once it is shown. */
+    private static View row(View page, String content) {
+        final View[] found = new View[1];
+        NSAppDriver.waitUntil(() -> (found[0] = findRow(page, content)) != null);
+        return found[0];
+    }
+
+    private static View findRow(View page, String content) {
+        ArrayList<View> views = new ArrayList<>();
+        page.findViewsWithText(views, content, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : views) {
+            if (view.getId() == R.id.text_item_listview_title && content.equals(((TextView) view).getText().toString())) {
+                while (!(view.getParent() instanceof RecyclerView)) {
+                    view = (View) view.getParent();
+                }
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static View tapText(View root, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return views.get(0);
+    }
+
+    private View newAgendaPage() {
+        RecyclerView list = home.getView().findViewById(R.id.ns_calendar_home_recyclerview);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        NSAppDriver.waitUntil(() -> list.findViewById(R.id.line_item_listview_add) != null);
+        list.findViewById(R.id.line_item_listview_add).performClick();
+        return open(tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "My agenda"), NSCreateCalendarFragment.class);
+    }
+
+    @Test
+    public void aNewAgendaIsSavedAndListedOnItsDay() {
+        View page = newAgendaPage();
+        ((EditText) page.findViewById(R.id.ns_calendar_et_content)).setText("Budget review");
+        page.findViewById(R.id.ns_sdk_righttitle).performClick();
+        NSAppDriver.waitUntil(() -> "Agenda added".equals(ShadowToast.getTextOfLatestToast()));
+        row(home.getView(), "Budget review");
+    }
+
+    @Test
+    public void anAgendaTheServerRefusesIsNotReportedAsAdded() {
+        View page = newAgendaPage();
+        // text of blanks only: the server wants a text
+        ((EditText) page.findViewById(R.id.ns_calendar_et_content)).setText("   ");
+        page.findViewById(R.id.ns_sdk_righttitle).performClick();
+        NSAppDriver.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(main.getString(R.string.ns_calendar_add_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(main.getTopFragment() instanceof NSCreateCalendarFragment);
+    }
+
+    @Test
+    public void aDeletedAgendaLeavesTheDayList() throws Exception {
+        row(home.getView(), "Daily stand-up").findViewById(R.id.delete).performClick();
+        NSAppDriver.waitUntil(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast()));
+        // the next start reads the calendar back from the server
+        NSAppDriver.launch();
+        main = (NSMainActivity) NSAppDriver.nextActivity();
+        ((NSBottomBar) main.findViewById(R.id.ns_main_bottomBar)).setCurrentItem(1);
+        View again = find(main.getSupportFragmentManager(), NSCalendarHomeFragment.class).getView();
+        row(again, "Month-end close");
+        assertNull(findRow(again, "Daily stand-up"));
+    }
+
+    @Test
+    public void aChangedReminderIsSavedOnTheServer() {
+        View detail = open(row(home.getView(), "Daily stand-up").findViewById(R.id.ns_calendar_item_layout), NSCalendarDetailFragment.class);
+        assertEquals("At start time", ((TextView) detail.findViewById(R.id.ns_calendar_tip)).getText().toString());
+        detail.findViewById(R.id.ns_calendar_layout_tip).performClick();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getAdapter().getView(4, null, choices), 4, 4);
+        NSAppDriver.waitUntil(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
+        main.onBackPressed();
+        // the day list is reloaded from the server when the calendar shows again
+        NSAppDriver.waitUntil(() -> home.getDeleteAgenda(901) != null && home.getDeleteAgenda(901).remindtype == 30);
+        View again = open(row(home.getView(), "Daily stand-up").findViewById(R.id.ns_calendar_item_layout), NSCalendarDetailFragment.class);
+        assertEquals("30 minutes before", ((TextView) again.findViewById(R.id.ns_calendar_tip)).getText().toString());
+    }
+
+    /** Stands in for the IM list, which asks for the assistant's latest reminder. */
+    public static class ImList {
+        NSCalendarAssistantToImEvent answer;
+
+        @Subscribe
+        public void onAnswer(NSCalendarAssistantToImEvent event) {
+            answer = event;
+        }
+    }
+
+    @Test
+    public void theAssistantReportsTheLatestDueReminder() {
+        ImList im = new ImList();
+        EventBus.getDefault().register(im);
+        try {
+            EventBus.getDefault().post(new NSImToCalendarAssistantEvent());
+            NSAppDriver.waitUntil(() -> im.answer != null);
+            assertTrue(im.answer.isNewMessage());
+            assertEquals("Daily stand-up", im.answer.getTitle());
+        } finally {
+            EventBus.getDefault().unregister(im);
+        }
+    }
+
+    @Test
+    public void aMonthlyAgendaOfFourWeeksShowsOnEachOfItsDays() {
+        NSAppDriver.waitUntil(() -> home.nsCollectionAppListRspInfo != null);
+        Calendar day = Calendar.getInstance();
+        day.set(2026, Calendar.MARCH, 20, 10, 0);
+        boolean shown = false;
+        for (NSAgendaInfo agenda : home.getPhoneAgendaInfosByDate(day)) {
+            shown |= "Month-end close".equals(agenda.content);
+        }
+        assertTrue(shown);
+    }
+}

@@ -1,0 +1,223 @@
+package com.obvivex.appnest;
+
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.obvivex.appnest.activity.login.NSLoginActivity;
+import com.obvivex.appnest.activity.main.NSMainActivity;
+import com.obvivex.appnest.base.model.NSGlobal;
+import com.obvivex.appnest.base.util.NSActivityUtil;
+import com.obvivex.appnest.base.view.bottombar.NSBottomBar;
+import com.obvivex.appnest.host.NSAppDriver;
+import com.obvivex.appnest.imsdk.store.db.dao.helper.NSIMDBHelper;
+import com.obvivex.appnest.more.fragment.NSAboutFragment;
+import com.obvivex.appnest.more.fragment.NSClientBarcodeFragment;
+import com.obvivex.appnest.more.fragment.NSLanguageFragment;
+import com.obvivex.appnest.more.fragment.NSMoreDevelopFragment;
+import com.obvivex.appnest.more.fragment.NSMyBarcodeFragment;
+import com.obvivex.appnest.more.fragment.NSNoticeFragment;
+import com.obvivex.appnest.more.fragment.NSSettingFragment;
+import com.obvivex.appnest.more.fragment.NSSystemSettingFragment;
+import com.obvivex.appnest.more.fragment.NSTabSettingFragment;
+
+import casserver.CasServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The Me tab's settings pages, with alice logged in against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class NSMeSettingsTest {
+    private CasServer server;
+    private NSMainActivity main;
+
+    @Before
+    public void logIn() throws Exception {
+        server = new CasServer().start();
+        NSAppDriver.logIn("alice", "alice123");
+        main = (NSMainActivity) NSAppDriver.nextActivity();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    /** Taps a row and waits for the page it opens. */
+    private View open(View row, Class<? extends Fragment> page) {
+        row.performClick();
+        NSAppDriver.waitUntil(() -> page.isInstance(main.getTopFragment()));
+        return ((Fragment) main.getTopFragment()).getView();
+    }
+
+    private View settings() {
+        return open(main.findViewById(R.id.ns_more_setting_rl), NSSystemSettingFragment.class);
+    }
+
+    private static String qrText(ImageView image) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(width, height, pixels)))).getText();
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    @Test
+    public void theClientDownloadQrCodeCarriesTheServersAddress() throws Exception {
+        View page = open(main.findViewById(R.id.ns_more_fragment_download_rl), NSClientBarcodeFragment.class);
+        ImageView image = page.findViewById(R.id.ns_more_client_barcode_fragment_image);
+        NSAppDriver.waitUntil(() -> image.getDrawable() != null);
+        assertEquals("https://appnest.example.org/download/client", qrText(image));
+    }
+
+    @Test
+    public void myQrCodeCarriesMyVcard() throws Exception {
+        // the main screen fetches the card once it is up
+        NSAppDriver.waitUntil(() -> !NSActivityUtil.getPreference(main, "vcard", "").isEmpty());
+        View page = open(main.findViewById(R.id.ns_more_avatar_user_qr), NSMyBarcodeFragment.class);
+        assertEquals("Alice Wang", text(page.findViewById(R.id.ns_more_barcode_fragment_user_name)));
+        String vcard = qrText(page.findViewById(R.id.ns_more_barcode_fragment_image));
+        assertTrue(vcard, vcard.startsWith("BEGIN:VCARD") && vcard.contains("FN:Alice Wang") && vcard.contains("TEL:13800000001"));
+    }
+
+    @Test
+    public void settingsShowTheDefaultTabAndNoticesSwitchPushOff() {
+        View hub = settings();
+        assertEquals("Workbench", text(hub.findViewById(R.id.ns_more_system_setting_tab_text)));
+        // the policy does not hide the server settings
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.ns_more_system_setting_service_rl).getVisibility());
+        View notices = open(hub.findViewById(R.id.ns_more_system_setting_push_rl), NSNoticeFragment.class);
+        assertEquals(View.VISIBLE, notices.findViewById(R.id.ns_more_notice_detail_ll).getVisibility());
+        notices.findViewById(R.id.ns_more_notice_push_checkbox).performClick();
+        // sound, vibration and the quiet period go with push
+        assertEquals(View.GONE, notices.findViewById(R.id.ns_more_notice_detail_ll).getVisibility());
+        assertFalse(NSGlobal.getInstance().getOaSetInfo().isPush());
+    }
+
+    @Test
+    public void aChangedServerIsCheckedSavedAndTheOldSessionEnded() throws Exception {
+        View page = open(settings().findViewById(R.id.ns_more_system_setting_service_rl), NSSettingFragment.class);
+        // no VPN in this build (qmxcenable is off): its fields stay hidden
+        assertEquals(View.GONE, page.findViewById(R.id.ns_layout_vpn).getVisibility());
+        assertEquals("127.0.0.1", text(page.findViewById(R.id.ns_more_setting_ip_value)));
+        EditText ecid = page.findViewById(R.id.ns_more_setting_ec_value);
+        ecid.setText("nobody");
+        page.findViewById(R.id.ns_sdk_righttitle).performClick();
+        NSAppDriver.waitUntil(() -> "Unknown enterprise id".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(main.getTopFragment() instanceof NSSettingFragment);
+
+        ecid.setText("appnest");
+        ((EditText) page.findViewById(R.id.ns_more_setting_ip_value)).setText("localhost");
+        NSAppDriver.waitUntil(() -> page.findViewById(R.id.ns_sdk_righttitle).isEnabled());
+        page.findViewById(R.id.ns_sdk_righttitle).performClick();
+        assertTrue(NSAppDriver.nextActivity() instanceof NSLoginActivity);
+        assertEquals("localhost", NSGlobal.getInstance().getOaSetInfo().getIp());
+        // the session on the old address has ended: a new start asks for the login
+        NSAppDriver.launch();
+        assertTrue(NSAppDriver.nextActivity() instanceof NSLoginActivity);
+    }
+
+    @Test
+    public void choosingChineseReloadsTheAppInChinese() throws Exception {
+        View page = open(settings().findViewById(R.id.ns_more_system_setting_language_rl), NSLanguageFragment.class);
+        page.findViewById(R.id.ns_more_language_fragment_cn_layout).performClick();
+        page.findViewById(R.id.ns_sdk_righttitle).performClick();
+        // the app starts again from its welcome screen, back to the main screen
+        NSAppDriver.nextActivity();
+        NSMainActivity again = (NSMainActivity) NSAppDriver.nextActivity();
+        assertEquals("cn", NSActivityUtil.getPreference(again, "language", ""));
+        assertEquals("cn", NSGlobal.getInstance().getOaSetInfo().getLanguage());
+        assertEquals(Locale.SIMPLIFIED_CHINESE, again.getResources().getConfiguration().locale);
+    }
+
+    @Test
+    public void theChosenDefaultTabOpensOnTheNextStart() throws Exception {
+        View hub = settings();
+        View page = open(hub.findViewById(R.id.ns_more_system_setting_tab_rl), NSTabSettingFragment.class);
+        final View[] row = new View[1];
+        NSAppDriver.waitUntil(() -> (row[0] = rowNamed(page, "Me")) != null);
+        row[0].performClick();
+        NSAppDriver.waitUntil(() -> "Me".equals(text(hub.findViewById(R.id.ns_more_system_setting_tab_text))));
+        NSAppDriver.launch();
+        NSMainActivity again = (NSMainActivity) NSAppDriver.nextActivity();
+        NSBottomBar bottomBar = again.findViewById(R.id.ns_main_bottomBar);
+        // alice's tabs: today, workbench, me
+        assertEquals(2, bottomBar.getCurrentItemPosition());
+    }
+
+    private static View rowNamed(View page, String name) {
+        ArrayList<View> texts = new ArrayList<>();
+        page.findViewsWithText(texts, name, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : texts) {
+            if (view.getId() == R.id.ns_more_tab_setting_item_text && text(view).equals(name)) {
+                while (!(view.getParent() instanceof RecyclerView)) {
+                    view = (View) view.getParent();
+                }
+                return view;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void clearingChatRecordsDeletesTheChatDatabase() {
+        // alice's chat store, as the IM engine opens it
+        String chats = NSIMDBHelper.getInstance().getDatabaseName();
+        NSIMDBHelper.getInstance().getWritableDatabase();
+        assertTrue(Arrays.asList(main.databaseList()).contains(chats));
+        main.findViewById(R.id.ns_more_clear_rl).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the wait ends when the engine is done
+        NSAppDriver.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(Arrays.asList(main.databaseList()).contains(chats));
+    }
+
+    @Test
+    public void fiveQuickLogoTapsOpenTheDeveloperOptions() {
+        View about = open(main.findViewById(R.id.ns_more_about_rl), NSAboutFragment.class);
+        View develop = about.findViewById(R.id.ns_more_about_fragment_develop_ll);
+        assertEquals(View.GONE, develop.getVisibility());
+        for (int i = 0; i < 5; i++) {
+            about.findViewById(R.id.ns_more_about_fragment_logo).performClick();
+            // lets the click debounce re-enable without moving the clock
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Developer options on", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, develop.getVisibility());
+        View page = open(develop, NSMoreDevelopFragment.class);
+        page.findViewById(R.id.ns_more_develop_debug_toggle).performClick();
+        assertTrue(NSGlobal.getInstance().getOaSetInfo().isWebViewDebug());
+    }
+}

@@ -1,0 +1,80 @@
+package com.obvivex.appnest.host;
+
+import android.app.Activity;
+import android.arch.lifecycle.LifecycleRegistry;
+import android.arch.lifecycle.ProcessLifecycleOwner;
+import android.support.v4.app.Fragment;
+
+import org.greenrobot.eventbus.EventBus;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * On a device each start of the app is a new process. Robolectric runs every test in the same JVM
+ * and class loader and gives each test a new Application and a new data directory, so the app's
+ * process-wide caches would carry the previous test's state into the next one. Before each test's
+ * Application is created, this puts them back as a new process has them: the reload flag, the
+ * app's root path and settings (NSGlobal), the cached gesture patterns and fingerprint key, the
+ * foreground lock bridge still subscribed to the bus, the process lifecycle (counts of started
+ * activities and the last test's observers), the app, download and tile managers (they hold the last
+ * test's context, paths and tasks), FileProvider's cache of roots (the last test's folders), and
+ * ButterKnife's click debounce, which a test that ends before its re-enable task runs leaves switched
+ * off (every later @OnClick is then ignored); and the IM engine and the last test's screens still
+ * subscribed to the bus (a message list left there would act on this test's events again).
+ * Registered in META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
+ */
+public class NSFreshProcess implements TestEnvironmentLifecyclePlugin {
+
+    @Override
+    public void onSetupApplicationState() {
+        try {
+            set(null, "butterknife.internal.DebouncingOnClickListener", "enabled", true);
+            set(null, "com.obvivex.appnest.base.application.NSSDKApplication", "appReload", false);
+            set(null, "com.obvivex.appnest.base.model.NSGlobal", "mInstance", null);
+            set(null, "com.obvivex.appnest.pwd.common.NSPatternUtil", "patternData", null);
+            set(null, "com.obvivex.appnest.pwd.common.NSPatternUtil", "PATTERN_FILE_PATH", null);
+            set(null, "com.obvivex.appnest.pwd.common.NSFingerprintUtil", "PREF_FINGERPRINT", null);
+            set(null, "com.obvivex.appnest.worktable.appmanage.NSAppManager", "instance", null);
+            set(null, "com.obvivex.appnest.base.download.NSDownloadManager", "instance", null);
+            set(null, "com.obvivex.appnest.today.manager.NSTileManager", "instance", null);
+            ((Map<?, ?>) field("android.support.v4.content.FileProvider", "sCache").get(null)).clear();
+            Class.forName("com.obvivex.appnest.message.engine.NSSdkIMEngine", true, NSFreshProcess.class.getClassLoader())
+                    .getMethod("onDestroy").invoke(null);
+            EventBus bus = EventBus.getDefault();
+            for (Object subscriber : new ArrayList<>(((Map<?, ?>) field(EventBus.class.getName(), "typesBySubscriber").get(bus)).keySet())) {
+                if (subscriber instanceof Fragment || subscriber instanceof Activity) {
+                    bus.unregister(subscriber);
+                }
+            }
+            Object bridge = field("com.obvivex.appnest.pwd.common.NSPwdBridge", "sInstance").get(null);
+            if (bridge != null) {
+                bridge.getClass().getMethod("destroy").invoke(bridge);
+            }
+            ((AtomicBoolean) field("android.arch.lifecycle.LifecycleDispatcher", "sInitialized").get(null)).set(false);
+            ProcessLifecycleOwner process = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+            String owner = ProcessLifecycleOwner.class.getName();
+            set(process, owner, "mStartedCounter", 0);
+            set(process, owner, "mResumedCounter", 0);
+            set(process, owner, "mPauseSent", true);
+            set(process, owner, "mStopSent", true);
+            set(process, owner, "mRegistry", new LifecycleRegistry(process));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field field(String className, String name) throws ReflectiveOperationException {
+        Field field = Class.forName(className, true, NSFreshProcess.class.getClassLoader()).getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    private static void set(Object target, String className, String name, Object value) throws ReflectiveOperationException {
+        field(className, name).set(target, value);
+    }
+}
