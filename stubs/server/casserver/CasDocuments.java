@@ -75,7 +75,10 @@ class CasDocuments {
     private final List<JSONObject> forwardLog = new ArrayList<>();
     private int nextId;
 
-    CasDocuments(JSONObject data) {
+    private final CasServer server;
+
+    CasDocuments(CasServer server, JSONObject data) {
+        this.server = server;
         users = data.getJSONArray("users");
         publicRoot = root(PUBLIC, null);
         JSONObject seed = data.getJSONObject("documents");
@@ -175,17 +178,17 @@ class CasDocuments {
                 return previewUrl(params.getString("fileid"), user);
             case "appnest.client.document.forwardlog":
                 forwardLog.add(params);
-                return reply(0, "");
+                return CasServer.reply(0, "");
             case "appnest.client.file.uploadcomplete":
                 return uploadComplete(params);
             default:
-                return reply(CasServer.RESULT_UNKNOWN_METHOD, "Unknown method " + method);
+                return CasServer.reply(CasServer.RESULT_UNKNOWN_METHOD, "Unknown method " + method);
         }
     }
 
     private JSONObject list(int type, String folderId, boolean onlyFolder, JSONObject user) {
         String loginId = user.getString("loginid");
-        JSONObject reply = reply(0, "");
+        JSONObject reply = CasServer.reply(0, "");
         JSONArray folders = new JSONArray();
         JSONArray documents = new JSONArray();
         if (type == SHARED && (folderId == null || ROOT.equals(folderId))) {
@@ -212,7 +215,7 @@ class CasDocuments {
         } else {
             Node folder = folder(type, folderId, user);
             if (folder == null) {
-                return reply(RESULT_NO_FOLDER, "No such folder");
+                return CasServer.reply(RESULT_NO_FOLDER, "No such folder");
             }
             for (Node node : folder.children) {
                 if (node.folder || !onlyFolder) {
@@ -227,7 +230,7 @@ class CasDocuments {
                 names.insert(0, (names.length() > 0 ? ":" : "") + node.name);
             }
             if (top != null) {
-                JSONObject owner = user(shares.get(top.id).owner);
+                JSONObject owner = server.user(shares.get(top.id).owner);
                 ids.insert(0, owner.getString("useruuid") + ":");
                 names.insert(0, owner.getString("username") + ":");
             }
@@ -250,7 +253,7 @@ class CasDocuments {
             for (String id : params.getJSONArray(key) == null ? new ArrayList<String>() : params.getJSONArray(key).toJavaList(String.class)) {
                 Node node = nodes.get(id);
                 if (node == null || !visible(node, type, user)) {
-                    return reply(RESULT_NO_FOLDER, "No such file");
+                    return CasServer.reply(RESULT_NO_FOLDER, "No such file");
                 }
                 items.add(node);
             }
@@ -260,36 +263,36 @@ class CasDocuments {
             case 3: { // new folder
                 Node dest = folder(type, params.getString("destfolderid"), user);
                 if (dest == null || type == SHARED || (type == PUBLIC && (ROOT.equals(dest.id) || !canUpload(dest, loginId)))) {
-                    return reply(RESULT_NO_RIGHT, "You may not create folders here");
+                    return CasServer.reply(RESULT_NO_RIGHT, "You may not create folders here");
                 }
                 if (newName == null || newName.trim().isEmpty()) {
-                    return reply(RESULT_BAD_REQUEST, "The name is empty");
+                    return CasServer.reply(RESULT_BAD_REQUEST, "The name is empty");
                 }
                 add(dest, newName, true, dest.type == PERSONAL ? loginId : null);
-                return reply(0, "");
+                return CasServer.reply(0, "");
             }
             case 4: // rename
                 if (items.size() != 1 || newName == null || newName.trim().isEmpty()) {
-                    return reply(RESULT_BAD_REQUEST, "The name is empty");
+                    return CasServer.reply(RESULT_BAD_REQUEST, "The name is empty");
                 }
                 if (role(items.get(0), type, loginId) == 0) {
-                    return reply(RESULT_NO_RIGHT, "You may not rename this");
+                    return CasServer.reply(RESULT_NO_RIGHT, "You may not rename this");
                 }
                 items.get(0).name = newName;
-                return reply(0, "");
+                return CasServer.reply(0, "");
             case 1: { // move
                 Node dest = folder(type, params.getString("destfolderid"), user);
                 if (dest == null || type == SHARED || (type == PUBLIC && ROOT.equals(dest.id))) {
-                    return reply(RESULT_NO_FOLDER, "No such folder");
+                    return CasServer.reply(RESULT_NO_FOLDER, "No such folder");
                 }
                 for (Node node : items) {
                     for (Node up = dest; up != null; up = up.parent) {
                         if (up == node) {
-                            return reply(RESULT_BAD_REQUEST, "A folder cannot move into itself");
+                            return CasServer.reply(RESULT_BAD_REQUEST, "A folder cannot move into itself");
                         }
                     }
                     if (role(node, type, loginId) == 0) {
-                        return reply(RESULT_NO_RIGHT, "You may not move this");
+                        return CasServer.reply(RESULT_NO_RIGHT, "You may not move this");
                     }
                 }
                 for (Node node : items) {
@@ -297,36 +300,36 @@ class CasDocuments {
                     node.parent = dest;
                     dest.children.add(node);
                 }
-                return reply(0, "");
+                return CasServer.reply(0, "");
             }
             case 2: // delete
                 for (Node node : items) {
                     if (type == PUBLIC ? !canManage(node, loginId) : role(node, type, loginId) == 0) {
-                        return reply(RESULT_NO_RIGHT, "You may not delete this");
+                        return CasServer.reply(RESULT_NO_RIGHT, "You may not delete this");
                     }
                 }
                 for (Node node : items) {
                     node.parent.children.remove(node);
                     forget(node);
                 }
-                return reply(0, "");
+                return CasServer.reply(0, "");
             case 5: { // save a copy into my files
                 Node dest = folder(PERSONAL, params.getString("destfolderid"), user);
                 if (dest == null || type == PERSONAL) {
-                    return reply(RESULT_NO_FOLDER, "No such folder");
+                    return CasServer.reply(RESULT_NO_FOLDER, "No such folder");
                 }
                 for (Node node : items) {
                     if (!node.folder && downloadFlag(node, type, loginId) == 0) {
-                        return reply(RESULT_NO_RIGHT, "You may not save this");
+                        return CasServer.reply(RESULT_NO_RIGHT, "You may not save this");
                     }
                 }
                 for (Node node : items) {
                     copy(node, dest, loginId);
                 }
-                return reply(0, "");
+                return CasServer.reply(0, "");
             }
             default:
-                return reply(RESULT_BAD_REQUEST, "Unknown operation " + operatorType);
+                return CasServer.reply(RESULT_BAD_REQUEST, "Unknown operation " + operatorType);
         }
     }
 
@@ -349,7 +352,7 @@ class CasDocuments {
 
     private JSONObject search(int type, String keyword, JSONObject user) {
         if (keyword == null || keyword.trim().isEmpty()) {
-            return reply(RESULT_BAD_REQUEST, "The keyword is empty");
+            return CasServer.reply(RESULT_BAD_REQUEST, "The keyword is empty");
         }
         JSONArray folders = new JSONArray();
         JSONArray documents = new JSONArray();
@@ -358,7 +361,7 @@ class CasDocuments {
                 (node.folder ? folders : documents).add(json(node, type, user));
             }
         }
-        JSONObject reply = reply(0, "");
+        JSONObject reply = CasServer.reply(0, "");
         reply.put("folderlist", folders);
         reply.put("documentlist", documents);
         return reply;
@@ -374,13 +377,13 @@ class CasDocuments {
                 Node node = nodes.get(id);
                 if (node == null || !(visible(node, PERSONAL, user) || visible(node, PUBLIC, user)
                         || (shares.containsKey(id) && loginId.equals(shares.get(id).owner)))) {
-                    return reply(RESULT_NO_FOLDER, "No such file");
+                    return CasServer.reply(RESULT_NO_FOLDER, "No such file");
                 }
                 items.add(node);
             }
         }
         if (items.isEmpty()) {
-            return reply(RESULT_BAD_REQUEST, "Nothing to share");
+            return CasServer.reply(RESULT_BAD_REQUEST, "Nothing to share");
         }
         for (Node node : items) {
             if (useruuids.isEmpty() && departmentids.isEmpty()) {
@@ -394,14 +397,14 @@ class CasDocuments {
                 shares.put(node.id, share);
             }
         }
-        return reply(0, "");
+        return CasServer.reply(0, "");
     }
 
     private JSONObject shareDetail(JSONObject params, JSONObject user) {
         String id = params.getString("folderid") != null ? params.getString("folderid") : params.getString("documentid");
         Share share = shares.get(id);
         if (share == null || !(share.owner.equals(user.getString("loginid")) || sharedWith(share, user))) {
-            return reply(RESULT_NO_FOLDER, "This item is not shared");
+            return CasServer.reply(RESULT_NO_FOLDER, "This item is not shared");
         }
         JSONArray members = new JSONArray();
         JSONArray departments = new JSONArray();
@@ -417,7 +420,7 @@ class CasDocuments {
                 }
             }
         }
-        JSONObject reply = reply(0, "");
+        JSONObject reply = CasServer.reply(0, "");
         reply.put("members", members);
         reply.put("departments", departments);
         return reply;
@@ -426,12 +429,12 @@ class CasDocuments {
     private JSONObject config(JSONObject params, JSONObject user, boolean set) {
         Node folder = nodes.get(params.getString("folderid"));
         if (folder == null || !folder.folder || folder.type != PUBLIC) {
-            return reply(RESULT_NO_FOLDER, "No such folder");
+            return CasServer.reply(RESULT_NO_FOLDER, "No such folder");
         }
         Node top = top(folder);
         if (set) {
             if (!top.operators.contains(user.getString("loginid"))) {
-                return reply(RESULT_NO_RIGHT, "Only the folder's administrators may change its settings");
+                return CasServer.reply(RESULT_NO_RIGHT, "Only the folder's administrators may change its settings");
             }
             top.allupload = params.getIntValue("allupload");
             top.alldownload = params.getIntValue("alldownload");
@@ -441,14 +444,14 @@ class CasDocuments {
                     top.operators.add(userByUuid(uuid).getString("loginid"));
                 }
             }
-            return reply(0, "");
+            return CasServer.reply(0, "");
         }
-        JSONObject reply = reply(0, "");
+        JSONObject reply = CasServer.reply(0, "");
         reply.put("isallupload", top.allupload);
         reply.put("isalldownload", top.alldownload);
         JSONArray docusers = new JSONArray();
         for (String operator : top.operators) {
-            docusers.add(person(user(operator)));
+            docusers.add(person(server.user(operator)));
         }
         reply.put("docusers", docusers);
         return reply;
@@ -464,7 +467,7 @@ class CasDocuments {
             }
         }
         int from = Math.min(found.size(), params.getIntValue("index") * 20);
-        JSONObject reply = reply(0, "");
+        JSONObject reply = CasServer.reply(0, "");
         reply.put("docusers", new JSONArray(found.subList(from, Math.min(found.size(), from + 20))));
         return reply;
     }
@@ -475,7 +478,7 @@ class CasDocuments {
         int type = params.getIntValue("type") == PUBLIC ? PUBLIC : PERSONAL;
         Node dest = folder(type, params.getString("folderid"), user);
         if (dest == null || (type == PUBLIC && (ROOT.equals(dest.id) || !canUpload(dest, loginId)))) {
-            return reply(RESULT_NO_RIGHT, "You may not upload here");
+            return CasServer.reply(RESULT_NO_RIGHT, "You may not upload here");
         }
         String fileid = params.getString("fileid");
         Blob blob = fileid == null ? null : blobs.get(fileid);
@@ -487,22 +490,22 @@ class CasDocuments {
             size = imFile.getLongValue("size");
         }
         if (name == null) {
-            return reply(RESULT_NO_FILE, "No such file");
+            return CasServer.reply(RESULT_NO_FILE, "No such file");
         }
         Node node = add(dest, name, false, loginId);
         node.fileid = fileid;
         node.size = size;
-        return reply(0, "");
+        return CasServer.reply(0, "");
     }
 
     /** Text documents are shown page by page: each page a zip holding 1.html, named by its file id. */
     private JSONObject previewUrl(String documentId, JSONObject user) {
         Node node = nodes.get(documentId);
         if (node == null || node.folder || !(visible(node, node.type, user) || visible(node, SHARED, user))) {
-            return reply(RESULT_NO_FILE, "No such file");
+            return CasServer.reply(RESULT_NO_FILE, "No such file");
         }
         if (!previewable(node)) {
-            return reply(RESULT_BAD_REQUEST, "This document cannot be previewed");
+            return CasServer.reply(RESULT_BAD_REQUEST, "This document cannot be previewed");
         }
         String[] lines = new String(blobs.get(node.fileid).bytes, StandardCharsets.UTF_8).split("\n", -1);
         JSONArray pages = new JSONArray();
@@ -519,7 +522,7 @@ class CasDocuments {
             blobs.put(pageId, page);
             pages.add(pageId);
         }
-        JSONObject reply = reply(0, "");
+        JSONObject reply = CasServer.reply(0, "");
         reply.put("previewurl", pages);
         return reply;
     }
@@ -540,24 +543,24 @@ class CasDocuments {
     private JSONObject uploadComplete(JSONObject params) {
         byte[][] blocks = uploads.get(params.getString("fileid"));
         if (blocks == null || blocks.length != params.getIntValue("blocknum")) {
-            return reply(RESULT_NO_FILE, "No such upload");
+            return CasServer.reply(RESULT_NO_FILE, "No such upload");
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (byte[] block : blocks) {
             if (block == null) {
-                return reply(RESULT_NO_FILE, "The upload is incomplete");
+                return CasServer.reply(RESULT_NO_FILE, "The upload is incomplete");
             }
             out.write(block, 0, block.length);
         }
         if (out.size() != params.getLongValue("filesize")) {
-            return reply(RESULT_NO_FILE, "The upload is incomplete");
+            return CasServer.reply(RESULT_NO_FILE, "The upload is incomplete");
         }
         uploads.remove(params.getString("fileid"));
         Blob blob = new Blob();
         blob.name = params.getString("filename");
         blob.bytes = out.toByteArray();
         blobs.put(params.getString("fileid"), blob);
-        return reply(0, "");
+        return CasServer.reply(0, "");
     }
 
     synchronized boolean hasFile(String fileid) {
@@ -575,13 +578,13 @@ class CasDocuments {
             return new MockResponse().setHeader("Content-Type", "application/octet-stream").setBody(new Buffer().write(blob.bytes));
         }
         if (user == null) {
-            return json(reply(CasServer.RESULT_NO_SESSION, "Your session has ended, please log in again"));
+            return json(CasServer.reply(CasServer.RESULT_NO_SESSION, "Your session has ended, please log in again"));
         }
         byte[] block = request.getBody().readByteArray();
         int index = Integer.parseInt(url.queryParameter("blockindex"));
         int count = Integer.parseInt(url.queryParameter("blocknum"));
         if (block.length != Long.parseLong(url.queryParameter("blocksize")) || index < 0 || index >= count) {
-            return json(reply(RESULT_BAD_REQUEST, "Bad block"));
+            return json(CasServer.reply(RESULT_BAD_REQUEST, "Bad block"));
         }
         byte[][] blocks = uploads.get(url.queryParameter("fileid"));
         if (blocks == null || blocks.length != count) {
@@ -589,7 +592,7 @@ class CasDocuments {
             uploads.put(url.queryParameter("fileid"), blocks);
         }
         blocks[index] = block;
-        return json(reply(0, ""));
+        return json(CasServer.reply(0, ""));
     }
 
     private boolean mayDownload(String fileid, String type, JSONObject user) {
@@ -724,7 +727,7 @@ class CasDocuments {
             json.put("folderid", node.parent.id);
             json.put("type", type);
             json.put("size", node.size);
-            json.put("documentcreater", node.owner == null ? "" : user(node.owner).getString("username"));
+            json.put("documentcreater", node.owner == null ? "" : server.user(node.owner).getString("username"));
             json.put("documentrole", role(node, type, loginId));
             json.put("downloadflag", downloadFlag(node, type, loginId));
             json.put("preview", previewable(node) ? 1 : 0);
@@ -740,15 +743,6 @@ class CasDocuments {
         return person;
     }
 
-    private JSONObject user(String loginId) {
-        for (Object user : users) {
-            if (((JSONObject) user).getString("loginid").equals(loginId)) {
-                return (JSONObject) user;
-            }
-        }
-        return null;
-    }
-
     private JSONObject userByUuid(String uuid) {
         for (Object user : users) {
             if (((JSONObject) user).getString("useruuid").equals(uuid)) {
@@ -756,13 +750,6 @@ class CasDocuments {
             }
         }
         return null;
-    }
-
-    private static JSONObject reply(int result, String msg) {
-        JSONObject reply = new JSONObject();
-        reply.put("result", result);
-        reply.put("msg", msg);
-        return reply;
     }
 
     private static MockResponse json(JSONObject reply) {

@@ -100,7 +100,7 @@ public class CasServer extends Dispatcher {
     /** The document ("cloud disk") part, made on first use from casdata.json's "documents". */
     private synchronized CasDocuments documents() {
         if (documents == null) {
-            documents = new CasDocuments(data);
+            documents = new CasDocuments(this, data);
         }
         return documents;
     }
@@ -704,6 +704,93 @@ public class CasServer extends Dispatcher {
             case "appnest.client.document.forwardlog":
             case "appnest.client.file.uploadcomplete":
                 return documents().call(method, params, user(loginId));
+            case "appnest.client.qz.article.list":
+            case "appnest.client.qz.article.detail":
+            case "appnest.client.qz.article.publish":
+            case "appnest.client.qz.article.reply":
+            case "appnest.client.qz.circle.concernlist":
+            case "appnest.client.qz.circle.followusers":
+                return new CasMoments(data).call(method, params, user(loginId));
+            case "appnest.client.notice.getnoticelist": {
+                JSONArray notices = new JSONArray();
+                for (Object o : data.getJSONArray("notices")) {
+                    JSONObject notice = (JSONObject) ((JSONObject) o).clone();
+                    if (notice.getLongValue("noticetime") > params.getLongValue("timestamp")) {
+                        notice.put("isread", list(user(loginId), "noticesread").contains(notice.getString("noticeid")) ? 1 : 0);
+                        notices.add(notice);
+                    }
+                }
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("timestamp", System.currentTimeMillis());
+                reply.put("noticelist", notices);
+                return reply;
+            }
+            case "appnest.client.notice.checknotice": {
+                JSONArray read = list(user(loginId), "noticesread");
+                for (Object id : params.getJSONArray("noticeids")) {
+                    if (!read.contains(id)) {
+                        read.add(id);
+                    }
+                }
+                return reply(RESULT_OK, "");
+            }
+            case "appnest.client.channel.gettodolist": {
+                JSONArray todos = new JSONArray();
+                for (Object o : list(user(loginId), "todos")) {
+                    if (((JSONObject) o).getLongValue("timestamp") > params.getLongValue("timestamp")) {
+                        todos.add(o);
+                    }
+                }
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("timestamp", System.currentTimeMillis());
+                reply.put("todoinfos", todos);
+                reply.put("aloneapps", new JSONArray());
+                return reply;
+            }
+            case "appnest.client.channel.getchannellist":
+            case "appnest.client.channel.getcontentlist": {
+                // every channel (status 1 when the user subscribed to it), or the subscribed ones with their newer contents
+                JSONArray subscribed = list(user(loginId), "subscriptions");
+                boolean contents = method.endsWith("getcontentlist");
+                JSONArray channels = new JSONArray();
+                for (Object o : data.getJSONArray("channels")) {
+                    JSONObject channel = (JSONObject) ((JSONObject) o).clone();
+                    channel.put("status", subscribed.contains(channel.getString("channelid")) ? 1 : 0);
+                    JSONArray newer = new JSONArray();
+                    for (Object c : channel.getJSONArray("contents")) {
+                        if (((JSONObject) c).getLongValue("timestamp") > params.getLongValue("timestamp")) {
+                            newer.add(c);
+                        }
+                    }
+                    channel.put("contents", newer);
+                    if (!contents) {
+                        channel.remove("contents");
+                    }
+                    if (!contents || channel.getIntValue("status") == 1) {
+                        channels.add(channel);
+                    }
+                }
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("timestamp", System.currentTimeMillis());
+                reply.put(contents ? "channeldetails" : "channels", channels);
+                return reply;
+            }
+            case "appnest.client.channel.subscribechannel": {
+                String channelId = params.getString("channelid");
+                boolean known = false;
+                for (Object o : data.getJSONArray("channels")) {
+                    known |= ((JSONObject) o).getString("channelid").equals(channelId);
+                }
+                if (!known) {
+                    return reply(1801, "No such channel");
+                }
+                JSONArray subscribed = list(user(loginId), "subscriptions");
+                subscribed.remove(channelId);
+                if (params.getIntValue("type") == 1) {
+                    subscribed.add(channelId);
+                }
+                return reply(RESULT_OK, "");
+            }
             default:
                 return reply(RESULT_UNKNOWN_METHOD, "Unknown method " + method);
         }
@@ -1101,7 +1188,7 @@ public class CasServer extends Dispatcher {
         return reply;
     }
 
-    private JSONObject user(String loginId) {
+    JSONObject user(String loginId) {
         for (Object user : data.getJSONArray("users")) {
             if (((JSONObject) user).getString("loginid").equals(loginId)) {
                 return (JSONObject) user;
@@ -1110,7 +1197,7 @@ public class CasServer extends Dispatcher {
         return null;
     }
 
-    private static JSONObject reply(int result, String msg) {
+    static JSONObject reply(int result, String msg) {
         JSONObject reply = new JSONObject();
         reply.put("result", result);
         reply.put("msg", msg);
