@@ -85,14 +85,15 @@ class CasMoments {
                         }
                         JSONObject json = new JSONObject();
                         json.put("uuid", follower.getString("useruuid"));
-                        json.put("username", follower.getString("loginid"));
+                        json.put("username", follower.getString("username"));
                         json.put("fullName", follower.getString("username"));
                         users.add(json);
                     }
                     JSONObject reply = CasServer.reply(CasServer.RESULT_OK, "");
                     reply.put("total", users.size());
                     JSONArray page = new JSONArray();
-                    int index = params.getIntValue("index");
+                    // pages count from 1
+                    int index = Math.max(params.getIntValue("index"), 1) - 1;
                     for (int i = index * PAGE_SIZE; i < users.size() && i < (index + 1) * PAGE_SIZE; i++) {
                         page.add(users.get(i));
                     }

@@ -791,6 +791,35 @@ public class CasServer extends Dispatcher {
                 }
                 return reply(RESULT_OK, "");
             }
+            case "appnest.client.channel.getcontentstatus":
+            case "appnest.client.channel.likecontent": {
+                // a content's likes and comments; likecontent type 1 likes it, 0 takes the like back
+                JSONObject content = null;
+                for (Object o : data.getJSONArray("channels")) {
+                    for (Object c : ((JSONObject) o).getJSONArray("contents")) {
+                        if (((JSONObject) c).getString("contentid").equals(params.getString("contentid"))) {
+                            content = (JSONObject) c;
+                        }
+                    }
+                }
+                if (content == null) {
+                    return reply(1802, "No such content");
+                }
+                JSONArray likes = list(content, "likes");
+                if (method.endsWith("likecontent")) {
+                    likes.remove(loginId);
+                    if (params.getIntValue("type") == 1) {
+                        likes.add(loginId);
+                    }
+                    return reply(RESULT_OK, "");
+                }
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("likecount", likes.size());
+                reply.put("likeflg", likes.contains(loginId) ? 1 : 0);
+                reply.put("commcount", list(content, "comments").size());
+                reply.put("commentflg", 1);
+                return reply;
+            }
             default:
                 return reply(RESULT_UNKNOWN_METHOD, "Unknown method " + method);
         }

@@ -75,15 +75,6 @@ public class NSCalendarTest {
         return null;
     }
 
-    /** Taps a view and waits for a new page of the given type on top of the main screen. */
-    private View open(View tap, Class<? extends Fragment> page) {
-        Object before = main.getTopFragment();
-        tap.performClick();
-        NSAppDriver.waitUntil(() -> main.getTopFragment() != before && page.isInstance(main.getTopFragment())
-                && ((Fragment) main.getTopFragment()).getView() != null);
-        return ((Fragment) main.getTopFragment()).getView();
-    }
-
     /** The day list's row of this agenda, once it is shown. */
     private static View row(View page, String content) {
         final View[] found = new View[1];
@@ -116,7 +107,7 @@ public class NSCalendarTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         NSAppDriver.waitUntil(() -> list.findViewById(R.id.line_item_listview_add) != null);
         list.findViewById(R.id.line_item_listview_add).performClick();
-        return open(tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "My agenda"), NSCreateCalendarFragment.class);
+        return NSAppDriver.open(main, tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "My agenda"), NSCreateCalendarFragment.class);
     }
 
     @Test
@@ -154,7 +145,7 @@ public class NSCalendarTest {
 
     @Test
     public void aChangedReminderIsSavedOnTheServer() {
-        View detail = open(row(home.getView(), "Daily stand-up").findViewById(R.id.ns_calendar_item_layout), NSCalendarDetailFragment.class);
+        View detail = NSAppDriver.open(main, row(home.getView(), "Daily stand-up").findViewById(R.id.ns_calendar_item_layout), NSCalendarDetailFragment.class);
         assertEquals("At start time", ((TextView) detail.findViewById(R.id.ns_calendar_tip)).getText().toString());
         detail.findViewById(R.id.ns_calendar_layout_tip).performClick();
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -163,7 +154,7 @@ public class NSCalendarTest {
         main.onBackPressed();
         // the day list is reloaded from the server when the calendar shows again
         NSAppDriver.waitUntil(() -> home.getDeleteAgenda(901) != null && home.getDeleteAgenda(901).remindtype == 30);
-        View again = open(row(home.getView(), "Daily stand-up").findViewById(R.id.ns_calendar_item_layout), NSCalendarDetailFragment.class);
+        View again = NSAppDriver.open(main, row(home.getView(), "Daily stand-up").findViewById(R.id.ns_calendar_item_layout), NSCalendarDetailFragment.class);
         assertEquals("30 minutes before", ((TextView) again.findViewById(R.id.ns_calendar_tip)).getText().toString());
     }
 

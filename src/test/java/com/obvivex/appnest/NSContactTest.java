@@ -59,15 +59,6 @@ public class NSContactTest {
         server.stop();
     }
 
-    /** Taps a view and waits for a new page of the given type on top of the main screen. */
-    private View open(View tap, Class<? extends Fragment> page) {
-        Object before = main.getTopFragment();
-        tap.performClick();
-        NSAppDriver.waitUntil(() -> main.getTopFragment() != before && page.isInstance(main.getTopFragment())
-                && ((Fragment) main.getTopFragment()).getView() != null);
-        return ((Fragment) main.getTopFragment()).getView();
-    }
-
     /** The list row holding a text view with this id and text, once it is shown. */
     private static View row(View page, int id, String text) {
         final View[] found = new View[1];
@@ -94,7 +85,7 @@ public class NSContactTest {
     }
 
     private View myDepartment() {
-        return open(main.findViewById(R.id.rl_my_department), NSContactFragment.class);
+        return NSAppDriver.open(main, main.findViewById(R.id.rl_my_department), NSContactFragment.class);
     }
 
     private Activity card(View page, String name) throws ClassNotFoundException {
@@ -106,10 +97,10 @@ public class NSContactTest {
 
     @Test
     public void theCompanyOpensLevelByLevelDownToADepartmentsMembers() {
-        View company = open(main.findViewById(R.id.rl_org_hierarchy), NSContactFragment.class);
-        View headOffice = open(row(company, R.id.tv_department_name, "Head Office"), NSContactFragment.class);
+        View company = NSAppDriver.open(main, main.findViewById(R.id.rl_org_hierarchy), NSContactFragment.class);
+        View headOffice = NSAppDriver.open(main, row(company, R.id.tv_department_name, "Head Office"), NSContactFragment.class);
         row(headOffice, R.id.tv_department_name, "Finance");
-        View engineering = open(row(headOffice, R.id.tv_department_name, "Engineering"), NSContactFragment.class);
+        View engineering = NSAppDriver.open(main, row(headOffice, R.id.tv_department_name, "Engineering"), NSContactFragment.class);
         assertEquals("Engineering", text(engineering, R.id.ns_sdk_topbar_centertitle));
         row(engineering, R.id.tv_staff, "Frank Zhou");
         // Mobile and everyone below it: erin, grace and ivan
@@ -164,13 +155,13 @@ public class NSContactTest {
         NSAppDriver.waitUntil(() -> !unstarred.equals(text(card.getWindow().getDecorView(), R.id.star_text_view)));
         card.finish();
         main.onBackPressed();
-        View stars = open(main.findViewById(R.id.star_contact_layout), NSStarContactFragment.class);
+        View stars = NSAppDriver.open(main, main.findViewById(R.id.star_contact_layout), NSStarContactFragment.class);
         row(stars, R.id.username_text, "Grace Lin");
     }
 
     @Test
     public void searchFindsMembersByName() {
-        View search = open(myDepartment().findViewById(R.id.et_search), NSSearchContactFragment.class);
+        View search = NSAppDriver.open(main, myDepartment().findViewById(R.id.et_search), NSSearchContactFragment.class);
         ((EditText) search.findViewById(R.id.et_search)).setText("zhou");
         row(search, R.id.tv_contact_name, "Frank Zhou");
         assertNull(findRow(search, R.id.tv_contact_name, "Grace Lin"));
@@ -184,10 +175,10 @@ public class NSContactTest {
         // its menu waits for the calendar's settings
         NSAppDriver.waitUntil(() -> calendar.nsCollectionAppListRspInfo != null);
         calendar.getView().findViewById(R.id.ns_sdk_topbar_layout_right).performClick();
-        View delegates = open(tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delegates"),
+        View delegates = NSAppDriver.open(main, tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delegates"),
                 NSCalendarProxyManagerFragment.class);
-        View selector = open(delegates.findViewById(R.id.ns_sdk_righttitle), NSContactSelectFragment.class);
-        View mobile = open(selector.findViewById(R.id.rl_my_department), NSContactSelectFragment.class);
+        View selector = NSAppDriver.open(main, delegates.findViewById(R.id.ns_sdk_righttitle), NSContactSelectFragment.class);
+        View mobile = NSAppDriver.open(main, selector.findViewById(R.id.rl_my_department), NSContactSelectFragment.class);
         View grace = row(mobile, R.id.tv_staff, "Grace Lin");
         // erin can't pick herself
         assertNull(findRow(mobile, R.id.tv_staff, "Erin Xu"));

@@ -59,15 +59,9 @@ public class NSGestureLockTest {
         server.stop();
     }
 
-    private View open(View row, Class<? extends Fragment> page) {
-        row.performClick();
-        NSAppDriver.waitUntil(() -> page.isInstance(main.getTopFragment()));
-        return ((Fragment) main.getTopFragment()).getView();
-    }
-
     private View accountPage() {
-        View settings = open(main.findViewById(R.id.ns_more_setting_rl), NSSystemSettingFragment.class);
-        return open(settings.findViewById(R.id.ns_more_system_setting_account_rl), NSAccountSecureFragment.class);
+        View settings = NSAppDriver.open(main, main.findViewById(R.id.ns_more_setting_rl), NSSystemSettingFragment.class);
+        return NSAppDriver.open(main, settings.findViewById(R.id.ns_more_system_setting_account_rl), NSAccountSecureFragment.class);
     }
 
     /** Draws through the dots (0..8, row by row) with one stroke, as a finger would. */
@@ -163,7 +157,7 @@ public class NSGestureLockTest {
     @Test
     public void theCurrentPatternMustBeDrawnToChangeIt() throws Exception {
         View account = setPattern(L);
-        open(account.findViewById(R.id.modify_pattern_layout), NSModifyPatternFragment.class);
+        NSAppDriver.open(main, account.findViewById(R.id.modify_pattern_layout), NSModifyPatternFragment.class);
         draw(main, Z);
         assertEquals("Wrong pattern, 4 tries left", subtitle(main));
         draw(main, L);

@@ -69,15 +69,8 @@ public class NSMeSettingsTest {
         server.stop();
     }
 
-    /** Taps a row and waits for the page it opens. */
-    private View open(View row, Class<? extends Fragment> page) {
-        row.performClick();
-        NSAppDriver.waitUntil(() -> page.isInstance(main.getTopFragment()));
-        return ((Fragment) main.getTopFragment()).getView();
-    }
-
     private View settings() {
-        return open(main.findViewById(R.id.ns_more_setting_rl), NSSystemSettingFragment.class);
+        return NSAppDriver.open(main, main.findViewById(R.id.ns_more_setting_rl), NSSystemSettingFragment.class);
     }
 
     private static String qrText(ImageView image) throws Exception {
@@ -96,7 +89,7 @@ public class NSMeSettingsTest {
 
     @Test
     public void theClientDownloadQrCodeCarriesTheServersAddress() throws Exception {
-        View page = open(main.findViewById(R.id.ns_more_fragment_download_rl), NSClientBarcodeFragment.class);
+        View page = NSAppDriver.open(main, main.findViewById(R.id.ns_more_fragment_download_rl), NSClientBarcodeFragment.class);
         ImageView image = page.findViewById(R.id.ns_more_client_barcode_fragment_image);
         NSAppDriver.waitUntil(() -> image.getDrawable() != null);
         assertEquals("https://appnest.example.org/download/client", qrText(image));
@@ -106,7 +99,7 @@ public class NSMeSettingsTest {
     public void myQrCodeCarriesMyVcard() throws Exception {
         // the main screen fetches the card once it is up
         NSAppDriver.waitUntil(() -> !NSActivityUtil.getPreference(main, "vcard", "").isEmpty());
-        View page = open(main.findViewById(R.id.ns_more_avatar_user_qr), NSMyBarcodeFragment.class);
+        View page = NSAppDriver.open(main, main.findViewById(R.id.ns_more_avatar_user_qr), NSMyBarcodeFragment.class);
         assertEquals("Alice Wang", text(page.findViewById(R.id.ns_more_barcode_fragment_user_name)));
         String vcard = qrText(page.findViewById(R.id.ns_more_barcode_fragment_image));
         assertTrue(vcard, vcard.startsWith("BEGIN:VCARD") && vcard.contains("FN:Alice Wang") && vcard.contains("TEL:13800000001"));
@@ -118,7 +111,7 @@ public class NSMeSettingsTest {
         assertEquals("Workbench", text(hub.findViewById(R.id.ns_more_system_setting_tab_text)));
         // the policy does not hide the server settings
         assertEquals(View.VISIBLE, hub.findViewById(R.id.ns_more_system_setting_service_rl).getVisibility());
-        View notices = open(hub.findViewById(R.id.ns_more_system_setting_push_rl), NSNoticeFragment.class);
+        View notices = NSAppDriver.open(main, hub.findViewById(R.id.ns_more_system_setting_push_rl), NSNoticeFragment.class);
         assertEquals(View.VISIBLE, notices.findViewById(R.id.ns_more_notice_detail_ll).getVisibility());
         notices.findViewById(R.id.ns_more_notice_push_checkbox).performClick();
         // sound, vibration and the quiet period go with push
@@ -128,7 +121,7 @@ public class NSMeSettingsTest {
 
     @Test
     public void aChangedServerIsCheckedSavedAndTheOldSessionEnded() throws Exception {
-        View page = open(settings().findViewById(R.id.ns_more_system_setting_service_rl), NSSettingFragment.class);
+        View page = NSAppDriver.open(main, settings().findViewById(R.id.ns_more_system_setting_service_rl), NSSettingFragment.class);
         // no VPN in this build (qmxcenable is off): its fields stay hidden
         assertEquals(View.GONE, page.findViewById(R.id.ns_layout_vpn).getVisibility());
         assertEquals("127.0.0.1", text(page.findViewById(R.id.ns_more_setting_ip_value)));
@@ -151,7 +144,7 @@ public class NSMeSettingsTest {
 
     @Test
     public void choosingChineseReloadsTheAppInChinese() throws Exception {
-        View page = open(settings().findViewById(R.id.ns_more_system_setting_language_rl), NSLanguageFragment.class);
+        View page = NSAppDriver.open(main, settings().findViewById(R.id.ns_more_system_setting_language_rl), NSLanguageFragment.class);
         page.findViewById(R.id.ns_more_language_fragment_cn_layout).performClick();
         page.findViewById(R.id.ns_sdk_righttitle).performClick();
         // the app starts again from its welcome screen, back to the main screen
@@ -165,7 +158,7 @@ public class NSMeSettingsTest {
     @Test
     public void theChosenDefaultTabOpensOnTheNextStart() throws Exception {
         View hub = settings();
-        View page = open(hub.findViewById(R.id.ns_more_system_setting_tab_rl), NSTabSettingFragment.class);
+        View page = NSAppDriver.open(main, hub.findViewById(R.id.ns_more_system_setting_tab_rl), NSTabSettingFragment.class);
         final View[] row = new View[1];
         NSAppDriver.waitUntil(() -> (row[0] = rowNamed(page, "Me")) != null);
         row[0].performClick();
@@ -206,7 +199,7 @@ public class NSMeSettingsTest {
 
     @Test
     public void fiveQuickLogoTapsOpenTheDeveloperOptions() {
-        View about = open(main.findViewById(R.id.ns_more_about_rl), NSAboutFragment.class);
+        View about = NSAppDriver.open(main, main.findViewById(R.id.ns_more_about_rl), NSAboutFragment.class);
         View develop = about.findViewById(R.id.ns_more_about_fragment_develop_ll);
         assertEquals(View.GONE, develop.getVisibility());
         for (int i = 0; i < 5; i++) {
@@ -216,7 +209,7 @@ public class NSMeSettingsTest {
         }
         assertEquals("Developer options on", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, develop.getVisibility());
-        View page = open(develop, NSMoreDevelopFragment.class);
+        View page = NSAppDriver.open(main, develop, NSMoreDevelopFragment.class);
         page.findViewById(R.id.ns_more_develop_debug_toggle).performClick();
         assertTrue(NSGlobal.getInstance().getOaSetInfo().isWebViewDebug());
     }

@@ -7,9 +7,12 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 
 import com.obvivex.appnest.R;
+import com.obvivex.appnest.base.activity.NSSupportActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -71,6 +74,15 @@ public final class NSAppDriver {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Taps a view of the activity and waits until the page it opens is on top, with its view. */
+    public static View open(NSSupportActivity activity, View tap, Class<? extends Fragment> page) {
+        Object before = activity.getTopFragment();
+        tap.performClick();
+        waitUntil(() -> activity.getTopFragment() != before && page.isInstance(activity.getTopFragment())
+                && ((Fragment) activity.getTopFragment()).getView() != null);
+        return ((Fragment) activity.getTopFragment()).getView();
     }
 
     /**

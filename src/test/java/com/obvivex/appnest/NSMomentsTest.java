@@ -1,0 +1,197 @@
+package com.obvivex.appnest;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obvivex.appnest.base.entity.NSCircleInfo;
+import com.obvivex.appnest.base.router.NSRouter;
+import com.obvivex.appnest.base.view.bottombar.NSBottomBar;
+import com.obvivex.appnest.host.NSAppDriver;
+import com.obvivex.appnest.moments.activity.NSAddArticleActivity;
+import com.obvivex.appnest.moments.activity.NSArticleDetailActivity;
+import com.obvivex.appnest.moments.common.NSMemberListBundleInfo;
+import com.obvivex.appnest.moments.common.NSMomentsBundleInfo;
+import com.obvivex.appnest.moments.fragment.NSCircleListFragment;
+import com.obvivex.appnest.moments.fragment.NSMomentsFragment;
+import com.obvivex.appnest.more.fragment.NSMore2Fragment;
+
+import casserver.CasServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The circles (moments) tab, with molly logged in: she follows Running (Alice's "5 km" post) and
+ * Books (Bob's anonymous "Dune" post), not Chess.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NSMomentsTest {
+    private CasServer server;
+    private FragmentActivity main;
+    private View moments;
+
+    @Before
+    public void openMoments() throws Exception {
+        server = new CasServer().start();
+        NSAppDriver.logIn("molly", "molly123");
+        main = (FragmentActivity) NSAppDriver.nextActivity();
+        final View[] page = new View[1];
+        NSAppDriver.waitUntil(() -> {
+            NSMomentsFragment fragment = NSWorkbenchTest.find(main.getSupportFragmentManager(), NSMomentsFragment.class);
+            return fragment != null && (page[0] = fragment.getView()) != null;
+        });
+        moments = page[0];
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    private List<String> articles(View root) {
+        return NSWorkbenchTest.texts(root, R.id.article_content);
+    }
+
+    @Test
+    public void theTabListsTheFollowedCirclesArticlesNewestFirstWithTheAnonymousAuthorsNickname() {
+        NSAppDriver.waitUntil(() -> articles(moments).size() == 2);
+        assertEquals(List.of("Finished Dune, on to the sequel", "5 km along the river today"), articles(moments));
+        assertEquals(List.of("Books", "Running"), NSWorkbenchTest.texts(moments, R.id.article_circle_name));
+        assertEquals(List.of("Bob", "Alice Wang"), NSWorkbenchTest.texts(moments, R.id.article_user_name));
+    }
+
+    @Test
+    public void theTitleListsTheFollowedCirclesAndOneShowsOnlyItsArticles() {
+        NSAppDriver.waitUntil(() -> articles(moments).size() == 2);
+        moments.findViewById(R.id.center_layout).performClick();
+        NSAppDriver.waitUntil(() -> moments.findViewById(R.id.translucent_cover).getVisibility() == View.VISIBLE);
+        View circles = moments.findViewById(R.id.community_list);
+        NSAppDriver.waitUntil(() -> textsOf(circles).size() == 3);
+        assertEquals(List.of(main.getString(R.string.ns_moments_all_circles), "Running", "Books"), textsOf(circles));
+        NSWorkbenchTest.row(circles, R.id.circle_name_text, "Running").performClick();
+        NSAppDriver.waitUntil(() -> articles(moments).equals(List.of("5 km along the river today")));
+        assertEquals(View.GONE, moments.findViewById(R.id.translucent_cover).getVisibility());
+    }
+
+    private List<String> textsOf(View circles) {
+        return NSWorkbenchTest.texts(circles, R.id.circle_name_text);
+    }
+
+    private Activity openArticle(String content) throws Exception {
+        NSAppDriver.waitUntil(() -> articles(moments).size() == 2);
+        NSWorkbenchTest.row(moments, R.id.article_content, content).performClick();
+        return NSAppDriver.nextActivity();
+    }
+
+    @Test
+    public void anArticleOpensOnItsOwnPage() throws Exception {
+        Activity detail = openArticle("5 km along the river today");
+        assertTrue(detail instanceof NSArticleDetailActivity);
+        View page = detail.getWindow().getDecorView();
+        NSAppDriver.waitUntil(() -> articles(page).size() == 1);
+        assertEquals(List.of("5 km along the river today"), articles(page));
+        assertEquals(List.of("Running"), NSWorkbenchTest.texts(page, R.id.article_circle_name));
+    }
+
+    @Test
+    public void aCommentIsSentFromTheArticlePage() throws Exception {
+        Activity detail = openArticle("Finished Dune, on to the sequel");
+        View page = detail.getWindow().getDecorView();
+        NSAppDriver.waitUntil(() -> articles(page).size() == 1);
+        page.findViewById(R.id.comment_layout).performClick();
+        android.app.Dialog box = ShadowDialog.getLatestDialog();
+        ((EditText) box.findViewById(R.id.ns_moments_comment_edit)).setText("Loved it too");
+        box.findViewById(R.id.ns_moments_comment_send).performClick();
+        NSAppDriver.waitUntil(() -> detail.getString(R.string.ns_moments_hint_reply_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The post type page (its entry on the tab is not in the app) opened on a circle; "text" opens the composer. */
+    private Activity compose(NSCircleInfo circle) throws Exception {
+        NSAppDriver.waitUntil(() -> articles(moments).size() == 2);
+        NSRouter.navigateToActivity(main, "/moments/appnest/article_type/activity", new NSMomentsBundleInfo(circle), NSRouter.OpenTarget._SELF);
+        Activity type = NSAppDriver.nextActivity();
+        // the type page waits for the followed circles before it lets the user on
+        NSAppDriver.waitUntil(() -> {
+            type.findViewById(R.id.type_text).performClick();
+            return org.robolectric.Shadows.shadowOf(main.getApplication()).peekNextStartedActivity() != null;
+        });
+        Activity compose = NSAppDriver.nextActivity();
+        assertTrue(compose instanceof NSAddArticleActivity);
+        return compose;
+    }
+
+    @Test
+    public void aTextArticlePublishedFromTheTypePageIsListedOnTheTab() throws Exception {
+        Activity compose = compose(new NSCircleInfo("c-run", 0, "cover-run", "Running", "Lunchtime runs", "alice"));
+        ((EditText) compose.findViewById(R.id.ns_moments_rich_editext)).setText("Hill repeats on Thursday");
+        compose.findViewById(R.id.ns_sdk_righttitle).performClick();
+        NSAppDriver.waitUntil(compose::isFinishing);
+        // the tab reloads: the new article comes first (the rows shown are those that fit the screen)
+        RecyclerView list = moments.findViewById(R.id.article_list);
+        NSAppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("Hill repeats on Thursday", articles(moments).get(0));
+        assertEquals("Running", NSWorkbenchTest.texts(moments, R.id.article_circle_name).get(0));
+    }
+
+    @Test
+    public void anEmptyPostIsNotSentAndOneInACircleNotFollowedIsRefusedWithTheServersReason() throws Exception {
+        Activity compose = compose(new NSCircleInfo("c-chess", 0, "cover-chess", "Chess", "Friday games", "bob"));
+        compose.findViewById(R.id.ns_sdk_righttitle).performClick();
+        assertEquals(compose.getString(R.string.ns_moments_hint_empty_article_content), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) compose.findViewById(R.id.ns_moments_rich_editext)).setText("Anyone for blitz?");
+        compose.findViewById(R.id.ns_sdk_righttitle).performClick();
+        NSAppDriver.waitUntil(() -> "Follow the circle to post in it".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!compose.isFinishing());
+        RecyclerView list = moments.findViewById(R.id.article_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theCircleListOpensACircleNotFollowedWithItsArticles() throws Exception {
+        ((NSBottomBar) main.findViewById(R.id.ns_main_bottomBar)).getItem(1).performClick();
+        final NSMore2Fragment[] me = new NSMore2Fragment[1];
+        NSAppDriver.waitUntil(() -> (me[0] = NSWorkbenchTest.find(main.getSupportFragmentManager(), NSMore2Fragment.class)) != null);
+        // the Me page's circles entry (its row is not in the app) asks for the followed circles
+        me[0].sendHandlerMessage(6405);
+        final View[] list = new View[1];
+        NSAppDriver.waitUntil(() -> {
+            NSCircleListFragment page = NSWorkbenchTest.find(main.getSupportFragmentManager(), NSCircleListFragment.class);
+            return page != null && (list[0] = page.getView()) != null;
+        });
+        assertEquals(List.of("Running", "Books"), textsOf(list[0].findViewById(R.id.concern_list)));
+        assertEquals(List.of("Chess"), textsOf(list[0].findViewById(R.id.recommend_list)));
+        NSWorkbenchTest.row(list[0], R.id.circle_name_text, "Chess").performClick();
+        Activity circle = NSAppDriver.nextActivity();
+        View page = circle.getWindow().getDecorView();
+        assertEquals("Chess", ((TextView) page.findViewById(R.id.circle_text)).getText().toString());
+        assertEquals("Friday games", ((TextView) page.findViewById(R.id.circle_description_text)).getText().toString());
+        assertEquals(List.of("Who is in for Friday?"), articles(page));
+    }
+
+    @Test
+    public void aSearchInACirclesMemberListAsksTheServerForTheMatchingFollowers() throws Exception {
+        // the circle page's followers entry (not in the app) opens the list with its first page
+        NSRouter.navigateToActivity(main, "/moments/appnest/member_list/activity",
+                new NSMemberListBundleInfo(new ArrayList<>(), 3, "bob", "c-book"), NSRouter.OpenTarget._SELF);
+        Activity members = NSAppDriver.nextActivity();
+        View page = members.getWindow().getDecorView();
+        ((EditText) page.findViewById(R.id.search_edit_text)).setText("mo");
+        NSAppDriver.waitUntil(() -> NSWorkbenchTest.texts(page, R.id.tv_user_name).equals(List.of("Molly Qian")));
+    }
+}
