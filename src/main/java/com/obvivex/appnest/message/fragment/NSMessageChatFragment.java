@@ -1,7 +1,5 @@
 package com.obvivex.appnest.message.fragment;
 
-import android.content.ContentValues;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.Editable;
@@ -390,15 +388,7 @@ public class NSMessageChatFragment extends NSBaseBackFragment {
      */
     protected void initMessageData() {
         mMessageList.clear();
-        Cursor cursor = NSIMDBHelper.getInstance().getWritableDatabase().query(getMessageTable(), null, "sessionid = ?",
-                new String[]{String.valueOf(mSessionId)}, null, null, "time ASC, msgid ASC");
-        try {
-            while (cursor.moveToNext()) {
-                mMessageList.add(NSIMessageSqlManager.read(cursor));
-            }
-        } finally {
-            cursor.close();
-        }
+        mMessageList.addAll(NSIMessageSqlManager.getInstance().queryBySession(getMessageTable(), mSessionId));
     }
 
     /**
@@ -510,11 +500,8 @@ public class NSMessageChatFragment extends NSBaseBackFragment {
             return;
         }
         long lastMsgId = mMessageList.get(mMessageList.size() - 1).getMsgid();
-        ContentValues values = new ContentValues();
-        values.put("isread", 1);
-        NSIMDBHelper.getInstance().getWritableDatabase().update(getMessageTable(), values,
-                "sessionid = ? AND sender != ? AND msgid <= ? AND isread = 0", new String[]{String.valueOf(mSessionId),
-                        String.valueOf(NSIMGlobal.getInstance().getmAccountid()), String.valueOf(lastMsgId)});
+        NSIMessageSqlManager.getInstance().setSessionRead(getMessageTable(), mSessionId,
+                NSIMGlobal.getInstance().getmAccountid(), lastMsgId);
     }
 
     private void scrollToEnd() {
@@ -756,7 +743,7 @@ public class NSMessageChatFragment extends NSBaseBackFragment {
 
     private void deleteSelectedMessages() {
         for (Long msgId : mSelectedIds) {
-            NSIMDBHelper.getInstance().getWritableDatabase().delete(getMessageTable(), "msgid = ?", new String[]{String.valueOf(msgId)});
+            NSIMessageSqlManager.getInstance().deleteMessage(getMessageTable(), msgId);
         }
         hideMoreView();
         initMessageData();

@@ -120,9 +120,34 @@ public class NSIMessageSqlManager {
                 new Object[]{sender, sessionId, sender, msgId});
     }
 
+    /**
+     * The session's messages in a message table (the normal or the secret one), oldest first.
+     */
+    public List<NSIMCommNormalMessage> queryBySession(String table, long sessionId) {
+        return query(table, "sessionid = ?", new String[]{String.valueOf(sessionId)}, "time ASC, msgid ASC");
+    }
+
+    /**
+     * The session's received messages (not from accountId) up to msgId are read.
+     */
+    public void setSessionRead(String table, long sessionId, long accountId, long msgId) {
+        ContentValues values = new ContentValues();
+        values.put("isread", 1);
+        getDb().update(table, values, "sessionid = ? AND sender != ? AND msgid <= ? AND isread = 0",
+                new String[]{String.valueOf(sessionId), String.valueOf(accountId), String.valueOf(msgId)});
+    }
+
+    public void deleteMessage(String table, long msgId) {
+        getDb().delete(table, "msgid = ?", new String[]{String.valueOf(msgId)});
+    }
+
     private List<NSIMCommNormalMessage> query(String selection, String[] selectionArgs) {
+        return query(NSIMDBHelper.TABLE_MESSAGE, selection, selectionArgs, "time DESC");
+    }
+
+    private List<NSIMCommNormalMessage> query(String table, String selection, String[] selectionArgs, String orderBy) {
         List<NSIMCommNormalMessage> list = new ArrayList<>();
-        Cursor cursor = getDb().query(NSIMDBHelper.TABLE_MESSAGE, null, selection, selectionArgs, null, null, "time DESC");
+        Cursor cursor = getDb().query(table, null, selection, selectionArgs, null, null, orderBy);
         try {
             while (cursor.moveToNext()) {
                 list.add(read(cursor));
@@ -136,7 +161,7 @@ public class NSIMessageSqlManager {
     /**
      * The message of the cursor's row.
      */
-    public static NSIMCommNormalMessage read(Cursor cursor) {
+    private static NSIMCommNormalMessage read(Cursor cursor) {
         NSIMCommNormalMessage message = new NSIMCommNormalMessage();
         message.setMsgid(cursor.getLong(cursor.getColumnIndex("msgid")));
         message.setSessionId(cursor.getLong(cursor.getColumnIndex("sessionid")));
