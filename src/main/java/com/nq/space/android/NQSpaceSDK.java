@@ -386,7 +386,7 @@ public class NQSpaceSDK implements SpaceProxy.NSConfigCallback {
      * such resource exists.
      */
     @Override
-    public int getResourceId(String resType, String resName) {
+    public int getResourceId(String resName, String resType) {
         Context context= SpaceProxyDelegate.getInstance().getContext();
         String packageName=context.getPackageName();
         int result=context.getResources().getIdentifier(resName, resType , packageName);

@@ -60,7 +60,7 @@ public class SpaceProxyDelegate implements SpaceProxy {
                     if (DEBUG) {
                         Log.d(TAG, "当前 DEBUG 模式");
                         try {
-                            Class<?> aClass = Class.forName("com.nq.space.proxy.b");
+                            Class<?> aClass = Class.forName("com.nq.space.proxy.SpaceProxyImpl");
                             if (aClass != null) {
                                 // newInstance needs an accessible no-argument constructor. Any
                                 // exception thrown by it or by the constructor lands in the catch

@@ -24,7 +24,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * activities and the last test's observers), the app, download and tile managers (they hold the last
  * test's context, paths and tasks), FileProvider's cache of roots (the last test's folders), and
  * ButterKnife's click debounce, which a test that ends before its re-enable task runs leaves switched
- * off (every later @OnClick is then ignored); and the IM engine and the last test's screens still
+ * off (every later @OnClick is then ignored); the secure container (its SDK starts once per process, and its
+ * policies are read once); and the IM engine and the last test's screens still
  * subscribed to the bus (a message list left there would act on this test's events again).
  * Registered in META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
  */
@@ -43,6 +44,9 @@ public class NSFreshProcess implements TestEnvironmentLifecyclePlugin {
             set(null, "com.obvivex.appnest.base.download.NSDownloadManager", "instance", null);
             set(null, "com.obvivex.appnest.today.manager.NSTileManager", "instance", null);
             set(null, "com.obvivex.appnest.moments.common.NSMomentsBridge", "instance", null);
+            Class.forName("com.nq.space.sdk.api.SpaceSDK", true, NSFreshProcess.class.getClassLoader()).getMethod("restart").invoke(null);
+            set(null, "com.nq.space.sdk.handler.HandlerCallCompat", "instance", null);
+            set(null, "com.nq.space.sdk.handler.WatermarkHandler", "watermarkContent", null);
             ((Map<?, ?>) field("android.support.v4.content.FileProvider", "sCache").get(null)).clear();
             Class.forName("com.obvivex.appnest.message.engine.NSSdkIMEngine", true, NSFreshProcess.class.getClassLoader())
                     .getMethod("onDestroy").invoke(null);
