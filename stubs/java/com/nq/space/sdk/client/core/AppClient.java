@@ -1,5 +1,5 @@
 // Stand-in for the sandbox engine's package client of the sandbox (core): the same client as the ipc
-// package's, for which the sandbox holds no app (stubs/, see README)
+// package's (stubs/, see README)
 package com.nq.space.sdk.client.core;
 
 public class AppClient extends com.nq.space.sdk.client.ipc.AppClient {

@@ -1,9 +1,13 @@
-// Stand-in for the sandbox engine's package client of the sandbox (ipc): the sandbox holds no app, so lookups find nothing (stubs/, see README)
+// Stand-in for the sandbox engine's package client of the sandbox (ipc): reads an installed app's APK in the core's
+// package store; no provider is resolved (stubs/, see README)
 package com.nq.space.sdk.client.ipc;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
+
+import com.nq.space.sdk.api.SpaceCore;
+import com.nq.space.sdk.remote.InstalledAppInfo;
 
 public class AppClient {
     private static final AppClient instance = new AppClient();
@@ -13,11 +17,13 @@ public class AppClient {
     }
 
     public ApplicationInfo getApplicationInfo(String packageName, int flags, int userId) {
-        return null;
+        PackageInfo info = getPackageInfo(packageName, flags, userId);
+        return info == null ? null : info.applicationInfo;
     }
 
     public PackageInfo getPackageInfo(String packageName, int flags, int userId) {
-        return null;
+        InstalledAppInfo app = SpaceCore.get().getInstalledAppInfo(packageName, 0);
+        return app == null ? null : SpaceCore.getPM().getPackageArchiveInfo(app.apkPath, flags);
     }
 
     public ProviderInfo resolveContentProvider(String authority, int flags, int userId) {

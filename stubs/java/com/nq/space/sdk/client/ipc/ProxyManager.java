@@ -1,4 +1,5 @@
-// Stand-in for the sandbox engine's activity/service/provider manager of the sandbox (ipc): nothing runs in the sandbox (stubs/, see README)
+// Stand-in for the sandbox engine's activity/service/provider manager of the sandbox (ipc): an activity start is
+// answered by the core's package store (nothing runs inside); no service or provider runs (stubs/, see README)
 package com.nq.space.sdk.client.ipc;
 
 import android.content.ComponentName;
@@ -10,6 +11,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.nq.space.sdk.api.SpaceCore;
+
 public class ProxyManager {
     private static final ProxyManager instance = new ProxyManager();
 
@@ -17,13 +20,12 @@ public class ProxyManager {
         return instance;
     }
 
-    /** Returns ActivityManager.START_CLASS_NOT_FOUND: no sandboxed activity can start. */
     public int startActivity(Intent intent, int userId) {
-        return -2;
+        return SpaceCore.get().startActivity(intent, userId);
     }
 
     public int startActivity(Intent intent, ActivityInfo info, IBinder resultTo, Bundle options, String resultWho, int requestCode, int userId) {
-        return -2;
+        return SpaceCore.get().startActivity(intent, userId);
     }
 
     public ComponentName startService(int userId, Intent intent) {

@@ -5,7 +5,7 @@ public interface ComponentDelegate {
     ComponentDelegate EMPTY = new ComponentDelegate() {
         @Override
         public boolean tryLauncherPackage(String packageName) {
-            return true;
+            return false;
         }
     };
 
