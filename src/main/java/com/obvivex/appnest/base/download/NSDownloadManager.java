@@ -135,9 +135,15 @@ public class NSDownloadManager {
         return null;
     }
 
+    /**
+     * The app's task, or null; a finished one whose file the app has since deleted (an installed apk, an
+     * unpacked zip) no longer counts, so the installed app opens.
+     */
     public NSDownloadTask getTaskByAppid(String appid) {
         for (NSDownloadTask task : nsDownloadTasksList) {
-            if (appid != null && appid.equals(task.nsDownloadItemInfo.appid)) {
+            if (appid != null && appid.equals(task.nsDownloadItemInfo.appid)
+                    && !(task.downloadState == NSDownloadTask.NSDownloadState.COMPLETE
+                    && !new File(task.nsDownloadItemInfo.saveFileFullPath).exists())) {
                 return task;
             }
         }
