@@ -156,7 +156,7 @@ public class CasServer extends Dispatcher {
             case "appnest.client.app.getapplisttab": {
                 JSONObject reply = reply(RESULT_OK, "");
                 reply.put("hasMore", 0);
-                reply.put("applist", data.getJSONArray("applist"));
+                reply.put("applist", apps(loginId));
                 return reply;
             }
             case "appnest.client.app.gettabconfigs": {
@@ -166,7 +166,7 @@ public class CasServer extends Dispatcher {
             }
             case "appnest.client.app.getapplist": {
                 JSONObject reply = reply(RESULT_OK, "");
-                reply.put("applicationinfos", page(data.getJSONArray("applist"), params.getIntValue("appindex")));
+                reply.put("applicationinfos", page(apps(loginId), params.getIntValue("appindex")));
                 return reply;
             }
             case "appnest.client.basic.getdisturb":
@@ -291,7 +291,7 @@ public class CasServer extends Dispatcher {
             }
             case "appnest.client.app.getappcategorylist": {
                 Map<String, JSONObject> categories = new java.util.LinkedHashMap<>();
-                for (Object app : data.getJSONArray("applist")) {
+                for (Object app : apps(loginId)) {
                     JSONObject category = new JSONObject();
                     category.put("categoryid", ((JSONObject) app).getString("appcategoryid"));
                     category.put("categoryname", ((JSONObject) app).getString("appcategoryname"));
@@ -303,7 +303,7 @@ public class CasServer extends Dispatcher {
             }
             case "appnest.client.app.getapplistbycategory": {
                 JSONArray apps = new JSONArray();
-                for (Object app : data.getJSONArray("applist")) {
+                for (Object app : apps(loginId)) {
                     if (((JSONObject) app).getString("appcategoryid").equals(params.getString("categoryid"))) {
                         apps.add(app);
                     }
@@ -833,6 +833,18 @@ public class CasServer extends Dispatcher {
         data.getJSONArray("applist").remove(app(appId));
     }
 
+    /** The store's apps this user sees: those with no "users" list, and those whose list names the user. */
+    private JSONArray apps(String loginId) {
+        JSONArray apps = new JSONArray();
+        for (Object app : data.getJSONArray("applist")) {
+            JSONArray users = ((JSONObject) app).getJSONArray("users");
+            if (users == null || users.contains(loginId)) {
+                apps.add(app);
+            }
+        }
+        return apps;
+    }
+
     /** The store's app with this id, or null. */
     private JSONObject app(String appId) {
         for (Object app : data.getJSONArray("applist")) {
@@ -852,7 +864,10 @@ public class CasServer extends Dispatcher {
         return page;
     }
 
-    /** A file of casdata's "files" to a logged-in user; a "zip" entry is sent as a zip of its named texts. */
+    /**
+     * A file of casdata's "files" to a logged-in user; a "zip" entry is sent as a zip of its named texts, a "path"
+     * entry as the bytes of that file under stubs/server/.
+     */
     private MockResponse file(String fileId, String sessionId) {
         JSONObject file = data.getJSONObject("files").getJSONObject(fileId);
         if (sessionId == null || !sessions.containsKey(sessionId) || file == null) {
@@ -860,6 +875,14 @@ public class CasServer extends Dispatcher {
         }
         if (file.containsKey("text")) {
             return new MockResponse().setHeader("Content-Type", "application/octet-stream").setBody(file.getString("text"));
+        }
+        if (file.containsKey("path")) {
+            try {
+                return new MockResponse().setHeader("Content-Type", "application/octet-stream")
+                        .setBody(new okio.Buffer().write(Files.readAllBytes(Paths.get(DIR + file.getString("path")))));
+            } catch (IOException e) {
+                return new MockResponse().setResponseCode(500);
+            }
         }
         okio.Buffer body = new okio.Buffer();
         try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(body.outputStream())) {
