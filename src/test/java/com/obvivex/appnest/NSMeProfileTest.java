@@ -218,13 +218,13 @@ public class NSMeProfileTest {
         assertTrue(server.photo("alice").length > 0);
     }
 
-    private static ShadowActivity.IntentForResult nextForResult(ShadowActivity host) {
+    static ShadowActivity.IntentForResult nextForResult(ShadowActivity host) {
         final ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
         NSAppDriver.waitUntil(() -> (next[0] = host.getNextStartedActivityForResult()) != null);
         return next[0];
     }
 
-    private static File picture(File file, int size) throws Exception {
+    static File picture(File file, int size) throws Exception {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);

@@ -1,8 +1,12 @@
 package com.obvivex.appnest;
 
+import android.app.Activity;
+import android.content.ClipData;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
+import com.donkingliang.imageselector.ImageSelectorActivity;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.obvivex.appnest.activity.login.NSLoginActivity;
@@ -23,6 +28,7 @@ import com.obvivex.appnest.base.view.bottombar.NSBottomBar;
 import com.obvivex.appnest.host.NSAppDriver;
 import com.obvivex.appnest.imsdk.store.db.dao.helper.NSIMDBHelper;
 import com.obvivex.appnest.more.fragment.NSAboutFragment;
+import com.obvivex.appnest.more.fragment.NSMoreFeedbackFragment;
 import com.obvivex.appnest.more.fragment.NSClientBarcodeFragment;
 import com.obvivex.appnest.more.fragment.NSLanguageFragment;
 import com.obvivex.appnest.more.fragment.NSMoreDevelopFragment;
@@ -38,11 +44,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
@@ -103,6 +112,30 @@ public class NSMeSettingsTest {
         assertEquals("Alice Wang", text(page.findViewById(R.id.ns_more_barcode_fragment_user_name)));
         String vcard = qrText(page.findViewById(R.id.ns_more_barcode_fragment_image));
         assertTrue(vcard, vcard.startsWith("BEGIN:VCARD") && vcard.contains("FN:Alice Wang") && vcard.contains("TEL:13800000001"));
+    }
+
+    @Test
+    public void feedbackWithTwoImagesIsSentWithBothAndThePageCloses() throws Exception {
+        View form = NSAppDriver.open(main, main.findViewById(R.id.ns_more_fragment_feedback_rl), NSMoreFeedbackFragment.class);
+        form.findViewById(R.id.ns_more_feedback_img_add).performClick();
+        // the picker hands the choice to the host's own picker, where the user picks two pictures
+        ShadowActivity host = Shadows.shadowOf((Activity) main);
+        ShadowActivity.IntentForResult picker = NSMeProfileTest.nextForResult(host);
+        ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, picker.intent).setup().get();
+        ShadowActivity.IntentForResult gallery = NSMeProfileTest.nextForResult(Shadows.shadowOf(selector));
+        Intent picked = new Intent();
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(NSMeProfileTest.picture(new File(main.getExternalFilesDir(null), "one.jpg"), 300)));
+        clip.addItem(new ClipData.Item(Uri.fromFile(NSMeProfileTest.picture(new File(main.getExternalFilesDir(null), "two.jpg"), 400))));
+        picked.setClipData(clip);
+        Shadows.shadowOf(selector).receiveResult(gallery.intent, Activity.RESULT_OK, picked);
+        host.receiveResult(picker.intent, Activity.RESULT_OK, Shadows.shadowOf(selector).getResultIntent());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ns_more_feedback_img2).getVisibility());
+        ((EditText) form.findViewById(R.id.ns_more_about_feedback_value)).setText("Screens attached");
+        form.findViewById(R.id.ns_sdk_righttitle).performClick();
+        NSAppDriver.waitUntil(() -> !(main.getTopFragment() instanceof NSMoreFeedbackFragment));
+        NSAppDriver.waitUntil(() -> server.feedback("alice").size() == 1);
+        assertEquals("Screens attached", server.feedback("alice").get(0).getString("content"));
+        assertEquals(2, server.feedback("alice").get(0).getJSONArray("fileids").size());
     }
 
     @Test

@@ -98,10 +98,10 @@ public class NSUploadManager {
 
     /**
      * Called for progress, completion, error and stop, often from request-callback threads. Each
-     * observer receives the same task object.
+     * observer receives the same task object; it goes over a copy, as an observer may remove itself.
      */
     public void notifyObservers(NSUploadTask uploadTask) {
-        for (NSUploadFileObserver fileObserver : observers) {
+        for (NSUploadFileObserver fileObserver : new ArrayList<>(observers)) {
             fileObserver.update(uploadTask);
         }
     }
