@@ -199,7 +199,8 @@ public class CasServer extends Dispatcher {
                 }
                 identifyCodes.remove(params.getString("requestid"));
                 user(loginId).put("bindphonenumber", code.getString("phonenumber"));
-                user(loginId).put("bindstatus", 0);
+                // bound: the number can be changed from the settings
+                user(loginId).put("bindstatus", 3);
                 return reply(RESULT_OK, "");
             }
             case "appnest.client.basic.setusersignature":
@@ -1178,6 +1179,7 @@ public class CasServer extends Dispatcher {
         reply.put("loginid", user.getString("loginid"));
         reply.put("sessionid", sessionId);
         reply.put("bindstatus", user.getIntValue("bindstatus"));
+        reply.put("bindtype", user.getIntValue("bindtype"));
         reply.put("bindphonenumber", user.getString("bindphonenumber"));
         reply.put("defaultpage", user.getString("defaultpage"));
         reply.put("updateflag", 0);

@@ -23,11 +23,16 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.obvivex.appnest.activity.login.NSLoginActivity;
 import com.obvivex.appnest.activity.main.NSMainActivity;
 import com.obvivex.appnest.base.model.NSGlobal;
+import com.obvivex.appnest.base.model.NSGlobalSet;
 import com.obvivex.appnest.base.util.NSActivityUtil;
 import com.obvivex.appnest.base.view.bottombar.NSBottomBar;
 import com.obvivex.appnest.host.NSAppDriver;
 import com.obvivex.appnest.imsdk.store.db.dao.helper.NSIMDBHelper;
 import com.obvivex.appnest.more.fragment.NSAboutFragment;
+import com.obvivex.appnest.more.fragment.NSAccountSecureFragment;
+import com.obvivex.appnest.more.fragment.NSBindChangeFragment;
+import com.obvivex.appnest.more.fragment.NSBindCodeFragment;
+import com.obvivex.appnest.more.fragment.NSBindNewFragment;
 import com.obvivex.appnest.more.fragment.NSMoreFeedbackFragment;
 import com.obvivex.appnest.more.fragment.NSClientBarcodeFragment;
 import com.obvivex.appnest.more.fragment.NSLanguageFragment;
@@ -112,6 +117,28 @@ public class NSMeSettingsTest {
         assertEquals("Alice Wang", text(page.findViewById(R.id.ns_more_barcode_fragment_user_name)));
         String vcard = qrText(page.findViewById(R.id.ns_more_barcode_fragment_image));
         assertTrue(vcard, vcard.startsWith("BEGIN:VCARD") && vcard.contains("FN:Alice Wang") && vcard.contains("TEL:13800000001"));
+    }
+
+    @Test
+    public void theBoundPhoneIsChangedWithThePasswordAndTheSmsCode() {
+        View account = NSAppDriver.open(main, settings().findViewById(R.id.ns_more_system_setting_account_rl), NSAccountSecureFragment.class);
+        assertEquals("13800000001", text(account.findViewById(R.id.ns_more_account_and_secure_phone_value)));
+        View change = NSAppDriver.open(main, account.findViewById(R.id.ns_more_account_and_secure_phone_rl), NSBindChangeFragment.class);
+        change.findViewById(R.id.ns_more_bind_change_fragment_change).performClick();
+        android.support.v7.app.AlertDialog password = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((android.widget.FrameLayout) password.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0)).setText("alice123");
+        password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        NSAppDriver.waitUntil(() -> main.getTopFragment() instanceof NSBindNewFragment);
+        View phone = ((Fragment) main.getTopFragment()).getView();
+        ((EditText) phone.findViewById(R.id.ns_more_bind_new_phone)).setText("13900000001");
+        phone.findViewById(R.id.ns_sdk_righttitle).performClick();
+        NSAppDriver.waitUntil(() -> main.getTopFragment() instanceof NSBindCodeFragment);
+        View code = ((Fragment) main.getTopFragment()).getView();
+        ((EditText) code.findViewById(R.id.ns_more_bind_code_edit)).setText(server.identifyCode("13900000001"));
+        code.findViewById(R.id.ns_sdk_righttitle).performClick();
+        NSAppDriver.waitUntil(() -> main.getTopFragment() instanceof NSAccountSecureFragment);
+        assertEquals("13900000001", NSGlobalSet.getLoginInfo().getBindphonenumber());
+        assertEquals("13900000001", text(account.findViewById(R.id.ns_more_account_and_secure_phone_value)));
     }
 
     @Test
