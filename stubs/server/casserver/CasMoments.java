@@ -1,11 +1,16 @@
 // Stand-in for the server's moments ("circles") part (stubs/, see README). Works on casdata.json's
 // "moments" as the server holds it in memory: "circles" (circleid, circlename, remark, coverimg,
 // ownerid, followers = login ids) and "articles" (articleid, circleid, loginid, content, type,
-// isprivacy, timestamp, comments), newest last.
+// isprivacy, timestamp, comments, likes = login ids), newest last. A user's favourite articles are
+// the favourites of type 4 (article); "momentsseen" on the user is the newest article when the user
+// last listed the followed circles.
 package casserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.HashSet;
+import java.util.Set;
 
 class CasMoments {
     static final int RESULT_NO_CIRCLE = 1801;
@@ -13,6 +18,7 @@ class CasMoments {
     static final int RESULT_NOT_FOLLOWED = 1803;
     static final int RESULT_EMPTY_CONTENT = 1804;
     private static final int PAGE_SIZE = 10;
+    private static final int FAVOURITE_ARTICLE = 4;
 
     private final JSONObject data;
     private final JSONObject moments;
@@ -54,6 +60,71 @@ class CasMoments {
                     comment.put("replyid", params.getString("replyId"));
                     article.getJSONArray("comments").add(comment);
                     return CasServer.reply(CasServer.RESULT_OK, "");
+                }
+                case "appnest.client.qz.article.like": {
+                    JSONObject article = article(params.getString("articleid"));
+                    if (article == null) {
+                        return CasServer.reply(RESULT_NO_ARTICLE, "The article has been deleted");
+                    }
+                    if (!likes(article).contains(user.getString("loginid"))) {
+                        likes(article).add(user.getString("loginid"));
+                    }
+                    return CasServer.reply(CasServer.RESULT_OK, "");
+                }
+                case "appnest.client.qz.article.likelist":
+                case "appnest.client.qz.article.replylist": {
+                    JSONObject article = article(params.getString("articleid"));
+                    if (article == null) {
+                        return CasServer.reply(RESULT_NO_ARTICLE, "The article has been deleted");
+                    }
+                    JSONObject reply = CasServer.reply(CasServer.RESULT_OK, "");
+                    if (method.endsWith("replylist")) {
+                        reply.put("comments", article.getJSONArray("comments"));
+                        return reply;
+                    }
+                    JSONArray likes = new JSONArray();
+                    for (Object loginId : likes(article)) {
+                        JSONObject like = new JSONObject();
+                        like.put("username", user((String) loginId).getString("username"));
+                        likes.add(like);
+                    }
+                    reply.put("likes", likes);
+                    return reply;
+                }
+                case "appnest.client.qz.search":
+                    return search(params);
+                case "appnest.client.qz.user.info": {
+                    Set<String> favourites = favouriteArticles(user);
+                    int articles = 0;
+                    int favouritesFound = 0;
+                    for (Object a : moments.getJSONArray("articles")) {
+                        JSONObject article = (JSONObject) a;
+                        articles += user.getString("loginid").equals(article.getString("loginid")) ? 1 : 0;
+                        favouritesFound += favourites.contains(article.getString("articleid")) ? 1 : 0;
+                    }
+                    int circles = 0;
+                    for (Object c : moments.getJSONArray("circles")) {
+                        circles += follows((JSONObject) c, user) ? 1 : 0;
+                    }
+                    JSONObject reply = CasServer.reply(CasServer.RESULT_OK, "");
+                    reply.put("articlesize", articles);
+                    reply.put("circlesize", circles);
+                    reply.put("favsize", favouritesFound);
+                    return reply;
+                }
+                case "appnest.client.qz.article.hasnew": {
+                    int hasNew = 0;
+                    for (Object a : moments.getJSONArray("articles")) {
+                        JSONObject article = (JSONObject) a;
+                        if (article.getLongValue("timestamp") > user.getLongValue("momentsseen")
+                                && !user.getString("loginid").equals(article.getString("loginid"))
+                                && follows(circle(article.getString("circleid")), user)) {
+                            hasNew = 1;
+                        }
+                    }
+                    JSONObject reply = CasServer.reply(CasServer.RESULT_OK, "");
+                    reply.put("hasnew", hasNew);
+                    return reply;
                 }
                 case "appnest.client.qz.circle.concernlist": {
                     JSONArray concerns = new JSONArray();
@@ -106,10 +177,14 @@ class CasMoments {
         }
     }
 
-    /** Newest first, PAGE_SIZE older than "timestamp" (0 = the newest); of one user, one circle or the followed circles. */
+    /**
+     * Newest first, PAGE_SIZE older than "timestamp" (0 = the newest); of one user, one circle, the
+     * user's favourites ("fav" 1) or the followed circles.
+     */
     private JSONObject articleList(JSONObject params, JSONObject user) {
         String circleId = params.getString("circleid");
         String userId = params.getString("userid");
+        Set<String> favourites = params.getIntValue("fav") == 1 ? favouriteArticles(user) : null;
         JSONObject circle = circleId == null ? null : circle(circleId);
         if (circleId != null && circle == null) {
             return CasServer.reply(RESULT_NO_CIRCLE, "The circle has been deleted");
@@ -124,6 +199,7 @@ class CasMoments {
                 continue;
             }
             boolean shown = userId != null ? userId.equals(user(article.getString("loginid")).getString("useruuid"))
+                    : favourites != null ? favourites.contains(article.getString("articleid"))
                     : circle != null ? circleId.equals(article.getString("circleid"))
                     : follows(circle(article.getString("circleid")), user);
             if (shown) {
@@ -135,9 +211,52 @@ class CasMoments {
         reply.put("articles", articles);
         reply.put("timestamp", timestamp);
         if (circle != null) {
-            reply.put("circledetail", circleJson(circle));
+            JSONObject detail = circleJson(circle);
+            detail.put("followed", follows(circle, user) ? 1 : 0);
+            reply.put("circledetail", detail);
+        }
+        if (userId != null) {
+            JSONObject userInfo = new JSONObject();
+            userInfo.put("userid", userId);
+            reply.put("userinfo", userInfo);
+        } else if (circle == null && favourites == null && before == 0 && !all.isEmpty()) {
+            // the followed circles seen up to the newest article
+            user.put("momentsseen", all.getJSONObject(all.size() - 1).getLongValue("timestamp"));
         }
         return reply;
+    }
+
+    /** Circles (type 0), articles (type 1) or both (type 2) whose text holds the keyword, pages from 1. */
+    private JSONObject search(JSONObject params) {
+        String keyword = String.valueOf(params.getString("keyword")).toLowerCase();
+        int type = params.getIntValue("type");
+        JSONArray circles = new JSONArray();
+        JSONArray articles = new JSONArray();
+        for (Object c : moments.getJSONArray("circles")) {
+            JSONObject circle = (JSONObject) c;
+            if (type != 1 && (circle.getString("circlename") + " " + circle.getString("remark")).toLowerCase().contains(keyword)) {
+                circles.add(circleJson(circle));
+            }
+        }
+        JSONArray all = moments.getJSONArray("articles");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (type != 0 && String.valueOf(all.getJSONObject(i).getString("content")).toLowerCase().contains(keyword)) {
+                articles.add(articleJson(all.getJSONObject(i)));
+            }
+        }
+        JSONObject reply = CasServer.reply(CasServer.RESULT_OK, "");
+        reply.put("circles", page(circles, params.getIntValue("index")));
+        reply.put("articles", page(articles, params.getIntValue("index")));
+        return reply;
+    }
+
+    private static JSONArray page(JSONArray all, int index) {
+        JSONArray page = new JSONArray();
+        int first = (Math.max(index, 1) - 1) * PAGE_SIZE;
+        for (int i = first; i < all.size() && i < first + PAGE_SIZE; i++) {
+            page.add(all.get(i));
+        }
+        return page;
     }
 
     private JSONObject publish(JSONObject params, JSONObject user) {
@@ -180,13 +299,33 @@ class CasMoments {
         return json;
     }
 
-    private static JSONObject circleJson(JSONObject circle) {
+    private JSONObject circleJson(JSONObject circle) {
         JSONObject json = new JSONObject();
         for (String key : new String[]{"circleid", "circlename", "remark", "coverimg", "ownerid", "type"}) {
             json.put(key, circle.get(key));
         }
+        json.put("ownername", user(circle.getString("ownerid")).getString("username"));
         json.put("followers", circle.getJSONArray("followers").size());
         return json;
+    }
+
+    private static JSONArray likes(JSONObject article) {
+        if (!article.containsKey("likes")) {
+            article.put("likes", new JSONArray());
+        }
+        return article.getJSONArray("likes");
+    }
+
+    /** Ids of the articles among the user's favourites. */
+    private Set<String> favouriteArticles(JSONObject user) {
+        Set<String> ids = new HashSet<>();
+        JSONArray favourites = data.getJSONObject("favourites").getJSONArray(user.getString("loginid"));
+        for (Object f : favourites == null ? new JSONArray() : favourites) {
+            if (((JSONObject) f).getIntValue("collectiontype") == FAVOURITE_ARTICLE) {
+                ids.add(((JSONObject) f).getJSONObject("content").getString("articleid"));
+            }
+        }
+        return ids;
     }
 
     private static boolean follows(JSONObject circle, JSONObject user) {

@@ -230,18 +230,6 @@ public class CasServer extends Dispatcher {
                 reply.put("userparams", data.getJSONObject("personinfo").getJSONArray(member.getString("loginid")));
                 return reply;
             }
-            case "appnest.client.qz.user.info": {
-                JSONObject reply = reply(RESULT_OK, "");
-                reply.put("articlesize", 0);
-                reply.put("circlesize", 0);
-                reply.put("favsize", 0);
-                return reply;
-            }
-            case "appnest.client.qz.article.hasnew": {
-                JSONObject reply = reply(RESULT_OK, "");
-                reply.put("hasnew", 0);
-                return reply;
-            }
             case "appnest.client.basic.getclientqrcodeurl": {
                 JSONObject reply = reply(RESULT_OK, "");
                 reply.put("clientqrcodeurl", data.getString("clientqrcodeurl"));
@@ -711,6 +699,12 @@ public class CasServer extends Dispatcher {
             case "appnest.client.qz.article.reply":
             case "appnest.client.qz.circle.concernlist":
             case "appnest.client.qz.circle.followusers":
+            case "appnest.client.qz.article.like":
+            case "appnest.client.qz.article.likelist":
+            case "appnest.client.qz.article.replylist":
+            case "appnest.client.qz.search":
+            case "appnest.client.qz.user.info":
+            case "appnest.client.qz.article.hasnew":
                 return new CasMoments(data).call(method, params, user(loginId));
             case "appnest.client.notice.getnoticelist": {
                 JSONArray notices = new JSONArray();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.obvivex.appnest.activity.main.NSMainActivity;
 import com.obvivex.appnest.host.NSAppDriver;
+import com.obvivex.appnest.moments.activity.NSMemberArticleListActivity;
 import com.obvivex.appnest.more.fragment.NSSetUserSignatureFragment;
 
 import casserver.CasServer;
@@ -18,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The Me tab, with alice logged in against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +64,17 @@ public class NSMeTest {
         NSAppDriver.launch();
         NSMainActivity again = (NSMainActivity) NSAppDriver.nextActivity();
         NSAppDriver.waitUntil(() -> "Out of office".equals(((TextView) again.findViewById(R.id.ns_more_avatar_user_sign)).getText().toString()));
+    }
+
+    @Test
+    public void meCountsTheUsersArticlesCirclesAndFavouriteArticlesAndOpensHerArticles() throws Exception {
+        // alice wrote the Running post and follows Running; she keeps no article among her favourites
+        NSAppDriver.waitUntil(() -> "1".equals(text(R.id.ns_more_moments_article_num)));
+        assertEquals("1", text(R.id.ns_more_moments_circle_num));
+        assertEquals("0", text(R.id.ns_more_moments_fav_num));
+        main.findViewById(R.id.ns_more_moments_article_ll).performClick();
+        Activity articles = NSAppDriver.nextActivity();
+        assertTrue(articles instanceof NSMemberArticleListActivity);
+        assertEquals(List.of("5 km along the river today"), NSWorkbenchTest.texts(articles.getWindow().getDecorView(), R.id.article_content));
     }
 }

@@ -13,9 +13,12 @@ import com.obvivex.appnest.base.view.bottombar.NSBottomBar;
 import com.obvivex.appnest.host.NSAppDriver;
 import com.obvivex.appnest.moments.activity.NSAddArticleActivity;
 import com.obvivex.appnest.moments.activity.NSArticleDetailActivity;
-import com.obvivex.appnest.moments.common.NSMemberListBundleInfo;
+import com.obvivex.appnest.moments.activity.NSArticleTypeActivity;
+import com.obvivex.appnest.moments.activity.NSMemberListActivity;
+import com.obvivex.appnest.moments.activity.NSSearchWrapperActivity;
 import com.obvivex.appnest.moments.common.NSMomentsBundleInfo;
 import com.obvivex.appnest.moments.fragment.NSCircleListFragment;
+import com.obvivex.appnest.moments.fragment.NSFavouriteArticlesFragment;
 import com.obvivex.appnest.moments.fragment.NSMomentsFragment;
 import com.obvivex.appnest.more.fragment.NSMore2Fragment;
 
@@ -26,10 +29,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -109,7 +113,7 @@ public class NSMomentsTest {
     }
 
     @Test
-    public void aCommentIsSentFromTheArticlePage() throws Exception {
+    public void aCommentSentFromTheArticlePageIsListedUnderIt() throws Exception {
         Activity detail = openArticle("Finished Dune, on to the sequel");
         View page = detail.getWindow().getDecorView();
         NSAppDriver.waitUntil(() -> articles(page).size() == 1);
@@ -118,14 +122,26 @@ public class NSMomentsTest {
         ((EditText) box.findViewById(R.id.ns_moments_comment_edit)).setText("Loved it too");
         box.findViewById(R.id.ns_moments_comment_send).performClick();
         NSAppDriver.waitUntil(() -> detail.getString(R.string.ns_moments_hint_reply_success).equals(ShadowToast.getTextOfLatestToast()));
+        NSAppDriver.waitUntil(() -> NSWorkbenchTest.texts(page, R.id.comment_content).equals(List.of("Loved it too")));
+        assertEquals(List.of("Molly Qian"), NSWorkbenchTest.texts(page, R.id.comment_user_name));
     }
 
-    /** The post type page (its entry on the tab is not in the app) opened on a circle; "text" opens the composer. */
-    private Activity compose(NSCircleInfo circle) throws Exception {
-        NSAppDriver.waitUntil(() -> articles(moments).size() == 2);
-        NSRouter.navigateToActivity(main, "/moments/appnest/article_type/activity", new NSMomentsBundleInfo(circle), NSRouter.OpenTarget._SELF);
-        Activity type = NSAppDriver.nextActivity();
-        // the type page waits for the followed circles before it lets the user on
+    @Test
+    public void anArticleLikedFromItsMenuListsTheLikeUnderTheLikesTab() throws Exception {
+        Activity detail = openArticle("5 km along the river today");
+        View page = detail.getWindow().getDecorView();
+        NSAppDriver.waitUntil(() -> articles(page).size() == 1);
+        page.findViewById(R.id.ns_sdk_img_rigthimage).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        NSAppDriver.waitUntil(() -> NSWorkbenchTest.texts(page, R.id.comment_user_name).equals(List.of("Molly Qian")));
+        assertTrue(page.findViewById(R.id.likes_text).isSelected());
+        // the comments tab lists the comments again: there are none
+        page.findViewById(R.id.comment_layout).performClick();
+        NSAppDriver.waitUntil(() -> NSWorkbenchTest.texts(page, R.id.comment_user_name).isEmpty());
+    }
+
+    /** The post type page on a circle; "text" opens the composer. */
+    private Activity compose(Activity type) throws Exception {
         NSAppDriver.waitUntil(() -> {
             type.findViewById(R.id.type_text).performClick();
             return org.robolectric.Shadows.shadowOf(main.getApplication()).peekNextStartedActivity() != null;
@@ -137,20 +153,32 @@ public class NSMomentsTest {
 
     @Test
     public void aTextArticlePublishedFromTheTypePageIsListedOnTheTab() throws Exception {
-        Activity compose = compose(new NSCircleInfo("c-run", 0, "cover-run", "Running", "Lunchtime runs", "alice"));
+        // the tab shows Running, whose post icon opens the type page on it
+        NSAppDriver.waitUntil(() -> articles(moments).size() == 2);
+        moments.findViewById(R.id.center_layout).performClick();
+        NSAppDriver.waitUntil(() -> textsOf(moments.findViewById(R.id.community_list)).size() == 3);
+        NSWorkbenchTest.row(moments, R.id.circle_name_text, "Running").performClick();
+        NSAppDriver.waitUntil(() -> articles(moments).size() == 1);
+        moments.findViewById(R.id.ns_sdk_img_rigthimage).performClick();
+        Activity type = NSAppDriver.nextActivity();
+        assertTrue(type instanceof NSArticleTypeActivity);
+        Activity compose = compose(type);
         ((EditText) compose.findViewById(R.id.ns_moments_rich_editext)).setText("Hill repeats on Thursday");
         compose.findViewById(R.id.ns_sdk_righttitle).performClick();
         NSAppDriver.waitUntil(compose::isFinishing);
         // the tab reloads: the new article comes first (the rows shown are those that fit the screen)
-        RecyclerView list = moments.findViewById(R.id.article_list);
-        NSAppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        NSAppDriver.waitUntil(() -> articles(moments).size() == 2);
         assertEquals("Hill repeats on Thursday", articles(moments).get(0));
-        assertEquals("Running", NSWorkbenchTest.texts(moments, R.id.article_circle_name).get(0));
+        assertEquals(List.of("Running", "Running"), NSWorkbenchTest.texts(moments, R.id.article_circle_name));
     }
 
     @Test
     public void anEmptyPostIsNotSentAndOneInACircleNotFollowedIsRefusedWithTheServersReason() throws Exception {
-        Activity compose = compose(new NSCircleInfo("c-chess", 0, "cover-chess", "Chess", "Friday games", "bob"));
+        // a circle not followed: the tab offers no such circle, the type page is opened on it here
+        NSAppDriver.waitUntil(() -> articles(moments).size() == 2);
+        NSRouter.navigateToActivity(main, "/moments/appnest/article_type/activity",
+                new NSMomentsBundleInfo(new NSCircleInfo("c-chess", 0, "cover-chess", "Chess", "Friday games", "bob")));
+        Activity compose = compose(NSAppDriver.nextActivity());
         compose.findViewById(R.id.ns_sdk_righttitle).performClick();
         assertEquals(compose.getString(R.string.ns_moments_hint_empty_article_content), ShadowToast.getTextOfLatestToast());
 
@@ -162,21 +190,31 @@ public class NSMomentsTest {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
-    @Test
-    public void theCircleListOpensACircleNotFollowedWithItsArticles() throws Exception {
+    /** The Me tab's moments row: taps one of its entries, once the Me page is up. */
+    private void tapMeMoments(int entry) {
         ((NSBottomBar) main.findViewById(R.id.ns_main_bottomBar)).getItem(1).performClick();
         final NSMore2Fragment[] me = new NSMore2Fragment[1];
-        NSAppDriver.waitUntil(() -> (me[0] = NSWorkbenchTest.find(main.getSupportFragmentManager(), NSMore2Fragment.class)) != null);
-        // the Me page's circles entry (its row is not in the app) asks for the followed circles
-        me[0].sendHandlerMessage(6405);
+        NSAppDriver.waitUntil(() -> (me[0] = NSWorkbenchTest.find(main.getSupportFragmentManager(), NSMore2Fragment.class)) != null
+                && me[0].getView() != null);
+        me[0].getView().findViewById(entry).performClick();
+    }
+
+    private View circleList() {
+        tapMeMoments(R.id.ns_more_moments_circle_ll);
         final View[] list = new View[1];
         NSAppDriver.waitUntil(() -> {
             NSCircleListFragment page = NSWorkbenchTest.find(main.getSupportFragmentManager(), NSCircleListFragment.class);
             return page != null && (list[0] = page.getView()) != null;
         });
-        assertEquals(List.of("Running", "Books"), textsOf(list[0].findViewById(R.id.concern_list)));
-        assertEquals(List.of("Chess"), textsOf(list[0].findViewById(R.id.recommend_list)));
-        NSWorkbenchTest.row(list[0], R.id.circle_name_text, "Chess").performClick();
+        return list[0];
+    }
+
+    @Test
+    public void theCircleListOpensACircleNotFollowedWithItsArticles() throws Exception {
+        View list = circleList();
+        assertEquals(List.of("Running", "Books"), textsOf(list.findViewById(R.id.concern_list)));
+        assertEquals(List.of("Chess"), textsOf(list.findViewById(R.id.recommend_list)));
+        NSWorkbenchTest.row(list, R.id.circle_name_text, "Chess").performClick();
         Activity circle = NSAppDriver.nextActivity();
         View page = circle.getWindow().getDecorView();
         assertEquals("Chess", ((TextView) page.findViewById(R.id.circle_text)).getText().toString());
@@ -185,13 +223,40 @@ public class NSMomentsTest {
     }
 
     @Test
-    public void aSearchInACirclesMemberListAsksTheServerForTheMatchingFollowers() throws Exception {
-        // the circle page's followers entry (not in the app) opens the list with its first page
-        NSRouter.navigateToActivity(main, "/moments/appnest/member_list/activity",
-                new NSMemberListBundleInfo(new ArrayList<>(), 3, "bob", "c-book"), NSRouter.OpenTarget._SELF);
+    public void aCirclesFollowersOpenItsMemberListWhereASearchAsksTheServer() throws Exception {
+        NSWorkbenchTest.row(circleList(), R.id.circle_name_text, "Books").performClick();
+        View circle = NSAppDriver.nextActivity().getWindow().getDecorView();
+        assertEquals("3", ((TextView) circle.findViewById(R.id.follower_number)).getText().toString());
+        assertEquals("Bob Li", ((TextView) circle.findViewById(R.id.circle_owner)).getText().toString());
+        assertEquals(main.getString(R.string.ns_moments_followed_circles), ((TextView) circle.findViewById(R.id.follow_icon)).getText().toString());
+        circle.findViewById(R.id.follower_number_layout).performClick();
         Activity members = NSAppDriver.nextActivity();
+        assertTrue(members instanceof NSMemberListActivity);
         View page = members.getWindow().getDecorView();
+        NSAppDriver.waitUntil(() -> NSWorkbenchTest.texts(page, R.id.tv_user_name).size() == 3);
         ((EditText) page.findViewById(R.id.search_edit_text)).setText("mo");
         NSAppDriver.waitUntil(() -> NSWorkbenchTest.texts(page, R.id.tv_user_name).equals(List.of("Molly Qian")));
+    }
+
+    @Test
+    public void myFavouriteArticlesOpenFromTheMeTab() {
+        tapMeMoments(R.id.ns_more_moments_fav_ll);
+        final View[] page = new View[1];
+        NSAppDriver.waitUntil(() -> {
+            NSFavouriteArticlesFragment favourites = NSWorkbenchTest.find(main.getSupportFragmentManager(), NSFavouriteArticlesFragment.class);
+            return favourites != null && (page[0] = favourites.getView()) != null;
+        });
+        assertEquals(List.of("5 km along the river today"), articles(page[0]));
+    }
+
+    @Test
+    public void theSearchOnTheTabFindsCirclesAndArticles() throws Exception {
+        moments.findViewById(R.id.ns_sdk_img_rigthimage2).performClick();
+        Activity search = NSAppDriver.nextActivity();
+        assertTrue(search instanceof NSSearchWrapperActivity);
+        View page = search.getWindow().getDecorView();
+        ((EditText) page.findViewById(R.id.et_search)).setText("fri");
+        NSAppDriver.waitUntil(() -> NSWorkbenchTest.texts(page, R.id.ns_moments_search_content).contains("Who is in for Friday?"));
+        assertTrue(NSWorkbenchTest.texts(page, R.id.ns_moments_search_title).contains("Chess"));
     }
 }

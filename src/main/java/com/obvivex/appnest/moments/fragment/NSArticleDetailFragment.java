@@ -22,22 +22,35 @@ import com.obvivex.appnest.base.bean.NSBaseBundleInfo;
 import com.obvivex.appnest.base.entity.NSArticleDetail;
 import com.obvivex.appnest.base.event.NSArticleDetailBundleInfoEvent;
 import com.obvivex.appnest.base.fragment.NSBaseBackFragment;
+import com.obvivex.appnest.base.net.NSBaseResponseMsg;
+import com.obvivex.appnest.base.net.articledetail.bean.NSArticleDetailReqInfo;
 import com.obvivex.appnest.base.util.NSStringUtils;
 import com.obvivex.appnest.moments.R;
+import com.obvivex.appnest.moments.model.NSCircleMessage;
 import com.obvivex.appnest.moments.model.NSCommentFun;
 import com.obvivex.appnest.moments.network.bean.NSArticleReplyReqInfo;
+import com.obvivex.appnest.moments.network.req.NSArticleLikeListReqEvent;
+import com.obvivex.appnest.moments.network.req.NSArticleLikeReqEvent;
+import com.obvivex.appnest.moments.network.req.NSArticleReplyListReqEvent;
 import com.obvivex.appnest.moments.network.req.NSArticleReplyReqEvent;
+import com.obvivex.appnest.moments.network.rsp.NSArticleLikeListRsp;
+import com.obvivex.appnest.moments.network.rsp.NSArticleLikeRsp;
+import com.obvivex.appnest.moments.network.rsp.NSArticleReplyListRsp;
 import com.obvivex.appnest.moments.network.rsp.NSArticleReplyRsp;
 import com.obvivex.appnest.refreshlayout.NSTwinklingRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * An article's page: the article (author, circle, text) with the comments and likes tabs. The
- * article comes as the sticky NSArticleDetailBundleInfoEvent; the comment tab and the menu open the
- * comment box, whose text is sent as an article reply.
+ * An article's page: the article (author, circle, text), under it its comments or its likes by the
+ * selected tab, each asked from the server. The article comes as the sticky
+ * NSArticleDetailBundleInfoEvent; the comment tab and the menu open the comment box, whose text is
+ * sent as an article reply; the menu also likes the article.
  */
 public class NSArticleDetailFragment extends NSBaseBackFragment {
     private static final String EXTRA_DATA = "bundle_data";
@@ -54,6 +67,11 @@ public class NSArticleDetailFragment extends NSBaseBackFragment {
     private NSArticleDetail mArticleDetail;
     private NSCommentFun mCommentFun;
     private ArticleAdapter mArticleAdapter;
+    private boolean mCommentsShown = true;
+    /**
+     * The comments or the likes, by the selected tab.
+     */
+    private List<NSCircleMessage> mEntries = new ArrayList<>();
 
     public static NSArticleDetailFragment newInstance(NSBaseBundleInfo bundleInfo) {
         Bundle bundle = new Bundle();
@@ -87,11 +105,12 @@ public class NSArticleDetailFragment extends NSBaseBackFragment {
         findBaseView(view);
         initButtonCallBack();
         setTitleText(getString(R.string.ns_moments_article_detail));
+        showRightImage(R.drawable.ns_sdk_nav_more_on_title_bar);
+        selectTab(true);
         if (mNSBaseBundleInfo instanceof NSArticleDetailBundleInfo) {
             showArticle((NSArticleDetailBundleInfo) mNSBaseBundleInfo);
         }
         EventBus.getDefault().register(this);
-        selectTab(true);
         return attachToSwipeBack(view);
     }
 
@@ -104,11 +123,34 @@ public class NSArticleDetailFragment extends NSBaseBackFragment {
     private void showArticle(NSArticleDetailBundleInfo bundleInfo) {
         mArticleDetail = bundleInfo.getArticleDetail();
         mArticleAdapter.notifyDataSetChanged();
+        requestEntries();
     }
 
     private void selectTab(boolean comments) {
         mCommentsText.setSelected(comments);
         mLikesText.setSelected(!comments);
+        mCommentsShown = comments;
+        mEntries.clear();
+        mArticleAdapter.notifyDataSetChanged();
+        requestEntries();
+    }
+
+    /**
+     * Asks for the comments or the likes of the article, by the selected tab.
+     */
+    private void requestEntries() {
+        if (mArticleDetail != null) {
+            sendArticleMessage(mCommentsShown ? 6411 : 6408);
+        }
+    }
+
+    private void sendArticleMessage(int what) {
+        NSArticleDetailReqInfo reqInfo = new NSArticleDetailReqInfo();
+        reqInfo.setArticleId(mArticleDetail.getArticleId());
+        Message msg = new Message();
+        msg.what = what;
+        msg.obj = reqInfo;
+        sendHandlerMessage(msg);
     }
 
     public void onMoreIconClicked() {
@@ -116,10 +158,15 @@ public class NSArticleDetailFragment extends NSBaseBackFragment {
             return;
         }
         new AlertDialog.Builder(mActivity)
-                .setItems(new String[]{getString(R.string.ns_moments_comment)}, new DialogInterface.OnClickListener() {
+                .setItems(new String[]{getString(R.string.ns_moments_comment), getString(R.string.ns_moments_like)}, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        showInputComment(mMoreImageView);
+                        if (which == 0) {
+                            showInputComment(mMoreImageView);
+                        } else {
+                            // request article like
+                            sendArticleMessage(6407);
+                        }
                     }
                 })
                 .show();
@@ -174,14 +221,62 @@ public class NSArticleDetailFragment extends NSBaseBackFragment {
                     NSArticleReplyRsp response = (NSArticleReplyRsp) msg.obj;
                     if (response.isOK()) {
                         showToast(getString(R.string.ns_moments_hint_reply_success));
+                        selectTab(true);
                     } else {
                         String resultMessage = response.getResultMessage();
                         showToast(NSStringUtils.isEmpty(resultMessage) ? "" : resultMessage);
                     }
                 }
                 break;
+            // request article like, like list, reply list
+            case 6407:
+            case 6408:
+            case 6411:
+                if (msg.obj instanceof NSArticleDetailReqInfo) {
+                    NSArticleDetailReqInfo reqInfo = (NSArticleDetailReqInfo) msg.obj;
+                    if (msg.what == 6407) {
+                        sendHttpMsg(new NSArticleLikeReqEvent(reqInfo), new NSArticleLikeRsp());
+                    } else if (msg.what == 6408) {
+                        sendHttpMsg(new NSArticleLikeListReqEvent(reqInfo), new NSArticleLikeListRsp());
+                    } else {
+                        sendHttpMsg(new NSArticleReplyListReqEvent(reqInfo), new NSArticleReplyListRsp());
+                    }
+                }
+                break;
+            // article like response: the likes are shown
+            case 1807:
+                if (msg.obj instanceof NSArticleLikeRsp) {
+                    NSArticleLikeRsp response = (NSArticleLikeRsp) msg.obj;
+                    if (response.isOK()) {
+                        selectTab(false);
+                    } else {
+                        String resultMessage = response.getResultMessage();
+                        showToast(NSStringUtils.isEmpty(resultMessage) ? "" : resultMessage);
+                    }
+                }
+                break;
+            // like list and reply list responses, shown while their tab is selected
+            case 1808:
+            case 1811:
+                if (msg.obj instanceof NSArticleLikeListRsp && !mCommentsShown) {
+                    showEntries((NSArticleLikeListRsp) msg.obj, ((NSArticleLikeListRsp) msg.obj).getLikes());
+                } else if (msg.obj instanceof NSArticleReplyListRsp && mCommentsShown) {
+                    showEntries((NSArticleReplyListRsp) msg.obj, ((NSArticleReplyListRsp) msg.obj).getComments());
+                }
+                break;
             default:
                 break;
+        }
+    }
+
+    private void showEntries(NSBaseResponseMsg response, List<NSCircleMessage> entries) {
+        if (response.isOK()) {
+            mEntries.clear();
+            mEntries.addAll(entries);
+            mArticleAdapter.notifyDataSetChanged();
+        } else {
+            String resultMessage = response.getResultMessage();
+            showToast(NSStringUtils.isEmpty(resultMessage) ? "" : resultMessage);
         }
     }
 
@@ -193,25 +288,38 @@ public class NSArticleDetailFragment extends NSBaseBackFragment {
     }
 
     /**
-     * The article itself as the list's one row.
+     * The article as the list's first row, then one row per comment or like.
      */
     private class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ArticleHolder> {
 
         @Override
+        public int getItemViewType(int position) {
+            return position == 0 ? 0 : 1;
+        }
+
+        @Override
         public ArticleHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ArticleHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ns_moments_item_article, parent, false));
+            int layout = viewType == 0 ? R.layout.ns_moments_item_article : R.layout.ns_moments_item_comment;
+            return new ArticleHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false), viewType == 0);
         }
 
         @Override
         public void onBindViewHolder(ArticleHolder holder, int position) {
-            holder.mUserNameText.setText(mArticleDetail.getUserName());
-            holder.mCircleNameText.setText(mArticleDetail.getCircleName());
-            holder.mContentText.setText(mArticleDetail.getContent());
+            if (position == 0) {
+                holder.mUserNameText.setText(mArticleDetail.getUserName());
+                holder.mCircleNameText.setText(mArticleDetail.getCircleName());
+                holder.mContentText.setText(mArticleDetail.getContent());
+            } else {
+                NSCircleMessage entry = mEntries.get(position - 1);
+                holder.mUserNameText.setText(entry.getUserName());
+                holder.mContentText.setText(entry.getContent());
+                holder.mContentText.setVisibility(mCommentsShown ? View.VISIBLE : View.GONE);
+            }
         }
 
         @Override
         public int getItemCount() {
-            return mArticleDetail == null ? 0 : 1;
+            return mArticleDetail == null ? 0 : 1 + mEntries.size();
         }
 
         class ArticleHolder extends RecyclerView.ViewHolder {
@@ -219,11 +327,11 @@ public class NSArticleDetailFragment extends NSBaseBackFragment {
             TextView mCircleNameText;
             TextView mContentText;
 
-            ArticleHolder(View itemView) {
+            ArticleHolder(View itemView, boolean article) {
                 super(itemView);
-                mUserNameText = itemView.findViewById(R.id.article_user_name);
+                mUserNameText = itemView.findViewById(article ? R.id.article_user_name : R.id.comment_user_name);
                 mCircleNameText = itemView.findViewById(R.id.article_circle_name);
-                mContentText = itemView.findViewById(R.id.article_content);
+                mContentText = itemView.findViewById(article ? R.id.article_content : R.id.comment_content);
             }
         }
     }

@@ -44,7 +44,15 @@ import com.obvivex.appnest.base.util.NSStringUtils;
 import com.obvivex.appnest.moments.R;
 import com.obvivex.appnest.moments.adapter.NSArticleAdapter;
 import com.obvivex.appnest.moments.common.NSEditCircleBundleInfo;
+import com.obvivex.appnest.moments.common.NSMemberListBundleInfo;
+import com.obvivex.appnest.moments.event.NSAdminTransferEvent;
+import com.obvivex.appnest.moments.event.NSBackgroundListEvent;
+import com.obvivex.appnest.moments.event.NSMemberListEvent;
 import com.obvivex.appnest.moments.event.NSModifyCircleEvent;
+import com.obvivex.appnest.moments.network.bean.NSCircleFollowUsersReqInfo;
+import com.obvivex.appnest.moments.network.bean.NSCircleFollowUsersRspInfo;
+import com.obvivex.appnest.moments.network.req.NSCircleFollowUsersReqEvent;
+import com.obvivex.appnest.moments.network.rsp.NSCircleFollowUsersRsp;
 import com.obvivex.appnest.refreshlayout.Footer.NSLoadingView;
 import com.obvivex.appnest.refreshlayout.NSRefreshListenerAdapter;
 import com.obvivex.appnest.refreshlayout.NSTwinklingRefreshLayout;
@@ -58,9 +66,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * A circle's page: cover, name and description on top, its articles below (first page from the
- * bundle, older pages on load-more, all again on refresh). The right title icon offers editing the
- * circle.
+ * A circle's page: cover, name, description, followers, owner and whether the user follows it on
+ * top, its articles below (first page from the bundle, older pages on load-more, all again on
+ * refresh). The followers open the member list; the right title icon offers editing the circle.
+ * It shows what the member list, the ownership transfer and the background list change.
  */
 public class NSCircleDetailFragment extends NSBaseBackFragment {
     private static final String EXTRA_DATA = "bundle_data";
@@ -125,9 +134,23 @@ public class NSCircleDetailFragment extends NSBaseBackFragment {
         mArticleAdapter = new NSArticleAdapter(this);
         mArticleListView.setAdapter(mArticleAdapter);
         mArticleListView.setLayoutManager(new LinearLayoutManager(mActivity));
-        mFollowerNumberLayout.setVisibility(View.GONE);
-        mCircleOwnerLayout.setVisibility(View.GONE);
-        mFollowIcon.setVisibility(View.GONE);
+        mFollowerNumberLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mCircleDetail != null) {
+                    NSCircleFollowUsersReqInfo reqInfo = new NSCircleFollowUsersReqInfo();
+                    reqInfo.setCircleId(mCircleDetail.getCircleId());
+                    reqInfo.setOwnerId(mCircleDetail.getOwnerId());
+                    reqInfo.setIndex(1);
+                    reqInfo.setType(0);
+                    Message msg = new Message();
+                    // request circle follow users
+                    msg.what = 6423;
+                    msg.obj = reqInfo;
+                    sendHandlerMessage(msg);
+                }
+            }
+        });
 
         NSProgressLayout headerView = new NSProgressLayout(mActivity);
         headerView.setColorSchemeColors(mActivity.getResources().getColor(R.color.ns_pull_to_refresh_color));
@@ -173,6 +196,9 @@ public class NSCircleDetailFragment extends NSBaseBackFragment {
         setTitleText(mCircleDetail.getCircleName());
         mCircleNameText.setText(mCircleDetail.getCircleName());
         mCircleDescriptionText.setText(mCircleDetail.getRemark());
+        mFollowerNumberText.setText(String.valueOf(mCircleDetail.getFollowers()));
+        mCircleOwnerText.setText(mCircleDetail.getOwnerName());
+        mFollowIcon.setText(mCircleDetail.getFollowed() == 1 ? R.string.ns_moments_followed_circles : R.string.ns_moments_follow);
         Glide.with(mActivity)
                 .load(NSDownloadManager.getDownloadBaseUrl() + mCircleDetail.getCoverImg())
                 .apply(new RequestOptions().placeholder(R.drawable.ns_sdk_background_placeholder))
@@ -215,6 +241,31 @@ public class NSCircleDetailFragment extends NSBaseBackFragment {
         showCircle();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMemberListEvent(NSMemberListEvent event) {
+        if (mCircleDetail != null) {
+            mCircleDetail.setFollowers(event.getTotal());
+            showCircle();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAdminTransferEvent(NSAdminTransferEvent event) {
+        if (mCircleDetail != null && mCircleDetail.getCircleId().equals(event.getCircleId())) {
+            mCircleDetail.setOwnerId(event.getNewOwnerId());
+            mCircleDetail.setOwnerName(event.getNewOwnerName());
+            mCircleDetail.setFollowers(event.getTotal());
+            showCircle();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBackgroundListEvent(NSBackgroundListEvent event) {
+        Glide.with(mActivity)
+                .load(NSDownloadManager.getDownloadBaseUrl() + event.getFileId())
+                .into((ImageView) mBackgroundLayout.findViewById(R.id.background_image));
+    }
+
     @Override
     public void initHandler(Message msg) {
         switch (msg.what) {
@@ -241,6 +292,26 @@ public class NSCircleDetailFragment extends NSBaseBackFragment {
                             mArticleAdapter.setData(rspInfo.getArticleList());
                         }
                         mTimestamp = rspInfo.getTimestamp();
+                    } else {
+                        String resultMessage = response.getResultMessage();
+                        showToast(NSStringUtils.isEmpty(resultMessage) ? "" : resultMessage);
+                    }
+                }
+                break;
+            // request circle follow users
+            case 6423:
+                if (msg.obj instanceof NSCircleFollowUsersReqInfo) {
+                    sendHttpMsg(new NSCircleFollowUsersReqEvent((NSCircleFollowUsersReqInfo) msg.obj), new NSCircleFollowUsersRsp());
+                }
+                break;
+            // circle follow users response: the first page opens the member list
+            case 1823:
+                if (msg.obj instanceof NSCircleFollowUsersRsp) {
+                    NSCircleFollowUsersRsp response = (NSCircleFollowUsersRsp) msg.obj;
+                    if (response.isOK()) {
+                        NSCircleFollowUsersRspInfo rspInfo = response.getCircleFollowUsersRspInfo();
+                        NSRouter.navigateToActivity(mActivity, "/moments/appnest/member_list/activity", new NSMemberListBundleInfo(
+                                rspInfo.getFollowUsers(), rspInfo.getTotal(), mCircleDetail.getOwnerId(), mCircleDetail.getCircleId()));
                     } else {
                         String resultMessage = response.getResultMessage();
                         showToast(NSStringUtils.isEmpty(resultMessage) ? "" : resultMessage);

@@ -22,15 +22,25 @@ import com.obvivex.appnest.base.router.NSRouter;
 import com.obvivex.appnest.base.util.NSStringUtils;
 import com.obvivex.appnest.moments.R;
 import com.obvivex.appnest.moments.adapter.NSSelectCircleAdapter;
+import com.obvivex.appnest.moments.event.NSCreateCircleEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The user's circles: the followed ones, then the recommended ones. A tap asks for the circle's
- * articles and opens the circle's page with them.
+ * articles and opens the circle's page with them. A circle the user creates joins the followed ones.
  */
 @Route(path = "/moments/appnest/community_list/fragment")
 public class NSCircleListFragment extends NSBaseBackFragment {
 
     private Activity mActivity;
+    private NSSelectCircleAdapter mConcernAdapter;
+    private List<NSCircleInfo> mConcerns = new ArrayList<>();
 
     @Override
     public void onAttach(Activity activity) {
@@ -53,24 +63,41 @@ public class NSCircleListFragment extends NSBaseBackFragment {
                 sendHandlerMessage(msg);
             }
         };
-        NSSelectCircleAdapter concernAdapter = new NSSelectCircleAdapter();
+        mConcernAdapter = new NSSelectCircleAdapter();
         NSSelectCircleAdapter recommendAdapter = new NSSelectCircleAdapter();
-        concernAdapter.setOnItemClickListener(listener);
+        mConcernAdapter.setOnItemClickListener(listener);
         recommendAdapter.setOnItemClickListener(listener);
         RecyclerView concernList = view.findViewById(R.id.concern_list);
         RecyclerView recommendList = view.findViewById(R.id.recommend_list);
         concernList.setLayoutManager(new LinearLayoutManager(mActivity));
         recommendList.setLayoutManager(new LinearLayoutManager(mActivity));
-        concernList.setAdapter(concernAdapter);
+        concernList.setAdapter(mConcernAdapter);
         recommendList.setAdapter(recommendAdapter);
         if (mNSBaseBundleInfo instanceof NSCircleListBundleInfo) {
-            concernAdapter.setData(((NSCircleListBundleInfo) mNSBaseBundleInfo).getConcerns());
-            recommendAdapter.setData(((NSCircleListBundleInfo) mNSBaseBundleInfo).getRecommends());
+            NSCircleListBundleInfo bundleInfo = (NSCircleListBundleInfo) mNSBaseBundleInfo;
+            if (bundleInfo.getConcerns() != null) {
+                mConcerns.addAll(bundleInfo.getConcerns());
+            }
+            mConcernAdapter.setData(mConcerns);
+            recommendAdapter.setData(bundleInfo.getRecommends());
         }
         findBaseView(view);
         initButtonCallBack();
         setTitleText(getString(R.string.ns_moments_communities));
+        EventBus.getDefault().register(this);
         return attachToSwipeBack(view);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCreateCircleEvent(NSCreateCircleEvent event) {
+        mConcerns.add(event.getCircleInfo());
+        mConcernAdapter.setData(mConcerns);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override

@@ -43,6 +43,7 @@ import com.obvivex.appnest.moments.R;
 import com.obvivex.appnest.moments.adapter.NSArticleAdapter;
 import com.obvivex.appnest.moments.R2;
 import com.obvivex.appnest.moments.adapter.NSSelectCircleAdapter;
+import com.obvivex.appnest.moments.common.NSMomentsBundleInfo;
 import com.obvivex.appnest.moments.event.NSRefreshMomentsEvent;
 import com.obvivex.appnest.moments.event.NSTranslucentCoverEvent;
 import com.obvivex.appnest.refreshlayout.Footer.NSLoadingView;
@@ -59,7 +60,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 微吧首页: the articles of the followed circles, newest first, older pages on load-more. The title
- * opens the list of followed circles; picking one shows only that circle's articles.
+ * opens the list of followed circles; picking one shows only that circle's articles. The right icons
+ * open the search and the post type page (on the circle shown).
  */
 @Route(path = "/moments/appnest/moments/fragment")
 public class NSMomentsFragment extends NSBaseBackFragment {
@@ -88,7 +90,7 @@ public class NSMomentsFragment extends NSBaseBackFragment {
     /**
      * The circle whose articles are shown; null shows all followed circles.
      */
-    private String mCircleId;
+    private NSCircleInfo mCircleInfo;
 
     @Override
     public void onAttach(Activity activity) {
@@ -104,6 +106,13 @@ public class NSMomentsFragment extends NSBaseBackFragment {
         initView(view);
         findBaseView(view);
         initButtonCallBack();
+        initRightButtonCallBack();
+        mRightImage2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NSRouter.navigateToActivity(mActivity, "/moments/appnest/search_community_and_article/activity");
+            }
+        });
         initData();
         // As a tab the page has no back button; opened from an app it can be swiped away.
         if (mNSBaseBundleInfo instanceof NSOpenModuleInfo) {
@@ -121,7 +130,7 @@ public class NSMomentsFragment extends NSBaseBackFragment {
         mCircleAdapter.setOnItemClickListener(new NSSelectCircleAdapter.OnItemClickListener() {
             @Override
             public void onCircleClicked(NSCircleInfo circleInfo) {
-                mCircleId = circleInfo.getCircleId();
+                mCircleInfo = circleInfo.getCircleId() == null ? null : circleInfo;
                 setTitleText(circleInfo.getCircleName());
                 hideCommunities();
                 requestArticles(0);
@@ -184,13 +193,21 @@ public class NSMomentsFragment extends NSBaseBackFragment {
     private void requestArticles(long timestamp) {
         mTimestamp = timestamp;
         NSArticleListReqInfo reqInfo = new NSArticleListReqInfo();
-        reqInfo.setCircleId(mCircleId);
+        reqInfo.setCircleId(mCircleInfo == null ? null : mCircleInfo.getCircleId());
         reqInfo.setTimestamp(timestamp);
         Message msg = new Message();
         // request article list
         msg.what = 6406;
         msg.obj = reqInfo;
         sendHandlerMessage(msg);
+    }
+
+    /**
+     * The post icon: the post type page, on the circle shown.
+     */
+    @Override
+    protected void onRightButtonClick(View v) {
+        NSRouter.navigateToActivity(mActivity, "/moments/appnest/article_type/activity", new NSMomentsBundleInfo(mCircleInfo));
     }
 
     /**

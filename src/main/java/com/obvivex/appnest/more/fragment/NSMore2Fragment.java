@@ -263,9 +263,31 @@ public class NSMore2Fragment extends NSBaseBackFragment implements View.OnClickL
         return NSUtils.getString(R.string.ns_sdk_event_more);
     }
 
+    /**
+     * The moments row: my articles, my circles, my favourite articles.
+     */
     @Override
     public void onClick(View view) {
-        view.getId();
+        int id = view.getId();
+        if (id == R.id.ns_more_moments_circle_ll) {
+            showProgressBar();
+            sendHandlerMessage(6405);
+        } else if (id == R.id.ns_more_moments_article_ll || id == R.id.ns_more_moments_fav_ll) {
+            NSArticleListReqInfo reqInfo = new NSArticleListReqInfo();
+            Message msg = new Message();
+            if (id == R.id.ns_more_moments_article_ll) {
+                reqInfo.setUserId(NSGlobalSet.getLoginInfo().getUserinfo().getUseruuid());
+                // 2 opens the member article list
+                msg.arg1 = 2;
+            } else {
+                reqInfo.setFav(1);
+                // 1 opens the favourite articles
+                msg.arg1 = 1;
+            }
+            msg.what = 6406;
+            msg.obj = reqInfo;
+            sendHandlerMessage(msg);
+        }
     }
 
     @Override
@@ -307,6 +329,9 @@ public class NSMore2Fragment extends NSBaseBackFragment implements View.OnClickL
             params.height = NSActivityUtil.dip2px(mActivity, 160);
             nsMoreTopFL.setLayoutParams(params);
         }
+        nsMoreTopFL.findViewById(R.id.ns_more_moments_article_ll).setOnClickListener(this);
+        nsMoreTopFL.findViewById(R.id.ns_more_moments_circle_ll).setOnClickListener(this);
+        nsMoreTopFL.findViewById(R.id.ns_more_moments_fav_ll).setOnClickListener(this);
     }
 
 
@@ -464,6 +489,9 @@ public class NSMore2Fragment extends NSBaseBackFragment implements View.OnClickL
                         int articleSize = rsp.getUserInfoRspInfo().getArticleSize();
                         int circleSize = rsp.getUserInfoRspInfo().getCircleSize();
                         int favSize = rsp.getUserInfoRspInfo().getFavSize();
+                        ((TextView) nsMoreTopFL.findViewById(R.id.ns_more_moments_article_num)).setText(String.valueOf(articleSize));
+                        ((TextView) nsMoreTopFL.findViewById(R.id.ns_more_moments_circle_num)).setText(String.valueOf(circleSize));
+                        ((TextView) nsMoreTopFL.findViewById(R.id.ns_more_moments_fav_num)).setText(String.valueOf(favSize));
 
                     } else {
                         String resultMessage = rsp.getResultMessage();

@@ -3,8 +3,8 @@ package com.obvivex.appnest.base.net.articlelist.bean;
 import com.alibaba.fastjson.annotation.JSONField;
 
 /**
- * Body of the article list request (fastjson): the articles of one user (userid) or of one circle
- * (circleid), older than timestamp (0 = the newest).
+ * Body of the article list request (fastjson): the articles of one user (userid), of one circle
+ * (circleid) or the user's favourite articles (fav 1), older than timestamp (0 = the newest).
  */
 public class NSArticleListReqInfo {
     @JSONField(name = "userid")
@@ -12,6 +12,7 @@ public class NSArticleListReqInfo {
     @JSONField(name = "circleid")
     private String circleId;
     private long timestamp;
+    private int fav;
 
     public String getUserId() {
         return userId;
@@ -35,5 +36,13 @@ public class NSArticleListReqInfo {
 
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
+    }
+
+    public int getFav() {
+        return fav;
+    }
+
+    public void setFav(int fav) {
+        this.fav = fav;
     }
 }

@@ -1,0 +1,33 @@
+package com.obvivex.appnest.moments.network.req;
+
+import com.alibaba.fastjson.JSON;
+import com.obvivex.appnest.base.net.NSBaseRequest;
+import com.obvivex.appnest.base.net.NSBaseRequestConstant;
+import com.obvivex.appnest.base.net.articledetail.bean.NSArticleDetailReqInfo;
+import com.obvivex.appnest.net.okgo.cache.CacheMode;
+import com.obvivex.appnest.net.okgo.request.PostRequest;
+import com.obvivex.appnest.net.okgo.request.base.Request;
+
+/**
+ * The comments of a moments article; the reply is NSArticleReplyListRsp. The body is {"articleid": ...}.
+ */
+public class NSArticleReplyListReqEvent extends NSBaseRequest {
+
+    private NSArticleDetailReqInfo reqInfo;
+
+    public NSArticleReplyListReqEvent(NSArticleDetailReqInfo reqInfo) {
+        super(6411);
+        this.reqInfo = reqInfo;
+        mUrl = getBaseUrl() + "/cas/client";
+        mMethod = "appnest.client.qz.article.replylist";
+        httpMethod = NSBaseRequestConstant.HttpRequestMethod.POST;
+    }
+
+    @Override
+    public Request getRequest() {
+        super.getRequest();
+        ((PostRequest) mRequest).upJson(JSON.toJSONString(reqInfo))
+                .cacheMode(CacheMode.NO_CACHE);
+        return mRequest;
+    }
+}
