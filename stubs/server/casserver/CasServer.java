@@ -199,7 +199,8 @@ public class CasServer extends Dispatcher {
                 }
                 identifyCodes.remove(params.getString("requestid"));
                 user(loginId).put("bindphonenumber", code.getString("phonenumber"));
-                user(loginId).put("bindstatus", 0);
+                // bound: the number can be changed from the settings
+                user(loginId).put("bindstatus", 3);
                 return reply(RESULT_OK, "");
             }
             case "appnest.client.basic.setusersignature":
@@ -227,18 +228,6 @@ public class CasServer extends Dispatcher {
                 reply.put("departments", member.getJSONArray("departments"));
                 reply.put("isstar", stars(loginId).contains(member.getString("useruuid")) ? 1 : 0);
                 reply.put("userparams", data.getJSONObject("personinfo").getJSONArray(member.getString("loginid")));
-                return reply;
-            }
-            case "appnest.client.qz.user.info": {
-                JSONObject reply = reply(RESULT_OK, "");
-                reply.put("articlesize", 0);
-                reply.put("circlesize", 0);
-                reply.put("favsize", 0);
-                return reply;
-            }
-            case "appnest.client.qz.article.hasnew": {
-                JSONObject reply = reply(RESULT_OK, "");
-                reply.put("hasnew", 0);
                 return reply;
             }
             case "appnest.client.basic.getclientqrcodeurl": {
@@ -710,6 +699,12 @@ public class CasServer extends Dispatcher {
             case "appnest.client.qz.article.reply":
             case "appnest.client.qz.circle.concernlist":
             case "appnest.client.qz.circle.followusers":
+            case "appnest.client.qz.article.like":
+            case "appnest.client.qz.article.likelist":
+            case "appnest.client.qz.article.replylist":
+            case "appnest.client.qz.search":
+            case "appnest.client.qz.user.info":
+            case "appnest.client.qz.article.hasnew":
                 return new CasMoments(data).call(method, params, user(loginId));
             case "appnest.client.notice.getnoticelist": {
                 JSONArray notices = new JSONArray();
@@ -1201,6 +1196,7 @@ public class CasServer extends Dispatcher {
         reply.put("loginid", user.getString("loginid"));
         reply.put("sessionid", sessionId);
         reply.put("bindstatus", user.getIntValue("bindstatus"));
+        reply.put("bindtype", user.getIntValue("bindtype"));
         reply.put("bindphonenumber", user.getString("bindphonenumber"));
         reply.put("defaultpage", user.getString("defaultpage"));
         reply.put("updateflag", 0);
