@@ -21,6 +21,7 @@ import com.obvivex.appnest.base.appmanager.NSApplicationTools;
 import com.obvivex.appnest.base.bean.NSAppParam;
 import com.obvivex.appnest.base.bean.NSOpenModuleInfo;
 import com.obvivex.appnest.base.bean.NSWebviewBundle;
+import com.obvivex.appnest.base.config.NSAppConfig;
 import com.obvivex.appnest.base.download.DownloadObserver;
 import com.obvivex.appnest.base.download.NSDownloadItemInfo;
 import com.obvivex.appnest.base.download.NSDownloadManager;
@@ -61,6 +62,7 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -181,6 +183,10 @@ public class NSAppManager {
 					}
 				}
 
+			}
+			// 应用下载完成即已安装，不再留在下载列表（桌面据此判断应用是否在下载中）
+			if (t.downloadState == NSDownloadState.COMPLETE && NSStringUtils.isNotEmpty(t.nsDownloadItemInfo.appid)) {
+				NSDownloadManager.getInstance().removeCompleteTask(t);
 			}
 		}
 		
@@ -923,6 +929,39 @@ public class NSAppManager {
 					}
 				}
 			}
+			// 首页：app.json 中混合开发默认模块的页面
+			try {
+				JSONObject homePath = new JSONObject(NSFileUtils.readFile(baseUrl, context)).getJSONObject("homePath");
+				NSWebviewBundle nsWebviewBundle = new NSWebviewBundle(getHybridUrl(application.appid,
+						homePath.getString(NSAppConfig.ModuleName.NS_OBVIVEX_MODULE_MIX), openAppParam));
+				nsWebviewBundle.appid = application.appid;
+				nsWebviewBundle.nsAppParam = checkRspInfo.appparam;
+				NSRouter.navigateToActivity(context, "/worktable/appnest/worktable/webview/activity", nsWebviewBundle);
+			} catch (Exception e) {
+				NSLog.e(e);
+			}
+		}
+	}
+
+	/**
+	 * 混合应用页面地址：应用目录下的页面，跳转参数作为查询串
+	 *
+	 * @param appid
+	 * @param page   应用目录下的页面，如 app.json 中 homePath 的值
+	 * @param params 跳转参数
+	 */
+	public String getHybridUrl(String appid, String page, JSONObject params) {
+		StringBuilder query = new StringBuilder();
+		Iterator<String> keys = params.keys();
+		while (keys.hasNext()) {
+			String key = keys.next();
+			query.append(query.length() == 0 ? "" : "&").append(key).append('=').append(params.optString(key));
+		}
+		String url = "file:" + getLocalH5AppPath() + appid + "/" + page;
+		try {
+			return query.length() == 0 ? url : url + "?" + CustomURLEncoder.encode(query.toString(), "UTF-8");
+		} catch (Exception e) {
+			return url;
 		}
 	}
 

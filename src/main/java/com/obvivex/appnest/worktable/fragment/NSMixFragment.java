@@ -439,6 +439,17 @@ public class NSMixFragment extends NSBaseBackFragment {
                         }
                     }
 
+                    // 首页在应用自己的网页容器中打开
+                    if (ishtmlUrl(homeUrl)) {
+                        NSMixFragment.this.homeUrl = NSAppManager.getInstance().getHybridUrl(localAppId, homeUrl, jsonObjScheme);
+                        nsWebviewBundle = new NSWebviewBundle(NSMixFragment.this.homeUrl);
+                        nsWebviewBundle.appid = localAppId;
+                        NSWebviewFragment webviewFragment = new NSWebviewFragment();
+                        webviewFragment.mNSBaseBundleInfo = nsWebviewBundle;
+                        webviewFragment.mModuleInfo = mModuleInfo;
+                        loadRootFragment(R.id.ns_worktable_webview_layout, webviewFragment);
+                    }
+
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
