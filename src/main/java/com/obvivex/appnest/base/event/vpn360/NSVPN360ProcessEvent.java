@@ -22,4 +22,12 @@ public class NSVPN360ProcessEvent {
     public void setType(int type) {
         this.type = type;
     }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getCallbackId() {
+        return callbackId;
+    }
 }
