@@ -26,7 +26,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The Today tab, with wendy (store apps Leave, Notes, News, Wiki, Survey; two tiles) logged in. */
+/** The Today tab, with wendy (store apps Leave, Notes, News, Wiki, Survey, Forms; two tiles) logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class NSTodayTest {
     private CasServer server;
@@ -66,8 +66,8 @@ public class NSTodayTest {
         NSAppDriver.waitUntil(() -> apps().size() == 4);
         assertEquals(List.of("Leave", "Notes", "News", "More"), apps());
         NSWorkbenchTest.row(today, R.id.ns_today_normal_app_name, "More").findViewById(R.id.ns_today_normal_app_icon).performClick();
-        NSAppDriver.waitUntil(() -> apps().size() == 6);
-        assertEquals(List.of("Leave", "Notes", "News", "Wiki", "Survey", "Collapse"), apps());
+        NSAppDriver.waitUntil(() -> apps().size() == 7);
+        assertEquals(List.of("Leave", "Notes", "News", "Wiki", "Survey", "Forms", "Collapse"), apps());
 
         // the tiles, in the server's order, at the height the server gives
         LinearLayout tiles = today.findViewById(R.id.rl_ns_today_tile_layout);

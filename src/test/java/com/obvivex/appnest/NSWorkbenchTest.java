@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The workbench, its app store and the H5 container, with wendy (desk apps Leave, Notes and News;
- * the store has Wiki and Survey too) logged in against the server stand-in, on a screen tall enough to
+ * the store has Wiki, Survey and Forms too) logged in against the server stand-in, on a screen tall enough to
  * show the whole store.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -206,7 +206,7 @@ public class NSWorkbenchTest {
     public void theStoreListsAllAppsByCategoryTheNotInstalledOnesAndACategorysApps() {
         View store = appStore();
         ListView all = store.findViewById(R.id.list_view_wholeapp);
-        NSAppDriver.waitUntil(() -> texts(all, R.id.text_item_listview_appname).size() == 5);
+        NSAppDriver.waitUntil(() -> texts(all, R.id.text_item_listview_appname).size() == 6);
         assertTrue(texts(all, R.id.title).containsAll(List.of("Office", "Information")));
         // a web app is installed from the store without a download
         View survey = row(all, R.id.text_item_listview_appname, "Survey");

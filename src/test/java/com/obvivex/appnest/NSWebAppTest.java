@@ -1,0 +1,121 @@
+package com.obvivex.appnest;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.obvivex.appnest.host.NSAppDriver;
+import com.obvivex.appnest.host.NSScriptWebView;
+import com.obvivex.appnest.plus.weibo.NSWBShareActivity;
+import com.obvivex.appnest.worktable.NSWorktableFragment;
+import com.obvivex.appnest.worktable.activity.NSWebviewActivity;
+import com.obvivex.appnest.worktable.appmanage.NSAppManager;
+import com.obvivex.appnest.worktable.fragment.NSMixFragment;
+
+import casserver.CasServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Web apps and their bridge, with the hybrid app Forms (apptype 5; app.json's homePath gives index.html to the
+ * app and forms.html to the "forms" tab): hana has it as her main tab, hugo on his workbench. The pages' scripts
+ * run in NSScriptWebView, which binds the app's own NativeObj.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = NSScriptWebView.class)
+public class NSWebAppTest {
+    private CasServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new CasServer().start();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    /** hana's main screen on her Forms tab, once the tab has put the app's home page in its web view. */
+    private static WebView formsTab() throws Exception {
+        NSAppDriver.logIn("hana", "hana123");
+        FragmentActivity main = (FragmentActivity) NSAppDriver.nextActivity();
+        final View[] web = new View[1];
+        NSAppDriver.waitUntil(() -> {
+            Fragment tab = NSWorkbenchTest.find(main.getSupportFragmentManager(), NSMixFragment.class);
+            web[0] = tab == null ? null : tab.getView().findViewById(R.id.ns_worktable_webview);
+            return web[0] != null && Shadows.shadowOf((WebView) web[0]).getLastLoadedUrl() != null;
+        });
+        return (WebView) web[0];
+    }
+
+    /** The page calls the app through the bridge's script, e.g. weibo_shareText({text: 'Hi'}, callback). */
+    private static void ask(WebView page, String function, String args) {
+        NSAppDriver.waitUntil(() -> "function".equals(NSScriptWebView.run(page, "typeof " + function)));
+        NSScriptWebView.run(page, "var answer; " + function + "(" + args
+                + ", function (status, data) { answer = status + ' ' + JSON.stringify(data); });");
+    }
+
+    /** The answer the page's callback got: its status and data. */
+    private static String answer(WebView page) {
+        NSAppDriver.waitUntil(() -> !"undefined".equals(NSScriptWebView.run(page, "typeof answer")));
+        return NSScriptWebView.run(page, "answer");
+    }
+
+    @Test
+    public void aPagesCallGoesThroughTheInjectedScriptAndTheAppsAnswerReachesItsCallback() throws Exception {
+        WebView page = formsTab();
+        ask(page, "config_getUserInfo", "{}");
+        String answer = answer(page);
+        assertTrue(answer, answer.startsWith("0 {\"userName\":\"Hana Ye\""));
+        assertTrue(answer, answer.endsWith("\"errMsg\":\"getUserInfo:ok\"}"));
+    }
+
+    @Test
+    public void aHybridTabOpensItsHomePageWithItsParametersInTheTab() throws Exception {
+        WebView page = formsTab();
+        assertEquals("file:" + NSAppManager.getInstance().getLocalH5AppPath() + "hy.forms/forms.html?user=hana",
+                Shadows.shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aHybridAppOpensItsHomePageFromTheWorkbench() throws Exception {
+        NSAppDriver.logIn("hugo", "hugo123");
+        FragmentActivity main = (FragmentActivity) NSAppDriver.nextActivity();
+        final View[] desk = new View[1];
+        NSAppDriver.waitUntil(() -> NSAppManager.getInstance().isLocal("hy.forms")
+                && (desk[0] = NSWorkbenchTest.find(main.getSupportFragmentManager(), NSWorktableFragment.class).getView()) != null
+                && NSWorkbenchTest.row(desk[0], R.id.txt_appname, "Forms") != null);
+        NSWorkbenchTest.row(desk[0], R.id.txt_appname, "Forms").performClick();
+        FragmentActivity app = (FragmentActivity) NSAppDriver.nextActivity();
+        assertTrue(app instanceof NSWebviewActivity);
+        WebView page = app.findViewById(R.id.ns_worktable_webview);
+        assertEquals("file:" + NSAppManager.getInstance().getLocalH5AppPath() + "hy.forms/index.html?user=hugo",
+                Shadows.shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aWeiboShareFailsWithoutTheWeiboApp() throws Exception {
+        WebView page = formsTab();
+        ask(page, "weibo_shareText", "{text: 'Lunch at noon'}");
+        assertTrue(NSAppDriver.nextActivity() instanceof NSWBShareActivity);
+        assertEquals("1 {\"errMsg\":\"shareText:fail\",\"status\":-1}", answer(page));
+    }
+
+    @Test
+    public void aVpnStatusCallIsAnsweredNotConnected() throws Exception {
+        WebView page = formsTab();
+        ask(page, "vpn360_getNcStatus", "{}");
+        assertEquals("0 {\"status\":0,\"errMsg\":\"getNcStatus:ok\"}", answer(page));
+    }
+}
