@@ -184,10 +184,6 @@ public class NSAppManager {
 				}
 
 			}
-			// 应用下载完成即已安装，不再留在下载列表（桌面据此判断应用是否在下载中）
-			if (t.downloadState == NSDownloadState.COMPLETE && NSStringUtils.isNotEmpty(t.nsDownloadItemInfo.appid)) {
-				NSDownloadManager.getInstance().removeCompleteTask(t);
-			}
 		}
 		
 	};
