@@ -16,6 +16,7 @@ import com.obvivex.appnest.imsdk.net.impl.okhttp.bean.NSGetGroupInfoRsp;
 import com.obvivex.appnest.imsdk.net.impl.okhttp.bean.NSModifyGroupInfoRsp;
 import com.obvivex.appnest.imsdk.net.model.NSIMGlobal;
 import com.obvivex.appnest.imsdk.net.util.NSIMStringUtils;
+import com.obvivex.appnest.imsdk.net.util.NSIMUtil;
 import com.obvivex.appnest.imsdk.store.bean.NSCreateGroupRsp;
 import com.obvivex.appnest.imsdk.store.bean.NSUserStatusInfo;
 import com.obvivex.appnest.imsdk.store.content.NSLinkMsgContent;
@@ -48,11 +49,13 @@ public class NSImCoreHelperManger {
     /** Body types of the messages this class builds (the ones the favourites mapping also uses). */
     public static final int BODY_TEXT = 1;
     public static final int BODY_IMAGE = 2;
+    public static final int BODY_CARD = 3;
     public static final int BODY_CLOUDFILE = 4;
     public static final int BODY_CLOUDIMAGE = 27;
-    /** Local files and links: no present code names their numbers; these are chosen here. */
-    public static final int BODY_FILE = 6;
-    public static final int BODY_LINK = 7;
+    public static final int BODY_LOCATION = 29;
+    /** A file shared from the device is a file body like a cloud one; a link is saved as a shared link. */
+    public static final int BODY_FILE = BODY_CLOUDFILE;
+    public static final int BODY_LINK = 30;
     /** A group notice posted into the group chat (number chosen here as well). */
     public static final int BODY_GROUP_NOTICE = 31;
 
@@ -105,6 +108,20 @@ public class NSImCoreHelperManger {
 
     public long sendMessage_cloudfile(NSSendMessageInfo info) {
         return send(info, BODY_CLOUDFILE, info.getText());
+    }
+
+    /**
+     * info's text is the place's JSON: addressname, address, lat, lng.
+     */
+    public long sendMessage_location(NSSendMessageInfo info) {
+        return send(info, BODY_LOCATION, info.getText());
+    }
+
+    /**
+     * info's text is the card's JSON: userid, name, mobile, vcard.
+     */
+    public long sendMessage_card(NSSendMessageInfo info) {
+        return send(info, BODY_CARD, info.getText());
     }
 
     /**
@@ -340,7 +357,7 @@ public class NSImCoreHelperManger {
         if (NSIMStringUtils.areNotEmpty(info.getReceivername())) {
             threadInfo.setSessionName(info.getReceivername());
         }
-        threadInfo.setLastMessage(bodyType == BODY_TEXT ? content : "");
+        threadInfo.setLastMessage(NSIMUtil.getMessageShowText(bodyType, content));
         threadInfo.setTime(now);
         threadManager.saveSession(threadInfo);
 

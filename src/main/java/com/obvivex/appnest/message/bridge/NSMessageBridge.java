@@ -651,8 +651,9 @@ public class NSMessageBridge {
      * messageList 是转发时传过来的消息list
      */
     public void navigateToContactSelectPage(List<NSIMCommNormalMessage> messageList, Context ctx, final NSSupportFragment supportFragment) {
-        // Messages of body types 28, 4 and 32 (flagged below as white board, schedule and doc
-        // edit) are removed before forwarding. If nothing else remains, a toast is shown and
+        // Messages of body types 28, 33 and 32 (flagged below as white board, schedule and doc
+        // edit) are removed before forwarding. 4 is a file, which the favourites mapping and the
+        // IM engine know; 33, which no message of this app has, stands for a schedule. If nothing else remains, a toast is shown and
         // nothing is forwarded. If anything was removed, the user must confirm before the rest are
         // sent. A null or empty messageList does nothing.
         if (messageList != null && messageList.size() > 0) {
@@ -663,7 +664,7 @@ public class NSMessageBridge {
             for (NSIMCommNormalMessage imCommNormalMessage : messageList) {
                 if (imCommNormalMessage.getMessagebodytype() == 28) {
                     isContainWhiteBoard = true;
-                } else if (imCommNormalMessage.getMessagebodytype() == 4) {
+                } else if (imCommNormalMessage.getMessagebodytype() == 33) {
                     isContainSchedule = true;
                 } else if (imCommNormalMessage.getMessagebodytype() == 32) {
                     isContainDocEdit = true;

@@ -1,5 +1,7 @@
 package com.obvivex.appnest.message.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.Editable;
@@ -24,8 +26,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.donkingliang.imageselector.ImageSelectorActivity;
+import com.donkingliang.imageselector.entry.Image;
+import com.leon.lfilepickerlibrary.NSFilePicker;
+import com.obvivex.appnest.base.application.NSSDKApplication;
 import com.obvivex.appnest.base.event.message.NSStartMessageChatActivityEvent;
 import com.obvivex.appnest.base.fragment.NSBaseBackFragment;
+import com.obvivex.appnest.base.message.bean.NSSendMessageInfo;
+import com.obvivex.appnest.base.message.event.NSSendMessageCallBack;
 import com.obvivex.appnest.base.model.NSGlobal;
 import com.obvivex.appnest.base.model.NSGlobalSet;
 import com.obvivex.appnest.base.model.NSModuleInfo;
@@ -55,6 +63,9 @@ import com.obvivex.appnest.imsdk.store.db.dao.helper.NSIMDBHelper;
 import com.obvivex.appnest.imsdk.store.db.dao.helper.NSIMessageSqlManager;
 import com.obvivex.appnest.imsdk.store.db.dao.helper.NSSecretConversationSqlManager;
 import com.obvivex.appnest.imsdk.store.db.dao.helper.NSThreadTableSqlManager;
+import com.obvivex.appnest.maplocation.bean.NSLocationInfo;
+import com.obvivex.appnest.maplocation.config.NSLocationConfig;
+import com.obvivex.appnest.maplocation.event.NSLocationMessageEvent;
 import com.obvivex.appnest.message.R;
 import com.obvivex.appnest.message.R2;
 import com.obvivex.appnest.message.bean.setting.NSGroupBundleInfo;
@@ -76,7 +87,8 @@ import java.util.Set;
 
 /**
  * 单聊/群聊界面: the messages of one session (a user, a group, or the PC file assistant 9999) read
- * from the local store, the text input that sends through NSImCoreHelperManger, the title bar
+ * from the local store, the input bar (a text, and behind "+" images, files, a place or the
+ * user's card) that sends through NSImCoreHelperManger and the IM module, the title bar
  * (back, session name, settings), the multi-select bar (forward, delete, save to favourites), the
  * new-message tip and @-mentions in groups. Opened by NSMessageChatActivity with an
  * NSStartMessageChatActivityEvent; NSSecretMessageChatFragment shows a secret session with it.
@@ -87,6 +99,7 @@ public class NSMessageChatFragment extends NSBaseBackFragment {
     private static final int MSG_STORE_CHANGED = 0x7101;
     /** Longest text message (the IM module refuses longer ones too). */
     private static final int MAX_TEXT_LENGTH = 2000;
+    private static final int REQUEST_CODE_IMAGE = 0x7102;
 
     @BindView(R2.id.msg_newmesage_right_unreadmessage)
     NSRTextView msgNewmesageRightUnreadmessage;
@@ -149,6 +162,9 @@ public class NSMessageChatFragment extends NSBaseBackFragment {
     private int mNewMessageCount = 0;
     /** Rows whose text contains this are highlighted (the keyword of the chat-history search). */
     private String mHighlightText;
+    /** The file or location picker was opened from this chat: its answer is for this chat. */
+    private boolean isPickingFiles;
+    private boolean isPickingLocation;
 
     private final NSThreadTableSqlManager.IConversationObserver mConversationObserver = new NSThreadTableSqlManager.IConversationObserver() {
         @Override
@@ -322,6 +338,14 @@ public class NSMessageChatFragment extends NSBaseBackFragment {
                 sendTextMessage();
             }
         });
+        nsImMsgChatBottom.setOnActionClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBarAction(v.getId());
+            }
+        });
+        // the sends behind "+" go to normal chats only
+        nsImMsgChatBottom.findViewById(R.id.ns_im_msg_chat_more).setVisibility(isSecretChat ? View.GONE : View.VISIBLE);
         addOnMoreItemClick();
     }
 
@@ -535,6 +559,77 @@ public class NSMessageChatFragment extends NSBaseBackFragment {
         mMentionIds.clear();
         mInputEdit.setText("");
         removeDraft();
+    }
+
+    /**
+     * The bar's image, file, location and card. Pictures come back in onActivityResult, files from
+     * the file picker on the EventBus, the place from the location picker (NSLocationMessageEvent);
+     * the card page sends the user's card to this chat itself.
+     */
+    private void onBarAction(int id) {
+        if (id == R.id.ns_im_msg_chat_image) {
+            ImageSelectorActivity.openActivityByFragment(this, REQUEST_CODE_IMAGE, false, 9, null);
+        } else if (id == R.id.ns_im_msg_chat_file) {
+            isPickingFiles = true;
+            new NSFilePicker().withSupportFragment(this).start();
+        } else if (id == R.id.ns_im_msg_chat_location) {
+            isPickingLocation = true;
+            NSLocationConfig.init(mActivity);
+            NSLocationConfig.get().setRigthButtonText(getString(R.string.ns_im_chat_send)).start();
+        } else {
+            NSRouter.navigateToActivity(mActivity, "/message/appnest/chat/vcard/activity", mChatEvent);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_IMAGE && resultCode == Activity.RESULT_OK && data != null) {
+            List<String> paths = new ArrayList<>();
+            for (Image image : (List<Image>) data.getSerializableExtra("select_result")) {
+                paths.add(image.getPath());
+            }
+            sendFiles("/message/nssdkimengine/sendImageMessageUI", paths);
+        }
+    }
+
+    @Subscribe
+    public void onFilesPicked(ArrayList<String> paths) {
+        if (isPickingFiles) {
+            isPickingFiles = false;
+            sendFiles("/message/nssdkimengine/sendFileMessageUI", paths);
+        }
+    }
+
+    /**
+     * Sends the picked images or files to the session through the IM module's send (path), as the
+     * share pages do.
+     */
+    private void sendFiles(String path, List<String> paths) {
+        NSSendMessageInfo info = NSIMUtil.getNSSendMessageInfo(mSessionId, mSessionName, mSessionType, "", false, "", "", 0L, "");
+        info.setSharedFilePaths(paths);
+        NSSendMessageCallBack bean = new NSSendMessageCallBack(4097, path);
+        bean.setMessageInfo(info);
+        NSSDKApplication.getInstance().onModuleEventCallBack(bean);
+    }
+
+    /**
+     * The place chosen in the location picker goes to the session as a location message.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceiveLocation(NSLocationMessageEvent event) {
+        if (!isPickingLocation || event == null || event.getMessage() == null) {
+            return;
+        }
+        isPickingLocation = false;
+        NSLocationInfo place = event.getMessage();
+        JSONObject content = new JSONObject();
+        NSJsonUtil.putString(content, "addressname", place.getName());
+        NSJsonUtil.putString(content, "address", place.getAddress());
+        NSJsonUtil.putObject(content, "lat", place.getLat());
+        NSJsonUtil.putObject(content, "lng", place.getLng());
+        NSImCoreHelperManger.getInstance().sendMessage_location(NSIMUtil.getNSSendMessageInfo(mSessionId, mSessionName,
+                mSessionType, content.toString(), isSecretChat, "", "", 0L, ""));
     }
 
     /**
@@ -874,7 +969,7 @@ public class NSMessageChatFragment extends NSBaseBackFragment {
             holder.body.setGravity(self ? Gravity.RIGHT : Gravity.LEFT);
             holder.name.setVisibility(self ? View.GONE : View.VISIBLE);
             holder.name.setText(NSIMUtil.getMessageSessionName(mSessionId, message));
-            String text = getShowText(message);
+            String text = NSIMUtil.getMessageShowText(message.getMessagebodytype(), message.getContent());
             holder.content.setText(text);
             holder.content.setBackgroundResource(self ? R.drawable.ns_im_chat_bubble_self : R.drawable.ns_im_chat_bubble_other);
             if (NSStringUtils.areNotEmpty(mHighlightText) && text != null && text.contains(mHighlightText)) {
@@ -884,27 +979,6 @@ public class NSMessageChatFragment extends NSBaseBackFragment {
             }
             holder.time.setText(DateFormat.format("MM-dd HH:mm", message.getTime()));
             return convertView;
-        }
-
-        /**
-         * Text bodies as they are; pictures, files and links by a label (with the file's name or
-         * the link's title).
-         */
-        private String getShowText(NSIMCommNormalMessage message) {
-            switch (message.getMessagebodytype()) {
-                case NSImCoreHelperManger.BODY_IMAGE:
-                case NSImCoreHelperManger.BODY_CLOUDIMAGE:
-                    return getString(R.string.ns_im_chat_msg_image);
-                case NSImCoreHelperManger.BODY_FILE:
-                case NSImCoreHelperManger.BODY_CLOUDFILE:
-                    return getString(R.string.ns_im_chat_msg_file,
-                            NSJsonUtil.getString(NSJsonUtil.string2JsonObject(message.getContent()), "filename"));
-                case NSImCoreHelperManger.BODY_LINK:
-                    return getString(R.string.ns_im_chat_msg_link,
-                            NSJsonUtil.getString(NSJsonUtil.string2JsonObject(message.getContent()), "title"));
-                default:
-                    return message.getContent();
-            }
         }
     }
 

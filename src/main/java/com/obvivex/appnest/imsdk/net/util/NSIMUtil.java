@@ -14,8 +14,10 @@ import android.widget.Toast;
 import com.obvivex.appnest.base.message.bean.NSSendMessageInfo;
 import com.obvivex.appnest.base.model.NSGlobalSet;
 import com.obvivex.appnest.base.net.login.bean.NSLoginRspInfo;
+import com.obvivex.appnest.base.util.NSJsonUtil;
 import com.obvivex.appnest.base.util.NSUtils;
 import com.obvivex.appnest.sdk.R;
+import com.obvivex.appnest.imsdk.base.NSImCoreHelperManger;
 import com.obvivex.appnest.imsdk.listener.NSIMAlertDialogListener;
 import com.obvivex.appnest.imsdk.net.model.NSIMGlobal;
 import com.obvivex.appnest.imsdk.store.db.dao.bean.NSGroupInfo;
@@ -204,6 +206,30 @@ public class NSIMUtil {
             return threadInfo.getSessionName();
         }
         return String.valueOf(message.getSender());
+    }
+
+    /**
+     * What the chat and the conversation row show for a message: a text as it is, other bodies by
+     * a label with the name of their file, link, place, card or notice.
+     */
+    public static String getMessageShowText(int bodyType, String content) {
+        switch (bodyType) {
+            case NSImCoreHelperManger.BODY_IMAGE:
+            case NSImCoreHelperManger.BODY_CLOUDIMAGE:
+                return getString(R.string.ns_im_chat_msg_image);
+            case NSImCoreHelperManger.BODY_FILE:
+                return getString(R.string.ns_im_chat_msg_file, NSJsonUtil.getString(NSJsonUtil.string2JsonObject(content), "filename"));
+            case NSImCoreHelperManger.BODY_LINK:
+                return getString(R.string.ns_im_chat_msg_link, NSJsonUtil.getString(NSJsonUtil.string2JsonObject(content), "title"));
+            case NSImCoreHelperManger.BODY_LOCATION:
+                return getString(R.string.ns_im_chat_msg_location, NSJsonUtil.getString(NSJsonUtil.string2JsonObject(content), "addressname"));
+            case NSImCoreHelperManger.BODY_CARD:
+                return getString(R.string.ns_im_chat_msg_card, NSJsonUtil.getString(NSJsonUtil.string2JsonObject(content), "name"));
+            case NSImCoreHelperManger.BODY_GROUP_NOTICE:
+                return getString(R.string.ns_im_chat_msg_notice, NSJsonUtil.getString(NSJsonUtil.string2JsonObject(content), "title"));
+            default:
+                return content;
+        }
     }
 
     /**
