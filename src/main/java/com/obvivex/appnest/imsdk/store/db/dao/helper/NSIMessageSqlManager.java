@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.obvivex.appnest.imsdk.event.NSRefreshSysMessageEvent;
+import com.obvivex.appnest.imsdk.net.util.NSIMUtil;
 import com.obvivex.appnest.imsdk.store.db.dao.bean.NSIMCommNormalMessage;
 import com.obvivex.appnest.imsdk.store.db.dao.bean.NSIThreadInfo;
 
@@ -137,8 +138,27 @@ public class NSIMessageSqlManager {
                 new String[]{String.valueOf(sessionId), String.valueOf(accountId), String.valueOf(msgId)});
     }
 
+    /**
+     * Deletes a message of a message table; its conversation row then shows the session's newest
+     * message left, or nothing, as deleteChattingMessage leaves it.
+     */
     public void deleteMessage(String table, long msgId) {
-        getDb().delete(table, "msgid = ?", new String[]{String.valueOf(msgId)});
+        String[] args = new String[]{String.valueOf(msgId)};
+        List<NSIMCommNormalMessage> deleted = query(table, "msgid = ?", args, null);
+        getDb().delete(table, "msgid = ?", args);
+        if (deleted.isEmpty()) {
+            return;
+        }
+        long sessionId = deleted.get(0).getSessionId();
+        NSThreadTableSqlManager threadManager = NSIMDBHelper.TABLE_SECRET_MESSAGE.equals(table)
+                ? NSSecretConversationSqlManager.getInstance() : NSConversationSqlManager.getInstance();
+        NSIThreadInfo threadInfo = threadManager.querySessionById(sessionId);
+        if (threadInfo != null) {
+            List<NSIMCommNormalMessage> left = queryBySession(table, sessionId);
+            NSIMCommNormalMessage last = left.isEmpty() ? null : left.get(left.size() - 1);
+            threadInfo.setLastMessage(last == null ? "" : NSIMUtil.getMessageShowText(last.getMessagebodytype(), last.getContent()));
+            threadManager.saveSession(threadInfo);
+        }
     }
 
     private List<NSIMCommNormalMessage> query(String selection, String[] selectionArgs) {
