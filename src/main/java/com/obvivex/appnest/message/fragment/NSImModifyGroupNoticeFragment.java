@@ -324,6 +324,10 @@ public class NSImModifyGroupNoticeFragment extends NSBaseBackFragment {
         NSIMJsonUtil.putString(noticeJson, "content", content);
         NSIMJsonUtil.putString(noticeJson, "sendername", NSIMGlobal.getInstance().getLoginUserName());
         NSIMJsonUtil.putLong(noticeJson, "groupid", mGroupInfo.getGroupid());
+        // an edit replaces the notice it was opened with
+        if (isEditGroupNotice) {
+            NSIMJsonUtil.putString(noticeJson, "noticeid", groupNoticeInfo.getNoticeid());
+        }
 
         // the bar is hidden again in initHandler when the 10129 reply arrives
         showProgressBar();

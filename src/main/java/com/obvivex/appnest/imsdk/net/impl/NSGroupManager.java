@@ -97,10 +97,11 @@ public class NSGroupManager {
     }
 
     /**
-     * Stores a new notice from noticeJson ("title", "content", "sendername") and answers its id.
+     * Stores a notice from noticeJson ("title", "content", "sendername") and answers its id: a new
+     * one, or in place of the notice whose "noticeid" it carries (an edit).
      */
     public void createGroupNotice(JSONObject noticeJson, Handler handler, int reqType, long groupId) {
-        String noticeId = UUID.randomUUID().toString();
+        String noticeId = NSIMJsonUtil.getString(noticeJson, "noticeid", UUID.randomUUID().toString());
         ContentValues values = new ContentValues();
         values.put("noticeid", noticeId);
         values.put("groupid", groupId);
@@ -108,7 +109,7 @@ public class NSGroupManager {
         values.put("content", NSIMJsonUtil.getString(noticeJson, "content"));
         values.put("sendername", NSIMJsonUtil.getString(noticeJson, "sendername"));
         values.put("noticetime", System.currentTimeMillis());
-        getDb().insert(NSIMDBHelper.TABLE_GROUP_NOTICE, null, values);
+        getDb().insertWithOnConflict(NSIMDBHelper.TABLE_GROUP_NOTICE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
         NSModifyGroupNoticeRsp rsp = newRsp(reqType);
         rsp.setNoticeid(noticeId);
         reply(handler, reqType, rsp);
