@@ -61,7 +61,7 @@ public class NSSessionSearchFragment extends NSSupportFragment {
         });
 
         long[] selectedIds = getArguments().getLongArray(ARG_SELECTED);
-        List<NSIThreadInfo> sessions = NSConversationSqlManager.getInstance().getAllChatSessionList();
+        List<NSIThreadInfo> sessions = NSConversationSqlManager.getInstance().getSendableSessionList();
         if (sessions != null) {
             for (NSIThreadInfo thread : sessions) {
                 NSSessionSelectAdapter.SessionItem item = new NSSessionSelectAdapter.SessionItem(thread);

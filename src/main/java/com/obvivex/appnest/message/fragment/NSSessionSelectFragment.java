@@ -200,7 +200,7 @@ public class NSSessionSelectFragment extends NSBaseBackFragment implements NSSes
         NSRxFactory.createSingle(new Callable<List<NSSessionSelectAdapter.SessionItem>>() {
             @Override
             public List<NSSessionSelectAdapter.SessionItem> call() throws Exception {
-                List<NSIThreadInfo> list = NSConversationSqlManager.getInstance().getAllChatSessionList();
+                List<NSIThreadInfo> list = NSConversationSqlManager.getInstance().getSendableSessionList();
                 // A null result from the store is treated as no sessions, so the list then holds
                 // only the placeholder.
                 if (list == null) {

@@ -62,6 +62,20 @@ public class NSConversationSqlManager extends NSThreadTableSqlManager {
         return list;
     }
 
+    /**
+     * The sessions a message can be sent to: the shown ones without the system rows.
+     */
+    public List<NSIThreadInfo> getSendableSessionList() {
+        List<NSIThreadInfo> list = super.getAllChatSessionList();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            long sessionId = list.get(i).getThread_sessionId();
+            if (sessionId >= SESSION_NOTICE && sessionId <= SESSION_CALENDAR_ASSISTANT) {
+                list.remove(i);
+            }
+        }
+        return list;
+    }
+
     /** Channel (订阅) row read. */
     public void clearDingyhUnread() {
         clearUnread(SESSION_CHANNEL);
