@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * 弹窗。PopUp 风格为底部弹出的操作菜单：可选的标题和说明，下面是按钮列表，
- * 取消类按钮单独放在最下方；点击按钮先关闭弹窗再执行回调。
+ * 取消类按钮单独放在最下方；点击按钮先关闭弹窗再执行回调。addContentView 给的视图放在说明和按钮之间。
  * 不设风格时把 setView 给的视图居中显示（如开屏广告图）。
  * 用法：new NSPopWindow.Builder(activity).setStyle(PopWindowStyle.PopUp).addItemAction(...).create().show()。
  */
@@ -90,6 +90,9 @@ public class NSPopWindow extends Dialog {
         }
         if (!TextUtils.isEmpty(mMessage)) {
             main.addView(createText(mMessage, 13, COLOR_HINT, dp(8), null));
+        }
+        if (mContentView != null) {
+            main.addView(mContentView);
         }
         for (final NSPopItemAction action : mActions) {
             LinearLayout target = action.getStyle() == NSPopItemAction.PopItemStyle.Cancel ? cancel : main;
