@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.obvivex.appnest.base.application.NSSDKApplication;
 import com.obvivex.appnest.base.observable.bean.NSBaseCallBackBean;
+import com.obvivex.appnest.bemail.NSBeMailApp;
 
 /**
  * This class is the application of email.
@@ -12,12 +13,14 @@ import com.obvivex.appnest.base.observable.bean.NSBaseCallBackBean;
 public class NSBmailApplication extends NSSDKApplication {
     /**
      * Kept in a field so that unregisterObserver removes the same instance registerObserver added.
-     * Its callback does nothing.
+     * It starts the mail module for an address (the bean's custom data).
      */
     NSBmailCallBackListener backListener = new NSBmailCallBackListener() {
         @Override
         public void onModuleEventCallBack(NSBaseCallBackBean callBacklBean) {
-
+            if ("/bmail/nsbmailapp/startBemail".equals(callBacklBean.getModuleEventPath())) {
+                NSBeMailApp.startBemail(callBacklBean.getmContext(), (String) callBacklBean.getCustomData());
+            }
         }
     };
 
