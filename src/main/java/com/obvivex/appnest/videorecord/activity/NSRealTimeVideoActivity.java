@@ -86,9 +86,10 @@ public class NSRealTimeVideoActivity extends AppCompatActivity {
         videoFileName = videoLocalPath.substring(index + 1);
         videoDir = videoLocalPath.substring(0, index);
 
-        String url = NSConstants.getPhotoUrlByFileId(videoFileId);
-        // The flag is joined with "&", which only fits a URL that already has a query part.
-        url = url + "&autoplay=1";
+        // A local video plays from its path; a file id from the server's URL, whose query part
+        // takes the autoplay flag.
+        String url = TextUtils.isEmpty(videoFileId) ? videoLocalPath
+                : NSConstants.getPhotoUrlByFileId(videoFileId) + "&autoplay=1";
 
         backIV.setOnClickListener(new View.OnClickListener() {
             @Override
