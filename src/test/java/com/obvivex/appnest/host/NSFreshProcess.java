@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * and class loader and gives each test a new Application and a new data directory, so the app's
  * process-wide caches would carry the previous test's state into the next one. Before each test's
  * Application is created, this puts them back as a new process has them: the reload flag, the
- * app's root path and settings (NSGlobal), the cached gesture patterns and fingerprint key, the
+ * app's root path and settings (NSGlobal), the mark of a start from another app's share, the cached gesture patterns and fingerprint key, the
  * foreground lock bridge still subscribed to the bus, the process lifecycle (counts of started
  * activities and the last test's observers), the app, download and tile managers (they hold the last
  * test's context, paths and tasks), FileProvider's cache of roots (the last test's folders), and
@@ -36,6 +36,7 @@ public class NSFreshProcess implements TestEnvironmentLifecyclePlugin {
             set(null, "butterknife.internal.DebouncingOnClickListener", "enabled", true);
             set(null, "com.obvivex.appnest.base.application.NSSDKApplication", "appReload", false);
             set(null, "com.obvivex.appnest.base.model.NSGlobal", "mInstance", null);
+            set(null, "com.obvivex.appnest.base.mvp.interactor.NSLoginFragmentInteractor", "sFromThirdPartyApp", false);
             set(null, "com.obvivex.appnest.pwd.common.NSPatternUtil", "patternData", null);
             set(null, "com.obvivex.appnest.pwd.common.NSPatternUtil", "PATTERN_FILE_PATH", null);
             set(null, "com.obvivex.appnest.pwd.common.NSFingerprintUtil", "PREF_FINGERPRINT", null);
