@@ -1,11 +1,11 @@
 package com.obvivex.appnest.base.event.channel;
 
 /**
- * Asks the channel module for its state; LOCAL_TYPE = from the local DB, NETWORK_TYPE = from the
- * server.
+ * Asks the channel module for its state; LOCAL_TYPE = from the local DB, NETWORK_TYPE (the default,
+ * as the IM side asks) = synced from the server.
  */
 public class NSImToChannelEvent {
-    private int type;
+    private int type = NETWORK_TYPE;
     public static final int LOCAL_TYPE = 0;
     public static final int NETWORK_TYPE = 1;
 

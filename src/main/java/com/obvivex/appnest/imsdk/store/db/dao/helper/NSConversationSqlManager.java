@@ -5,6 +5,8 @@ import com.obvivex.appnest.base.event.channel.NSChannelToImEvent;
 import com.obvivex.appnest.base.event.moments.NSMomentsToImEvent;
 import com.obvivex.appnest.base.event.notice.NSNoticeToImEvent;
 import com.obvivex.appnest.base.event.todo.NSToDoToImEvent;
+import com.obvivex.appnest.base.net.gettodolist.bean.NSAloneAppInfo;
+import com.obvivex.appnest.base.net.gettodolist.bean.NSToDoInfo;
 import com.obvivex.appnest.imsdk.net.util.NSIMUtil;
 import com.obvivex.appnest.imsdk.store.db.dao.bean.NSIThreadInfo;
 import com.obvivex.appnest.message.R;
@@ -14,7 +16,7 @@ import java.util.List;
 
 /**
  * Conversations of normal chats, plus the system rows: 9001 notice, 9002 to-do, 9003 moments,
- * 9004 channel, 9005 calendar assistant, and 9010 meetings (kept in memory).
+ * 9004 channel, 9005 calendar assistant, and 9010 meetings and the to-do apps shown alone (kept in memory).
  */
 public class NSConversationSqlManager extends NSThreadTableSqlManager {
 
@@ -27,6 +29,7 @@ public class NSConversationSqlManager extends NSThreadTableSqlManager {
 
     private static NSConversationSqlManager instance;
     private final List<NSIThreadInfo> mMeetingThreadList = new ArrayList<>();
+    private final List<NSIThreadInfo> mAloneAppThreadList = new ArrayList<>();
 
     private NSConversationSqlManager() {
         super(NSIMDBHelper.TABLE_THREAD);
@@ -59,6 +62,9 @@ public class NSConversationSqlManager extends NSThreadTableSqlManager {
     public List<NSIThreadInfo> getAllChatSessionList() {
         List<NSIThreadInfo> list = super.getAllChatSessionList();
         list.addAll(getMeetingThreadList());
+        synchronized (this) {
+            list.addAll(mAloneAppThreadList);
+        }
         return list;
     }
 
@@ -86,10 +92,28 @@ public class NSConversationSqlManager extends NSThreadTableSqlManager {
     }
 
     /**
-     * The to-do event carries no data; the row is redrawn.
+     * The to-do row takes the newest to-do of the apps listed together; each app shown alone gets
+     * a row of its own (kept in memory, after the others) with its newest to-do.
      */
     public void refreshToDoToImEvent(NSToDoToImEvent event) {
-        notifyChanged(SESSION_TODO, false);
+        List<NSIThreadInfo> aloneRows = new ArrayList<>();
+        for (NSToDoInfo toDoInfo : event.getAloneAppToDos()) {
+            NSAloneAppInfo aloneAppInfo = new NSAloneAppInfo();
+            aloneAppInfo.setAppid(toDoInfo.getAppid());
+            aloneAppInfo.setAppname(toDoInfo.getAppname());
+            NSIThreadInfo threadInfo = new NSIThreadInfo();
+            threadInfo.setSessionType(2);
+            threadInfo.setSessionName(toDoInfo.getAppname());
+            threadInfo.setLastMessage(toDoInfo.getTitle());
+            threadInfo.setTime(toDoInfo.getCreatetime());
+            threadInfo.setNsAloneAppInfo(aloneAppInfo);
+            aloneRows.add(threadInfo);
+        }
+        synchronized (this) {
+            mAloneAppThreadList.clear();
+            mAloneAppThreadList.addAll(aloneRows);
+        }
+        saveSystemSession(SESSION_TODO, event.getTitle(), event.getTimestamp());
     }
 
     public void refreshNoticeToImEvent(NSNoticeToImEvent event) {
@@ -115,7 +139,8 @@ public class NSConversationSqlManager extends NSThreadTableSqlManager {
             threadInfo.setSessionType(2);
             // the list shows the row by its name
             threadInfo.setSessionName(NSIMUtil.getString(sessionId == SESSION_NOTICE ? R.string.ns_channel_notice_main_title
-                    : sessionId == SESSION_CHANNEL ? R.string.ns_channel_channel_main_title : R.string.ns_calendar_assistant_title));
+                    : sessionId == SESSION_CHANNEL ? R.string.ns_channel_channel_main_title
+                    : sessionId == SESSION_TODO ? R.string.ns_channel_todo_main_title : R.string.ns_calendar_assistant_title));
         }
         threadInfo.setLastMessage(title);
         threadInfo.setTime(timestamp);
