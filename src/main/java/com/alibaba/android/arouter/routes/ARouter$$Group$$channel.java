@@ -11,7 +11,10 @@ import com.obvivex.appnest.channel.fragment.NSChannelContentFragment;
 import com.obvivex.appnest.channel.fragment.NSChannelDetailFragment;
 import com.obvivex.appnest.channel.fragment.NSChannelHistoryContentFragment;
 import com.obvivex.appnest.channel.fragment.NSChannelMainFragment;
+import com.obvivex.appnest.channel.fragment.NSChannelSearchFragment;
+import com.obvivex.appnest.channel.fragment.NSNoticeDetailFragment;
 import com.obvivex.appnest.channel.fragment.NSNoticeMainFragment;
+import com.obvivex.appnest.channel.fragment.NSNoticeSearchFragment;
 import com.obvivex.appnest.channel.fragment.NSToDoMainFragment;
 import com.obvivex.appnest.channel.fragment.NSToDoMainFragment2;
 
@@ -30,7 +33,10 @@ public class ARouter$$Group$$channel implements IRouteGroup {
     atlas.put("/channel/appnest/channel/detail/fragment", RouteMeta.build(RouteType.FRAGMENT, NSChannelDetailFragment.class, "/channel/appnest/channel/detail/fragment", "channel", null, -1, Integer.MIN_VALUE));
     atlas.put("/channel/appnest/channel/history/content/fragment", RouteMeta.build(RouteType.FRAGMENT, NSChannelHistoryContentFragment.class, "/channel/appnest/channel/history/content/fragment", "channel", null, -1, Integer.MIN_VALUE));
     atlas.put("/channel/appnest/channel/fragment", RouteMeta.build(RouteType.FRAGMENT, NSChannelMainFragment.class, "/channel/appnest/channel/fragment", "channel", null, -1, Integer.MIN_VALUE));
+    atlas.put("/channel/appnest/channel/search/fragment", RouteMeta.build(RouteType.FRAGMENT, NSChannelSearchFragment.class, "/channel/appnest/channel/search/fragment", "channel", null, -1, Integer.MIN_VALUE));
+    atlas.put("/channel/appnest/notice/detail/fragment", RouteMeta.build(RouteType.FRAGMENT, NSNoticeDetailFragment.class, "/channel/appnest/notice/detail/fragment", "channel", null, -1, Integer.MIN_VALUE));
     atlas.put("/channel/appnest/notice/fragment", RouteMeta.build(RouteType.FRAGMENT, NSNoticeMainFragment.class, "/channel/appnest/notice/fragment", "channel", null, -1, Integer.MIN_VALUE));
+    atlas.put("/channel/appnest/notice/search/fragment", RouteMeta.build(RouteType.FRAGMENT, NSNoticeSearchFragment.class, "/channel/appnest/notice/search/fragment", "channel", null, -1, Integer.MIN_VALUE));
     atlas.put("/channel/appnest/todo/fragment", RouteMeta.build(RouteType.FRAGMENT, NSToDoMainFragment.class, "/channel/appnest/todo/fragment", "channel", null, -1, Integer.MIN_VALUE));
     atlas.put("/channel/appnest/todo/fragment2", RouteMeta.build(RouteType.FRAGMENT, NSToDoMainFragment2.class, "/channel/appnest/todo/fragment2", "channel", null, -1, Integer.MIN_VALUE));
   }

@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Comments of a content: author photo and name, time and text.
- * The list methods do not notify; callers call notifyDataSetChanged.
+ * addAll shows the rows it appends; the other list methods do not notify.
  */
 public class NSChannelCommentsAdapter extends RecyclerView.Adapter<NSChannelCommentsAdapter.ViewHolder> {
 
@@ -36,8 +36,13 @@ public class NSChannelCommentsAdapter extends RecyclerView.Adapter<NSChannelComm
         mDataList.clear();
     }
 
+    /**
+     * Appends the rows and shows them (the pages that load more rely on it).
+     */
     public void addAll(Collection<NSCommentList> list) {
+        int start = mDataList.size();
         mDataList.addAll(list);
+        notifyItemRangeInserted(start, list.size());
     }
 
     @Override

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Contents of one channel: time, cover image, title and summary; a tap opens the content.
- * The list methods do not notify; callers call notifyDataSetChanged.
+ * addAll shows the rows it appends; the other list methods do not notify.
  */
 public class NSChannelContentAdapter extends RecyclerView.Adapter<NSChannelContentAdapter.ViewHolder> {
 
@@ -38,8 +38,13 @@ public class NSChannelContentAdapter extends RecyclerView.Adapter<NSChannelConte
         mDataList.clear();
     }
 
+    /**
+     * Appends the rows and shows them (the pages that load more rely on it).
+     */
     public void addAll(Collection<NSChannelContent> list) {
+        int start = mDataList.size();
         mDataList.addAll(list);
+        notifyItemRangeInserted(start, list.size());
     }
 
     public void insert(List<NSChannelContent> list, int position) {

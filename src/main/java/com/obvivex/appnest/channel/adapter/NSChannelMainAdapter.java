@@ -24,8 +24,8 @@ import java.util.List;
 
 /**
  * Subscribed channels: logo, name and, when opened from messages, the last message, its time and
- * the unread count; opened from contacts, the channel summary. A tap posts NSCheckChannelEvent.
- * The list methods do not notify; callers call notifyDataSetChanged.
+ * the unread count; opened from contacts, the channel summary. A tap calls onItemClicked, which
+ * posts NSCheckChannelEvent. The list methods do not notify; callers call notifyDataSetChanged.
  */
 public class NSChannelMainAdapter extends RecyclerView.Adapter<NSChannelMainAdapter.ViewHolder> {
 
@@ -78,11 +78,15 @@ public class NSChannelMainAdapter extends RecyclerView.Adapter<NSChannelMainAdap
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NSCheckChannelEvent event = new NSCheckChannelEvent();
-                event.position = position;
-                EventBus.getDefault().post(event);
+                onItemClicked(position);
             }
         });
+    }
+
+    protected void onItemClicked(int position) {
+        NSCheckChannelEvent event = new NSCheckChannelEvent();
+        event.position = position;
+        EventBus.getDefault().post(event);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
