@@ -154,9 +154,12 @@ public class CasServer extends Dispatcher {
             case "appnest.client.basic.getvcard":
                 return vcard(user(loginId));
             case "appnest.client.app.getapplisttab": {
+                // page index of size apps (20 when not given)
+                int size = params.getIntValue("size") > 0 ? params.getIntValue("size") : PAGE_SIZE;
+                JSONArray apps = data.getJSONArray("applist");
                 JSONObject reply = reply(RESULT_OK, "");
-                reply.put("hasMore", 0);
-                reply.put("applist", data.getJSONArray("applist"));
+                reply.put("hasMore", (params.getIntValue("index") + 1) * size < apps.size() ? 1 : 0);
+                reply.put("applist", page(apps, params.getIntValue("index"), size));
                 return reply;
             }
             case "appnest.client.app.gettabconfigs": {
@@ -169,8 +172,14 @@ public class CasServer extends Dispatcher {
                 reply.put("applicationinfos", page(data.getJSONArray("applist"), params.getIntValue("appindex")));
                 return reply;
             }
-            case "appnest.client.basic.getdisturb":
-                return reply(RESULT_OK, "");
+            case "appnest.client.basic.getdisturb": {
+                // the user's do-not-disturb settings as kept ("disturb"), none when the user has set none
+                JSONObject reply = reply(RESULT_OK, "");
+                if (user(loginId).containsKey("disturb")) {
+                    reply.putAll(user(loginId).getJSONObject("disturb"));
+                }
+                return reply;
+            }
             case "appnest.client.basic.checkpassword":
                 return passwordIs(user(loginId), params.getString("password"))
                         ? reply(RESULT_OK, "") : reply(RESULT_WRONG_PASSWORD, "Wrong password");
@@ -313,8 +322,10 @@ public class CasServer extends Dispatcher {
                 return reply;
             }
             case "appnest.client.app.getappdetail":
-            case "appnest.client.app.checkapp": {
-                // the latest version of the app; updateflag 2 when the device has it, else 0 (may update)
+            case "appnest.client.app.checkapp":
+            case "appnest.client.app.checktodoapp": {
+                // the latest version of the app; updateflag 2 when the device has it, else 0 (may update);
+                // opened for a to-do of the user, the to-do is read and the app serves it (servicecode 0)
                 JSONObject app = app(params.getString("appid"));
                 if (app == null) {
                     return reply(RESULT_APP_DELETED, "The app has been removed from the store");
@@ -325,6 +336,9 @@ public class CasServer extends Dispatcher {
                 reply.put("updateflag", app.getString("appversion").equals(params.getString("appversion")) ? 2 : 0);
                 if (params.getString("scheme") != null) {
                     reply.put("scheme", params.getString("scheme"));
+                }
+                if (method.endsWith("checktodoapp")) {
+                    reply.put("servicecode", CasChannels.readToDo(user(loginId), params.getString("todoid")) ? 0 : 1);
                 }
                 return reply;
             }
@@ -735,16 +749,26 @@ public class CasServer extends Dispatcher {
                 return reply(RESULT_OK, "");
             }
             case "appnest.client.channel.gettodolist": {
+                // the newer to-dos; the apps of the user's to-dos that the store shows alone ("todoalone")
                 JSONArray todos = new JSONArray();
+                Map<String, JSONObject> aloneApps = new java.util.LinkedHashMap<>();
                 for (Object o : list(user(loginId), "todos")) {
-                    if (((JSONObject) o).getLongValue("timestamp") > params.getLongValue("timestamp")) {
-                        todos.add(o);
+                    JSONObject todo = (JSONObject) o;
+                    if (todo.getLongValue("timestamp") > params.getLongValue("timestamp")) {
+                        todos.add(todo);
+                    }
+                    JSONObject app = app(todo.getString("appid"));
+                    if (app != null && app.getIntValue("todoalone") == 1) {
+                        JSONObject alone = new JSONObject();
+                        alone.put("appid", app.getString("appid"));
+                        alone.put("appname", app.getString("appname"));
+                        aloneApps.put(app.getString("appid"), alone);
                     }
                 }
                 JSONObject reply = reply(RESULT_OK, "");
                 reply.put("timestamp", System.currentTimeMillis());
                 reply.put("todoinfos", todos);
-                reply.put("aloneapps", new JSONArray());
+                reply.put("aloneapps", new JSONArray(new java.util.ArrayList<Object>(aloneApps.values())));
                 return reply;
             }
             case "appnest.client.channel.getchannellist":
@@ -791,35 +815,15 @@ public class CasServer extends Dispatcher {
                 }
                 return reply(RESULT_OK, "");
             }
+            case "appnest.client.channel.searchchannel":
+            case "appnest.client.channel.gethistorycontents":
             case "appnest.client.channel.getcontentstatus":
-            case "appnest.client.channel.likecontent": {
-                // a content's likes and comments; likecontent type 1 likes it, 0 takes the like back
-                JSONObject content = null;
-                for (Object o : data.getJSONArray("channels")) {
-                    for (Object c : ((JSONObject) o).getJSONArray("contents")) {
-                        if (((JSONObject) c).getString("contentid").equals(params.getString("contentid"))) {
-                            content = (JSONObject) c;
-                        }
-                    }
-                }
-                if (content == null) {
-                    return reply(1802, "No such content");
-                }
-                JSONArray likes = list(content, "likes");
-                if (method.endsWith("likecontent")) {
-                    likes.remove(loginId);
-                    if (params.getIntValue("type") == 1) {
-                        likes.add(loginId);
-                    }
-                    return reply(RESULT_OK, "");
-                }
-                JSONObject reply = reply(RESULT_OK, "");
-                reply.put("likecount", likes.size());
-                reply.put("likeflg", likes.contains(loginId) ? 1 : 0);
-                reply.put("commcount", list(content, "comments").size());
-                reply.put("commentflg", 1);
-                return reply;
-            }
+            case "appnest.client.channel.likecontent":
+            case "appnest.client.channel.commentcontent":
+            case "appnest.client.channel.getcomments":
+            case "appnest.client.channel.checktodos":
+            case "appnest.client.channel.checktodoinfo":
+                return new CasChannels(data).call(method, params, user(loginId));
             default:
                 return reply(RESULT_UNKNOWN_METHOD, "Unknown method " + method);
         }
@@ -845,8 +849,12 @@ public class CasServer extends Dispatcher {
 
     /** Page index (from 0) of a list. */
     private static JSONArray page(JSONArray list, int index) {
+        return page(list, index, PAGE_SIZE);
+    }
+
+    private static JSONArray page(JSONArray list, int index, int size) {
         JSONArray page = new JSONArray();
-        for (int i = index * PAGE_SIZE; i < list.size() && i < (index + 1) * PAGE_SIZE; i++) {
+        for (int i = index * size; i < list.size() && i < (index + 1) * size; i++) {
             page.add(list.get(i));
         }
         return page;
@@ -1034,7 +1042,7 @@ public class CasServer extends Dispatcher {
         return list(owner, "agendas");
     }
 
-    private static JSONArray list(JSONObject owner, String key) {
+    static JSONArray list(JSONObject owner, String key) {
         if (!owner.containsKey(key)) {
             owner.put(key, new JSONArray());
         }
@@ -1136,6 +1144,11 @@ public class CasServer extends Dispatcher {
     /** The feedback the user sent, oldest first. */
     public List<JSONObject> feedback(String loginId) {
         return feedbacks.getOrDefault(loginId, new ArrayList<>());
+    }
+
+    /** Whether the user has read the notice, as the server keeps it. */
+    public boolean hasReadNotice(String loginId, String noticeId) {
+        return list(user(loginId), "noticesread").contains(noticeId);
     }
 
     /** The user's portrait as uploaded, or null. */
