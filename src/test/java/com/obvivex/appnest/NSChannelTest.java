@@ -1,23 +1,35 @@
 package com.obvivex.appnest;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obvivex.appnest.activity.main.NSMainActivity;
+import com.obvivex.appnest.base.model.NSUserFileAccessor;
 import com.obvivex.appnest.base.router.NSRouter;
 import com.obvivex.appnest.base.util.NSDateUtil;
+import com.obvivex.appnest.base.view.bottombar.NSBottomBar;
 import com.obvivex.appnest.channel.fragment.NSChannelAddFragment;
+import com.obvivex.appnest.channel.fragment.NSChannelAddSearchFragment;
+import com.obvivex.appnest.channel.fragment.NSChannelCommentsFragment;
 import com.obvivex.appnest.channel.fragment.NSChannelContentDetailFragment;
 import com.obvivex.appnest.channel.fragment.NSChannelContentFragment;
 import com.obvivex.appnest.channel.fragment.NSChannelDetailFragment;
+import com.obvivex.appnest.channel.fragment.NSChannelHistoryContentFragment;
 import com.obvivex.appnest.channel.fragment.NSChannelMainFragment;
+import com.obvivex.appnest.channel.fragment.NSChannelSearchFragment;
+import com.obvivex.appnest.channel.fragment.NSNoticeDetailFragment;
 import com.obvivex.appnest.channel.fragment.NSNoticeMainFragment;
+import com.obvivex.appnest.channel.fragment.NSNoticeSearchFragment;
 import com.obvivex.appnest.channel.fragment.NSToDoMainFragment2;
 import com.obvivex.appnest.host.NSAppDriver;
+import com.obvivex.appnest.worktable.activity.NSWebviewActivity;
 
 import casserver.CasServer;
 
@@ -26,17 +38,26 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
- * Notices, todos and channels, with nora (contacts tab; subscribed to Company News, two OA todos) logged in
- * against the server stand-in. Notices and todos open by the routes the message list uses for them.
+ * Notices, todos and channels, with nora (contacts and message tabs; subscribed to Company News, two todos
+ * of the Leave app and one of Survey, an app the server shows alone) logged in against the server stand-in.
+ * Notices and todos open by the routes the message list uses for them, or from its rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NSChannelTest {
@@ -46,6 +67,9 @@ public class NSChannelTest {
     @Before
     public void logIn() throws Exception {
         server = new CasServer().start();
+        // nora's device management asks for the location; she allowed it before
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         NSAppDriver.logIn("nora", "nora123");
         main = (NSMainActivity) NSAppDriver.nextActivity();
     }
@@ -103,6 +127,22 @@ public class NSChannelTest {
 
     private View channels() {
         return tap(main.findViewById(R.id.rl_subscription), NSChannelMainFragment.class);
+    }
+
+    private View notices() {
+        return open(() -> NSRouter.navigateToFragment("/channel/appnest/notice/fragment", null), NSNoticeMainFragment.class);
+    }
+
+    /** The conversation list of the message tab. */
+    private View messages() {
+        ((NSBottomBar) main.findViewById(R.id.ns_main_bottomBar)).getItem(1).performClick();
+        NSAppDriver.waitUntil(() -> main.findViewById(R.id.ns_im_messagelist_list) != null);
+        return main.findViewById(R.id.ns_im_messagelist_list);
+    }
+
+    /** What the message list's row of that name shows as its last message. */
+    private static String lastMessage(View messages, String name) {
+        return text(row(messages, R.id.ns_im_swipe_message_name, name), R.id.ns_im_swipe_message_content);
     }
 
     @Test
@@ -178,5 +218,97 @@ public class NSChannelTest {
         View again = tap(row(open(() -> NSRouter.navigateToFragment("/channel/appnest/channel/add/fragment", null),
                 NSChannelAddFragment.class), R.id.ns_channel_add_item_name, "Company News"), NSChannelDetailFragment.class);
         assertEquals(View.VISIBLE, again.findViewById(R.id.ns_channel_detail_focus).getVisibility());
+    }
+
+    @Test
+    public void aNoticeOpensWithItsContentAndAttachmentAndIsReadOnTheServer() throws Exception {
+        View notices = notices();
+        View detail = tap(row(notices, R.id.ns_notice_main_item_title, "New expense rules"), NSNoticeDetailFragment.class);
+        assertEquals("Receipts are due in 30 days.", text(detail, R.id.ns_notice_detail_content));
+        View attachment = (View) detail.findViewById(R.id.ns_notice_detail_attachment_name).getParent();
+        assertEquals("expense-rules.txt", text(attachment, R.id.ns_notice_detail_attachment_name));
+        attachment.performClick();
+        waitFor(() -> text(attachment, R.id.ns_notice_detail_attachment_state), main.getString(R.string.ns_im_filedownload_open));
+        assertEquals("Expense rules: receipts within 30 days", new String(Files.readAllBytes(
+                new File(NSUserFileAccessor.FILE_PATH, "expense-rules.txt").toPath()), StandardCharsets.UTF_8));
+        waitFor(() -> server.hasReadNotice("nora", "nt-2"), true);
+        // back in the list, the notice is read
+        open(main::onBackPressed, NSNoticeMainFragment.class);
+        assertEquals(View.GONE, row(notices, R.id.ns_notice_main_item_title, "New expense rules")
+                .findViewById(R.id.ns_notice_main_item_unread).getVisibility());
+    }
+
+    @Test
+    public void theSearchesFindTheStoredChannelsAndNoticesByTheirWords() {
+        View list = channels();
+        row(list, R.id.ns_channel_main_item_name, "Company News");
+        View channelSearch = tap(list.findViewById(R.id.ns_channel_main_fragment_edit_search), NSChannelSearchFragment.class);
+        ((EditText) channelSearch.findViewById(R.id.et_search)).setText("news");
+        tap(row(channelSearch, R.id.ns_channel_main_item_name, "Company News"), NSChannelContentFragment.class);
+
+        View notices = notices();
+        row(notices, R.id.ns_notice_main_item_title, "Office closed Friday");
+        View noticeSearch = tap(notices.findViewById(R.id.ns_notice_main_fragment_edit_search), NSNoticeSearchFragment.class);
+        // found by its content
+        ((EditText) noticeSearch.findViewById(R.id.et_search)).setText("receipts");
+        View found = row(noticeSearch, R.id.ns_notice_main_item_title, "New expense rules");
+        assertNull(findRow(noticeSearch, R.id.ns_notice_main_item_title, "Office closed Friday"));
+        tap(found, NSNoticeDetailFragment.class);
+    }
+
+    @Test
+    public void theMessageListShowsTheTodosAndATodoOpensItsApp() throws Exception {
+        View messages = messages();
+        waitFor(() -> lastMessage(messages, "To-dos"), "Sign purchase order");
+        // the app the server shows alone has a row of its own
+        assertEquals("Rate the canteen", lastMessage(messages, "Survey"));
+        View todos = tap(row(messages, R.id.ns_im_swipe_message_name, "To-dos"), NSToDoMainFragment2.class);
+        // Leave is not on the device: the first to-do installs it, the next opens it
+        row(todos, R.id.ns_todo_main_item_title, "Approve leave request").performClick();
+        NSAppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(ShadowToast::getTextOfLatestToast, main.getString(R.string.ns_worktable_string_install_start));
+        row(todos, R.id.ns_todo_main_item_title, "Sign purchase order").performClick();
+        Activity app = NSAppDriver.nextActivity();
+        assertTrue(app instanceof NSWebviewActivity);
+    }
+
+    @Test
+    public void theNoticeAndSubscriptionRowsShowTheServersNewestWithoutTheirListsOpened() {
+        View messages = messages();
+        waitFor(() -> lastMessage(messages, "Notices"), "New expense rules");
+        waitFor(() -> lastMessage(messages, "Subscriptions"), "Q4 results");
+    }
+
+    @Test
+    public void searchingChannelsToAddFindsThemOnTheServer() {
+        View add = tap(channels().findViewById(R.id.ns_sdk_img_rigthimage), NSChannelAddFragment.class);
+        View search = tap(add.findViewById(R.id.ns_channel_add_fragment_edit_search), NSChannelAddSearchFragment.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("desk");
+        View detail = tap(row(search, R.id.ns_channel_add_item_name, "IT Desk"), NSChannelDetailFragment.class);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ns_channel_detail_focus).getVisibility());
+    }
+
+    @Test
+    public void aCommentOnAnArticleIsKeptAndListed() {
+        View contents = tap(row(channels(), R.id.ns_channel_main_item_name, "Company News"), NSChannelContentFragment.class);
+        View detail = tap(row(contents, R.id.ns_channel_content_item_title, "Q4 results"), NSChannelContentDetailFragment.class);
+        waitFor(() -> text(detail, R.id.ns_channel_content_detail_fragment_bottom_like_number), "Like");
+        detail.findViewById(R.id.ns_channel_content_detail_fragment_bottom_edit_text).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) detail.findViewById(R.id.ns_channel_content_detail_fragment_pop_edit)).setText("Well done");
+        detail.findViewById(R.id.ns_channel_content_detail_fragment_pop_comment).performClick();
+        waitFor(() -> text(detail, R.id.ns_channel_content_detail_fragment_bottom_comment_number), "1");
+        View comments = tap(detail.findViewById(R.id.ns_channel_content_detail_fragment_bottom_comment), NSChannelCommentsFragment.class);
+        assertEquals("Nora Lu", text(row(comments, R.id.ns_channel_comments_item_comment, "Well done"), R.id.ns_channel_comments_item_name));
+    }
+
+    @Test
+    public void theHistoryOfAChannelComesFromTheServer() {
+        View add = tap(channels().findViewById(R.id.ns_sdk_img_rigthimage), NSChannelAddFragment.class);
+        View detail = tap(row(add, R.id.ns_channel_add_item_name, "IT Desk"), NSChannelDetailFragment.class);
+        View history = tap(detail.findViewById(R.id.ns_channel_detail_history_rl), NSChannelHistoryContentFragment.class);
+        row(history, R.id.ns_channel_content_item_title, "VPN upgrade Sunday");
+        row(history, R.id.ns_channel_content_item_title, "New printers on floor 2");
     }
 }
