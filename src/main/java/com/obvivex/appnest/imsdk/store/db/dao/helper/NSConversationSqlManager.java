@@ -7,6 +7,7 @@ import com.obvivex.appnest.base.event.notice.NSNoticeToImEvent;
 import com.obvivex.appnest.base.event.todo.NSToDoToImEvent;
 import com.obvivex.appnest.base.net.gettodolist.bean.NSAloneAppInfo;
 import com.obvivex.appnest.base.net.gettodolist.bean.NSToDoInfo;
+import com.obvivex.appnest.imsdk.net.model.NSIMGlobal;
 import com.obvivex.appnest.imsdk.net.util.NSIMUtil;
 import com.obvivex.appnest.imsdk.store.db.dao.bean.NSIThreadInfo;
 import com.obvivex.appnest.message.R;
@@ -30,6 +31,8 @@ public class NSConversationSqlManager extends NSThreadTableSqlManager {
     private static NSConversationSqlManager instance;
     private final List<NSIThreadInfo> mMeetingThreadList = new ArrayList<>();
     private final List<NSIThreadInfo> mAloneAppThreadList = new ArrayList<>();
+    /** the IM account whose to-dos the alone-app rows show */
+    private long mAloneAppAccount;
 
     private NSConversationSqlManager() {
         super(NSIMDBHelper.TABLE_THREAD);
@@ -63,7 +66,9 @@ public class NSConversationSqlManager extends NSThreadTableSqlManager {
         List<NSIThreadInfo> list = super.getAllChatSessionList();
         list.addAll(getMeetingThreadList());
         synchronized (this) {
-            list.addAll(mAloneAppThreadList);
+            if (mAloneAppAccount == NSIMGlobal.getInstance().getmAccountid()) {
+                list.addAll(mAloneAppThreadList);
+            }
         }
         return list;
     }
@@ -112,6 +117,7 @@ public class NSConversationSqlManager extends NSThreadTableSqlManager {
         synchronized (this) {
             mAloneAppThreadList.clear();
             mAloneAppThreadList.addAll(aloneRows);
+            mAloneAppAccount = NSIMGlobal.getInstance().getmAccountid();
         }
         saveSystemSession(SESSION_TODO, event.getTitle(), event.getTimestamp());
     }
