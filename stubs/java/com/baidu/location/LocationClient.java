@@ -28,7 +28,6 @@ public class LocationClient {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
-    private boolean started;
 
     private final LocationListener hostListener = new LocationListener() {
         @Override
@@ -63,17 +62,11 @@ public class LocationClient {
     }
 
     public void start() {
-        started = true;
         requestLocation();
     }
 
     public void stop() {
-        started = false;
         stopUpdates();
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 
     public int requestLocation() {

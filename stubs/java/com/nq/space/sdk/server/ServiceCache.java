@@ -12,8 +12,4 @@ public class ServiceCache {
     public static void addService(String name, IBinder service) {
         services.put(name, service);
     }
-
-    public static IBinder getService(String name) {
-        return services.get(name);
-    }
 }

@@ -101,7 +101,7 @@ public final class SpaceSDK {
 
     private boolean initSpace(Context application) {
         try {
-            // startup is set only after core.startup succeeds. If spaceManager.init or the service
+            // startup is set only after core.startup succeeds. If loadInstalledApps or the service
             // start throws afterwards, isStartup() stays true while initializer returns false.
             core.startup(application);
             startup = true;

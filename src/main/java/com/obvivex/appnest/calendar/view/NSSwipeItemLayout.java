@@ -31,10 +31,6 @@ public class NSSwipeItemLayout extends LinearLayout {
         setMenuShown(false);
     }
 
-    public boolean isMenuShown() {
-        return getChildCount() > 1 && getChildAt(1).getVisibility() == VISIBLE;
-    }
-
     public void setMenuShown(boolean shown) {
         for (int i = 1; i < getChildCount(); i++) {
             getChildAt(i).setVisibility(shown ? VISIBLE : GONE);

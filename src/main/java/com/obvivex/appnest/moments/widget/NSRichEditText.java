@@ -40,10 +40,6 @@ public class NSRichEditText extends EditText {
         mUserModels = userModels;
     }
 
-    List<Object> getUserModels() {
-        return mUserModels;
-    }
-
     void setOnEditTextUtilJumpListener(OnEditTextUtilJumpListener listener) {
         mOnEditTextUtilJumpListener = listener;
     }

@@ -174,10 +174,6 @@ public class NSStandardSptonVideoPlayer extends NSVideoPlayer {
         mNeedLockFull = needLockFull;
     }
 
-    public boolean isIfCurrentIsFullscreen() {
-        return mIfCurrentIsFullscreen;
-    }
-
     public NSVideoPlayer getFullWindowPlayer() {
         return mFullWindowPlayer;
     }

@@ -18,10 +18,6 @@ public class NSFileDownLoad extends NSBaseBundleInfo {
         this.message = message;
     }
 
-    public boolean isLongClick() {
-        return longClick;
-    }
-
     public void setLongClick(boolean longClick) {
         this.longClick = longClick;
     }
