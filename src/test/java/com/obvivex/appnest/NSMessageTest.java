@@ -549,4 +549,20 @@ public class NSMessageTest {
         NSAppDriver.waitUntil(() -> shown(notices.findViewById(R.id.ns_im_group_notice_list_recy), R.id.ns_im_group_notice_list_item_title)
                 .equals(Collections.singletonList("Days")));
     }
+
+    @Test
+    public void theGroupAdminsPageOpensFromTheGroupManagement() throws Exception {
+        logIn("mina");
+        Activity group = createGroup();
+        group.findViewById(R.id.ns_sdk_img_rigthimage).performClick();
+        NSAppDriver.waitUntil(() -> top(group).findViewById(R.id.ns_im_group_chat_setting_manage_rl) != null);
+        top(group).findViewById(R.id.ns_im_group_chat_setting_manage_rl).performClick();
+        NSAppDriver.waitUntil(() -> top(group).findViewById(R.id.ns_im_group_chat_setting_admin_rl) != null);
+        top(group).findViewById(R.id.ns_im_group_chat_setting_admin_rl).performClick();
+        NSAppDriver.waitUntil(() -> top(group).findViewById(R.id.ns_im_group_change_admin_main_fragment_recy) != null);
+        // the new group has no admin yet
+        assertEquals(View.VISIBLE, top(group).findViewById(R.id.ns_im_listview_loading_empty_view).getVisibility());
+        assertEquals(group.getString(R.string.ns_im_group_no_manager),
+                ((TextView) top(group).findViewById(R.id.ns_im_shapeLoadingView_tip)).getText().toString());
+    }
 }
