@@ -30,10 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -156,6 +158,19 @@ public class NSCalendarTest {
         NSAppDriver.waitUntil(() -> home.getDeleteAgenda(901) != null && home.getDeleteAgenda(901).remindtype == 30);
         View again = NSAppDriver.open(main, row(home.getView(), "Daily stand-up").findViewById(R.id.ns_calendar_item_layout), NSCalendarDetailFragment.class);
         assertEquals("30 minutes before", ((TextView) again.findViewById(R.id.ns_calendar_tip)).getText().toString());
+    }
+
+    @Test
+    public void anAgendaDeletedFromItsDetailWhileTheCalendarReloadsLeavesIt() {
+        NSAppDriver.open(main, row(home.getView(), "Daily stand-up").findViewById(R.id.ns_calendar_item_layout), NSCalendarDetailFragment.class);
+        main.onBackPressed();
+        // the calendar reloads half a second after it shows again
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        View detail = NSAppDriver.open(main, row(home.getView(), "Daily stand-up").findViewById(R.id.ns_calendar_item_layout), NSCalendarDetailFragment.class);
+        detail.findViewById(R.id.ns_sdk_topbar_layout_right).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete").performClick();
+        NSAppDriver.waitUntil(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast()));
+        NSAppDriver.waitUntil(() -> findRow(home.getView(), "Daily stand-up") == null);
     }
 
     /** Stands in for the IM list, which asks for the assistant's latest reminder. */

@@ -309,8 +309,8 @@ public class NSCalendarHomeFragment extends NSBaseBackFragment
 
 
     void loadServiceAgenda() {
-        nsEventAgendaInfos.clear();
-        nsLoopAgendaInfos.clear();
+        // The lists are kept until the 2309 response replaces them, so an agenda can still be
+        // deleted from its detail page while the reload runs.
         // 8976 makes initHandler request the calendar app list. Its 2310 response then drives the
         // agenda loads.
         Message msg = new Message();
