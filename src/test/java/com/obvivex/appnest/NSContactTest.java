@@ -160,6 +160,27 @@ public class NSContactTest {
     }
 
     @Test
+    public void aMemberUnstarredFromTheFilteredStarListLeavesIt() throws Exception {
+        // erin has starred Frank and Henry
+        View stars = NSAppDriver.open(main, main.findViewById(R.id.star_contact_layout), NSStarContactFragment.class);
+        row(stars, R.id.username_text, "Henry Ma");
+        EditText filter = stars.findViewById(R.id.search_bar);
+        filter.setText("frank");
+        NSAppDriver.waitUntil(() -> findRow(stars, R.id.username_text, "Henry Ma") == null);
+        row(stars, R.id.username_text, "Frank Zhou").performClick();
+        Activity card = NSAppDriver.nextActivity();
+        NSAppDriver.waitUntil(() -> "Frank Zhou".equals(text(card.getWindow().getDecorView(), R.id.tv_contact_name)));
+        String starred = text(card.getWindow().getDecorView(), R.id.star_text_view);
+        card.findViewById(R.id.star_layout).performClick();
+        NSAppDriver.waitUntil(() -> !starred.equals(text(card.getWindow().getDecorView(), R.id.star_text_view)));
+        card.onBackPressed();
+        NSAppDriver.waitUntil(() -> findRow(stars, R.id.username_text, "Frank Zhou") == null);
+        filter.setText("");
+        row(stars, R.id.username_text, "Henry Ma");
+        assertNull(findRow(stars, R.id.username_text, "Frank Zhou"));
+    }
+
+    @Test
     public void searchFindsMembersByName() {
         View search = NSAppDriver.open(main, myDepartment().findViewById(R.id.et_search), NSSearchContactFragment.class);
         ((EditText) search.findViewById(R.id.et_search)).setText("zhou");

@@ -100,14 +100,33 @@ public class NSStarContactAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Removes only from the unfiltered list. The rows shown are rebuilt from it on the next
-     * search-text change.
+     * Removes from the unfiltered list and from the rows shown, filtered or not.
      */
     public void deleteContact(NSMemberInfo memberInfo) {
         if (mOriginalMemberList != null && memberInfo != null && mOriginalMemberList.contains(memberInfo)) {
             mOriginalMemberList.remove(memberInfo);
+            if (mMemberList != null) {
+                mMemberList.remove(memberInfo);
+            }
             notifyDataSetChanged();
         }
+    }
+
+    /**
+     * Adds to the unfiltered list, and to the rows shown when no filter is set or it matches.
+     */
+    public void addContact(NSMemberInfo memberInfo) {
+        mOriginalMemberList.add(memberInfo);
+        if (TextUtils.isEmpty(mTextSearched) || filterUser(mTextSearched, memberInfo.getJianPin(),
+                memberInfo.getQuanPin(), memberInfo.getUsername())) {
+            if (mMemberList == null) {
+                mMemberList = new ArrayList<>();
+            }
+            if (!mMemberList.contains(memberInfo)) {
+                mMemberList.add(memberInfo);
+            }
+        }
+        notifyDataSetChanged();
     }
 
     /**

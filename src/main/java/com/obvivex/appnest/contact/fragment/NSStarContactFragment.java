@@ -701,14 +701,15 @@ public class NSStarContactFragment extends NSBaseBackFragment {
 
         // Without a threadMode this runs on the posting thread, and it updates views, so the event
         // must be posted from the main thread. contains and remove rely on NSMemberInfo equality,
-        // and getStar 1 means starred. A newly starred member is appended to the end.
+        // and getStar 1 means starred. A newly starred member is appended to the end; the adapter
+        // keeps its unfiltered and shown lists in step with this one.
         if (operateStarContactEvent != null && operateStarContactEvent.getMemberInfo() != null && mStarContactList != null) {
             NSMemberInfo memberInfo = operateStarContactEvent.getMemberInfo();
             boolean isStared = memberInfo.getStar() == 1;
             boolean isContains = mStarContactList.contains(memberInfo);
             if (isStared && ! isContains) {
                 mStarContactList.add(memberInfo);
-                mStarContactAdapter.notifyDataSetChanged();
+                mStarContactAdapter.addContact(memberInfo);
             } else if (! isStared &&  isContains){
                 mStarContactList.remove(memberInfo);
                 mStarContactAdapter.deleteContact(memberInfo);
