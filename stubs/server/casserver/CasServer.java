@@ -447,10 +447,19 @@ public class CasServer extends Dispatcher {
                     }
                 }
                 JSONObject reply = reply(RESULT_OK, "");
-                reply.put("calendarappinfos", data.getJSONObject("calendar").getJSONArray("apps"));
+                reply.put("calendarappinfos", calendarApps(me));
                 reply.put("shareuser", shareUsers);
                 reply.put("proxyuser", proxyUsers);
                 return reply;
+            }
+            case "appnest.client.calendar.setsyncflag": {
+                String appId = params.getString("appid");
+                if (data.getJSONObject("calendar").getJSONArray("apps").stream().noneMatch(a -> appId.equals(((JSONObject) a).getString("appid")))) {
+                    return reply(RESULT_NO_CALENDAR_APP, "No such calendar app");
+                }
+                user(loginId).computeIfAbsent("calendarsync", k -> new JSONObject());
+                user(loginId).getJSONObject("calendarsync").put(appId, params.getIntValue("syncflag"));
+                return reply(RESULT_OK, "");
             }
             case "appnest.client.calendar.addagendaproxy":
             case "appnest.client.calendar.deleteagendaproxy": {
@@ -475,6 +484,9 @@ public class CasServer extends Dispatcher {
                 JSONArray loopEvents = new JSONArray();
                 for (Object agenda : agendas(owner)) {
                     JSONObject a = (JSONObject) agenda;
+                    if (!synced(owner, a.getString("appcode"))) {
+                        continue;
+                    }
                     if (a.getIntValue("repeattype") != 0) {
                         if (millis(a.getString("startdate"), "00:00") <= params.getLongValue("to")) {
                             loopEvents.add(a);
@@ -554,7 +566,7 @@ public class CasServer extends Dispatcher {
                 JSONObject reply = reply(RESULT_OK, "");
                 reply.put("messages", new JSONArray(new java.util.ArrayList<Object>(
                         messages.subList(0, Math.min(messages.size(), params.getIntValue("size") > 0 ? params.getIntValue("size") : 20)))));
-                reply.put("calendarappinfos", data.getJSONObject("calendar").getJSONArray("apps"));
+                reply.put("calendarappinfos", calendarApps(user(loginId)));
                 return reply;
             }
             case "appnest.client.collection.setcollection": {
@@ -889,11 +901,37 @@ public class CasServer extends Dispatcher {
     }
 
     // Contacts and calendar: the tree in casdata.json "contact", calendar apps in "calendar"; per user
-    // (kept in memory) "stars" (starred uuids), "agendaproxies" (uuids of delegates) and "agendas".
+    // (kept in memory) "stars" (starred uuids), "agendaproxies" (uuids of delegates), "agendas" (an
+    // agenda of another calendar app keeps the "param" that opens it there) and "calendarsync" (app id
+    // -> the user's sync flag, else the app's).
     private static final int RESULT_NO_DEPARTMENT = 1210;
     private static final int RESULT_NO_RIGHT = 2301;
     private static final int RESULT_NO_AGENDA = 2302;
     private static final int RESULT_BAD_AGENDA = 2303;
+    private static final int RESULT_NO_CALENDAR_APP = 2304;
+
+    /** The calendar apps with the user's sync flags. */
+    private JSONArray calendarApps(JSONObject user) {
+        JSONArray apps = new JSONArray();
+        for (Object app : data.getJSONObject("calendar").getJSONArray("apps")) {
+            JSONObject mine = (JSONObject) ((JSONObject) app).clone();
+            if (user.containsKey("calendarsync") && user.getJSONObject("calendarsync").containsKey(mine.getString("appid"))) {
+                mine.put("syncflag", user.getJSONObject("calendarsync").getIntValue(mine.getString("appid")));
+            }
+            apps.add(mine);
+        }
+        return apps;
+    }
+
+    /** Whether the user's calendar shows the agendas of this calendar app. */
+    private boolean synced(JSONObject user, String appCode) {
+        for (Object app : calendarApps(user)) {
+            if (((JSONObject) app).getString("appcode").equals(appCode)) {
+                return ((JSONObject) app).getIntValue("syncflag") == 1;
+            }
+        }
+        return false;
+    }
 
     /** One level of the tree: "-1" is the company, whose sub-departments are the top ones. */
     private JSONObject contactLevel(String departmentId, String viewer) {

@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.obvivex.appnest.base.event.calendar.NSImToCalendarAssistantEvent;
 import com.obvivex.appnest.base.view.bottombar.NSBottomBar;
 import com.obvivex.appnest.calendar.fragment.NSCalendarDetailFragment;
 import com.obvivex.appnest.calendar.fragment.NSCalendarHomeFragment;
+import com.obvivex.appnest.calendar.fragment.NSCalendarSyncSettingFragment;
 import com.obvivex.appnest.calendar.fragment.NSCreateCalendarFragment;
 import com.obvivex.appnest.host.NSAppDriver;
 
@@ -38,6 +40,7 @@ import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -171,6 +174,32 @@ public class NSCalendarTest {
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete").performClick();
         NSAppDriver.waitUntil(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast()));
         NSAppDriver.waitUntil(() -> findRow(home.getView(), "Daily stand-up") == null);
+    }
+
+    private View syncSettings() {
+        NSAppDriver.waitUntil(() -> home.nsCollectionAppListRspInfo != null);
+        home.getView().findViewById(R.id.ns_sdk_topbar_layout_right).performClick();
+        return NSAppDriver.open(main, tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Sync settings"),
+                NSCalendarSyncSettingFragment.class);
+    }
+
+    /** The sync switch of this calendar app on the sync settings page. */
+    private static CompoundButton syncSwitch(View page, String app) {
+        return (CompoundButton) ((View) tapText(page, app).getParent()).findViewById(R.id.ns_calendar_sync_setting_item_switch);
+    }
+
+    @Test
+    public void aCalendarAppsSyncTurnedOffIsKeptAndItsAgendasLeave() {
+        // erin's Leave app adds a daily review to her calendar
+        row(home.getView(), "Leave requests to review");
+        View settings = syncSettings();
+        assertFalse(syncSwitch(settings, "Device calendar").isChecked());
+        syncSwitch(settings, "Leave").performClick();
+        NSAppDriver.waitUntil(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
+        main.onBackPressed();
+        NSAppDriver.waitUntil(() -> findRow(home.getView(), "Leave requests to review") == null);
+        row(home.getView(), "Daily stand-up");
+        assertFalse(syncSwitch(syncSettings(), "Leave").isChecked());
     }
 
     /** Stands in for the IM list, which asks for the assistant's latest reminder. */

@@ -7,6 +7,7 @@ import com.obvivex.appnest.calendar.fragment.NSCalendarAssistantFragment;
 import com.obvivex.appnest.calendar.fragment.NSCalendarDetailFragment;
 import com.obvivex.appnest.calendar.fragment.NSCalendarHomeFragment;
 import com.obvivex.appnest.calendar.fragment.NSCalendarProxyManagerFragment;
+import com.obvivex.appnest.calendar.fragment.NSCalendarSyncSettingFragment;
 import com.obvivex.appnest.calendar.fragment.NSCreateCalendarFragment;
 
 import java.util.Map;
@@ -20,6 +21,7 @@ public class ARouter$$Group$$calendar implements IRouteGroup {
     atlas.put("/calendar/appnest/detail/fragment", RouteMeta.build(RouteType.FRAGMENT, NSCalendarDetailFragment.class, "/calendar/appnest/detail/fragment", "calendar", null, -1, Integer.MIN_VALUE));
     atlas.put("/calendar/appnest/home/fragment", RouteMeta.build(RouteType.FRAGMENT, NSCalendarHomeFragment.class, "/calendar/appnest/home/fragment", "calendar", null, -1, Integer.MIN_VALUE));
     atlas.put("/calendar/appnest/proxymanager/fragment", RouteMeta.build(RouteType.FRAGMENT, NSCalendarProxyManagerFragment.class, "/calendar/appnest/proxymanager/fragment", "calendar", null, -1, Integer.MIN_VALUE));
+    atlas.put("/calendar/appnest/syssetting/fragment", RouteMeta.build(RouteType.FRAGMENT, NSCalendarSyncSettingFragment.class, "/calendar/appnest/syssetting/fragment", "calendar", null, -1, Integer.MIN_VALUE));
     atlas.put("/calendar/appnest/add/fragment", RouteMeta.build(RouteType.FRAGMENT, NSCreateCalendarFragment.class, "/calendar/appnest/add/fragment", "calendar", null, -1, Integer.MIN_VALUE));
   }
 }
