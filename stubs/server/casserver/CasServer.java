@@ -62,6 +62,10 @@ public class CasServer extends Dispatcher {
     private final SecureRandom random = new SecureRandom();
     /** photo id -> the uploaded portrait (JPEG) */
     private final Map<String, byte[]> photos = new ConcurrentHashMap<>();
+    /** login QR code -> the client that shows it, and the login id once a user confirms it */
+    private final Map<String, JSONObject> qrLogins = new ConcurrentHashMap<>();
+    private static final String OPEN_APP_CODE = "local://qrconnect?appid=appnest_openapps&app=";
+    private static final int RESULT_BAD_QRCODE = 3201;
     /** login id -> the feedback the user sent */
     private final Map<String, List<JSONObject>> feedbacks = new ConcurrentHashMap<>();
 
@@ -240,6 +244,37 @@ public class CasServer extends Dispatcher {
                 JSONObject reply = reply(RESULT_OK, "");
                 reply.put("hasnew", 0);
                 return reply;
+            }
+            case "appnest.client.qrcode.request": {
+                // an open-app code names an app of the store; a login code is one the server issued
+                String code = String.valueOf(params.getString("qrcode"));
+                if (code.startsWith(OPEN_APP_CODE)) {
+                    JSONObject app = app(code.substring(OPEN_APP_CODE.length()).split("&")[0]);
+                    if (app == null) {
+                        return reply(RESULT_APP_DELETED, "The app has been removed from the store");
+                    }
+                    JSONObject reply = reply(RESULT_OK, "");
+                    for (String key : new String[]{"appid", "appname", "apptype", "scheme"}) {
+                        reply.put(key, app.get(key));
+                    }
+                    return reply;
+                }
+                JSONObject login = qrLogins.get(code);
+                if (login == null || login.containsKey("loginid")) {
+                    return reply(RESULT_BAD_QRCODE, "This code has expired or has been used");
+                }
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("param", code);
+                reply.put("description", "Log in to " + login.getString("client") + " as " + user(loginId).getString("username") + "?");
+                return reply;
+            }
+            case "appnest.client.qrcode.confirm": {
+                JSONObject login = qrLogins.get(String.valueOf(params.getString("param")));
+                if (login == null || login.containsKey("loginid")) {
+                    return reply(RESULT_BAD_QRCODE, "This code has expired or has been used");
+                }
+                login.put("loginid", loginId);
+                return reply(RESULT_OK, "");
             }
             case "appnest.client.basic.getclientqrcodeurl": {
                 JSONObject reply = reply(RESULT_OK, "");
@@ -1152,6 +1187,20 @@ public class CasServer extends Dispatcher {
         latest.put("version", version);
         latest.put("updateflag", updateFlag);
         latest.put("releasenotes", releaseNotes);
+    }
+
+    /** A client (the web client's login page) asks for a login QR code, which a user scans and confirms. */
+    public String loginQrCode(String client) {
+        String code = "appnest-qrlogin:" + UUID.randomUUID();
+        JSONObject login = new JSONObject();
+        login.put("client", client);
+        qrLogins.put(code, login);
+        return code;
+    }
+
+    /** Who confirmed the login code, as the client that shows it learns; null before. */
+    public String qrLoginOf(String code) {
+        return qrLogins.get(code).getString("loginid");
     }
 
     /** The user collects a favourite (as the chat and moments pages do); returns its id. */
