@@ -125,7 +125,8 @@ public class CasServer extends Dispatcher {
         if (!request.getPath().startsWith("/cas/client")) {
             return new MockResponse().setResponseCode(404);
         }
-        String body = request.getBody().readUtf8();
+        // read from a copy: the body stays in the recorded request (takeRequest)
+        String body = request.getBody().clone().readUtf8();
         // a few calls send a bare word instead of a JSON object
         JSONObject params = body.startsWith("{") ? JSON.parseObject(body) : new JSONObject();
         String sessionId = request.getHeader("Appnest_Sessionid");

@@ -1,8 +1,9 @@
 // Stand-in: replaces com.baidu.location.LocationClient of the Baidu location SDK (vendor SDK, not served by
 // a registry). Only the members the app calls. It asks the host's LocationManager (GPS if the option
 // allows, else network) for one fix per start/requestLocation, converts it to the asked coordinate type,
-// fills the address with the host's Geocoder when asked, and reports it to the listeners on the main
-// thread. Without permission or provider it reports a location of type 0 (no fix).
+// fills the address with the host's Geocoder when asked, else with that of the nearest place the map
+// search stand-in knows (within 100 m), and reports it to the listeners on the main thread. Without
+// permission or provider it reports a location of type 0 (no fix).
 package com.baidu.location;
 
 import android.content.Context;
@@ -16,6 +17,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.poi.PoiSearch;
 import com.baidu.mapapi.utils.CoordinateConverter;
 
 import java.util.ArrayList;
@@ -111,8 +114,9 @@ public class LocationClient {
         result.locType = LocationManager.GPS_PROVIDER.equals(location.getProvider())
                 ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation;
         LatLng point = new LatLng(location.getLatitude(), location.getLongitude());
+        final LatLng baidu = new CoordinateConverter().from(CoordinateConverter.CoordType.GPS).coord(point).convert();
         if ("bd09ll".equalsIgnoreCase(option.coorType)) {
-            point = new CoordinateConverter().from(CoordinateConverter.CoordType.GPS).coord(point).convert();
+            point = baidu;
         } else if ("gcj02".equalsIgnoreCase(option.coorType)) {
             point = CoordinateConverter.wgs84ToGcj02(point);
         }
@@ -120,7 +124,7 @@ public class LocationClient {
         result.longitude = point.longitude;
         result.speed = location.getSpeed() * 3.6f;
         result.radius = location.getAccuracy();
-        if (!option.needAddress || !Geocoder.isPresent()) {
+        if (!option.needAddress) {
             deliver(result);
             return;
         }
@@ -128,7 +132,7 @@ public class LocationClient {
             @Override
             public void run() {
                 try {
-                    List<Address> addresses = new Geocoder(context, Locale.getDefault())
+                    List<Address> addresses = !Geocoder.isPresent() ? null : new Geocoder(context, Locale.getDefault())
                             .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                     if (addresses != null && !addresses.isEmpty()) {
                         Address address = addresses.get(0);
@@ -141,6 +145,11 @@ public class LocationClient {
                     }
                 } catch (Exception ignored) {
                     // no address service: the fix is reported without an address
+                }
+                List<PoiInfo> near = PoiSearch.nearby(baidu, 100);
+                if (result.addrStr == null && !near.isEmpty()) {
+                    result.addrStr = near.get(0).address;
+                    result.city = near.get(0).city;
                 }
                 deliver(result);
             }

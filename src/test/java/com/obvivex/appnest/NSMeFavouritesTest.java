@@ -9,15 +9,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.obvivex.appnest.activity.main.NSMainActivity;
+import com.obvivex.appnest.base.activity.NSSupportActivity;
 import com.obvivex.appnest.base.view.bottombar.NSBottomBar;
 import com.obvivex.appnest.base.model.NSUserFileAccessor;
 import com.obvivex.appnest.host.NSAppDriver;
+import com.obvivex.appnest.maplocation.fragment.NSLocationDetailFragment;
 import com.obvivex.appnest.more.fragment.NSFavouriteListFragment;
 import com.obvivex.appnest.more.fragment.NSFavouriteSearchFragment;
 import com.obvivex.appnest.more.fragment.NSFileDetailFragment;
+import com.obvivex.appnest.more.net.bean.NSCollectionInfo;
 
 import casserver.CasServer;
 
@@ -140,6 +144,25 @@ public class NSMeFavouritesTest {
         Intent web = nextStarted();
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), web.getComponent().getPackageName());
         assertTrue(web.getComponent().getClassName().toLowerCase().contains("webview"));
+    }
+
+    @Test
+    public void aFavouritePlaceOpensOnItsMap() throws Exception {
+        JSONObject place = new JSONObject();
+        place.put("lat", 31.2702);
+        place.put("lng", 121.4977);
+        place.put("addressname", "Harbour Museum");
+        place.put("address", "1 Museum Avenue");
+        server.collect("alice", NSCollectionInfo.TYPE_LOCATION, "Bob Li", place);
+        tapRow(favourites(), "Harbour Museum");
+        NSSupportActivity map = (NSSupportActivity) NSAppDriver.nextActivity();
+        NSAppDriver.waitUntil(() -> map.getTopFragment() instanceof NSLocationDetailFragment);
+        NSLocationDetailFragment detail = (NSLocationDetailFragment) map.getTopFragment();
+        assertEquals("Harbour Museum", ((TextView) map.findViewById(R.id.ns_maplocation_activity_tv_location_list_item_name)).getText().toString());
+        assertEquals("1 Museum Avenue", ((TextView) map.findViewById(R.id.ns_maplocation_activity_tv_location_list_item_address)).getText().toString());
+        // the map is centred there
+        assertEquals(31.2702, detail.lat, 0);
+        assertEquals(121.4977, detail.lng, 0);
     }
 
     @Test

@@ -1,16 +1,30 @@
 package com.obvivex.appnest;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.poi.PoiSearch;
+import com.baidu.mapapi.utils.CoordinateConverter;
+import com.obvivex.appnest.base.activity.NSSupportActivity;
 import com.obvivex.appnest.base.entity.NSCircleInfo;
 import com.obvivex.appnest.base.router.NSRouter;
 import com.obvivex.appnest.base.view.bottombar.NSBottomBar;
 import com.obvivex.appnest.host.NSAppDriver;
+import com.obvivex.appnest.maplocation.bean.NSLocationInfo;
+import com.obvivex.appnest.maplocation.fragment.NSLocationSearchFragment;
 import com.obvivex.appnest.moments.activity.NSAddArticleActivity;
 import com.obvivex.appnest.moments.activity.NSArticleDetailActivity;
 import com.obvivex.appnest.moments.common.NSMemberListBundleInfo;
@@ -20,16 +34,19 @@ import com.obvivex.appnest.moments.fragment.NSMomentsFragment;
 import com.obvivex.appnest.more.fragment.NSMore2Fragment;
 
 import casserver.CasServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -118,6 +135,87 @@ public class NSMomentsTest {
         ((EditText) box.findViewById(R.id.ns_moments_comment_edit)).setText("Loved it too");
         box.findViewById(R.id.ns_moments_comment_send).performClick();
         NSAppDriver.waitUntil(() -> detail.getString(R.string.ns_moments_hint_reply_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static final LatLng PIER = new CoordinateConverter().from(CoordinateConverter.CoordType.GPS)
+            .coord(new LatLng(31.2400, 121.4900)).convert();
+    private static final LatLng MUSEUM = new LatLng(PIER.latitude + 0.03, PIER.longitude);
+
+    /** The device, at the pier, has a fix for the picker; the map service knows three places around. */
+    private static ListView placesAtThePier(Activity picker) {
+        PoiSearch.setPlaces(Arrays.asList(
+                new PoiInfo("Pier Cafe", "2 Pier Road", "Shanghai", new LatLng(PIER.latitude + 0.0005, PIER.longitude)),
+                new PoiInfo("City Library", "8 Book Street", "Shanghai", new LatLng(PIER.latitude + 0.003, PIER.longitude)),
+                new PoiInfo("Harbour Museum", "1 Museum Avenue", "Shanghai", MUSEUM)));
+        LocationManager device = (LocationManager) picker.getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(device).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2400);
+        fix.setLongitude(121.4900);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(device).simulateLocation(fix);
+        ListView places = picker.findViewById(R.id.ns_maplocation_location_list);
+        NSAppDriver.waitUntil(() -> places.getAdapter().getCount() == 3);
+        return places;
+    }
+
+    private static List<String> addresses(ListView places) {
+        List<String> addresses = new ArrayList<>();
+        for (int i = 0; i < places.getAdapter().getCount(); i++) {
+            addresses.add(((NSLocationInfo) places.getAdapter().getItem(i)).getAddress());
+        }
+        return addresses;
+    }
+
+    private static void tap(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    @Test
+    public void aPlaceChosenInThePickerAndOneFoundInItsSearchGoWithThePost() throws Exception {
+        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        NSAppDriver.waitUntil(() -> articles(moments).size() == 2);
+        NSRouter.navigateToActivity(main, "/moments/appnest/article_type/activity",
+                new NSMomentsBundleInfo(new NSCircleInfo("c-run", 0, "cover-run", "Running", "Lunchtime runs", "alice")), NSRouter.OpenTarget._SELF);
+        Activity type = NSAppDriver.nextActivity();
+        NSAppDriver.waitUntil(() -> {
+            type.findViewById(R.id.type_location).performClick();
+            return Shadows.shadowOf(main.getApplication()).peekNextStartedActivity() != null;
+        });
+        Activity picker = NSAppDriver.nextActivity();
+        ListView places = placesAtThePier(picker);
+        // the position, with the address of the place beside it, then the places within 1 km, nearest first
+        assertEquals(List.of("2 Pier Road", "2 Pier Road", "8 Book Street"), addresses(places));
+        tap(places, 2);
+        picker.findViewById(R.id.ns_sdk_righttitle).performClick();
+        Activity compose = NSAppDriver.nextActivity();
+        TextView place = compose.findViewById(R.id.ns_moments_textview_locationname);
+        assertEquals("8 Book Street", place.getText().toString());
+
+        compose.findViewById(R.id.ns_moments_imageview_map).performClick();
+        NSSupportActivity picker2 = (NSSupportActivity) NSAppDriver.nextActivity();
+        ListView places2 = placesAtThePier(picker2);
+        View search = NSAppDriver.open(picker2, picker2.findViewById(R.id.ns_maplocation_location_search), NSLocationSearchFragment.class);
+        ((EditText) search.findViewById(R.id.ns_maplocation_search_edit)).setText("museum");
+        ListView found = search.findViewById(R.id.ns_maplocation_search_list);
+        NSAppDriver.waitUntil(() -> found.getAdapter().getCount() == 1);
+        tap(found, 0);
+        NSAppDriver.waitUntil(() -> places2.getAdapter().getCount() == 4);
+        assertEquals("1 Museum Avenue", addresses(places2).get(1));
+        picker2.findViewById(R.id.ns_sdk_righttitle).performClick();
+        NSAppDriver.waitUntil(() -> "1 Museum Avenue".equals(place.getText().toString()));
+
+        ((EditText) compose.findViewById(R.id.ns_moments_rich_editext)).setText("At the museum");
+        compose.findViewById(R.id.ns_sdk_righttitle).performClick();
+        NSAppDriver.waitUntil(compose::isFinishing);
+        RecordedRequest publish;
+        do {
+            publish = server.takeRequest();
+        } while (!"appnest.client.qz.article.publish".equals(publish.getHeader("Appnest_Method")));
+        JSONObject sent = JSON.parseObject(publish.getBody().readUtf8());
+        assertEquals("1 Museum Avenue", sent.getString("location"));
+        assertEquals(MUSEUM.latitude + "," + MUSEUM.longitude, sent.getString("gps"));
     }
 
     /** The post type page (its entry on the tab is not in the app) opened on a circle; "text" opens the composer. */
