@@ -21,7 +21,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Application is created, this puts them back as a new process has them: the reload flag, the
  * app's root path and settings (NSGlobal), the cached gesture patterns and fingerprint key, the
  * foreground lock bridge still subscribed to the bus, the process lifecycle (counts of started
- * activities and the last test's observers), the app, download and tile managers (they hold the last
+ * activities and the last test's observers), ARouter's init (else its navigation() without a context
+ * starts activities on the last test's Application), the app, download and tile managers (they hold the last
  * test's context, paths and tasks), FileProvider's cache of roots (the last test's folders), and
  * ButterKnife's click debounce, which a test that ends before its re-enable task runs leaves switched
  * off (every later @OnClick is then ignored); and the IM engine and the last test's screens still
@@ -36,6 +37,7 @@ public class NSFreshProcess implements TestEnvironmentLifecyclePlugin {
             set(null, "butterknife.internal.DebouncingOnClickListener", "enabled", true);
             set(null, "com.obvivex.appnest.base.application.NSSDKApplication", "appReload", false);
             set(null, "com.obvivex.appnest.base.model.NSGlobal", "mInstance", null);
+            set(null, "com.alibaba.android.arouter.launcher.ARouter", "hasInit", false);
             set(null, "com.obvivex.appnest.pwd.common.NSPatternUtil", "patternData", null);
             set(null, "com.obvivex.appnest.pwd.common.NSPatternUtil", "PATTERN_FILE_PATH", null);
             set(null, "com.obvivex.appnest.pwd.common.NSFingerprintUtil", "PREF_FINGERPRINT", null);
