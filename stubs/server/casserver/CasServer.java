@@ -62,6 +62,10 @@ public class CasServer extends Dispatcher {
     private final SecureRandom random = new SecureRandom();
     /** photo id -> the uploaded portrait (JPEG) */
     private final Map<String, byte[]> photos = new ConcurrentHashMap<>();
+    /** login QR code -> the client that shows it, and the login id once a user confirms it */
+    private final Map<String, JSONObject> qrLogins = new ConcurrentHashMap<>();
+    private static final String OPEN_APP_CODE = "local://qrconnect?appid=appnest_openapps&app=";
+    private static final int RESULT_BAD_QRCODE = 3201;
     /** login id -> the feedback the user sent */
     private final Map<String, List<JSONObject>> feedbacks = new ConcurrentHashMap<>();
 
@@ -121,7 +125,8 @@ public class CasServer extends Dispatcher {
         if (!request.getPath().startsWith("/cas/client")) {
             return new MockResponse().setResponseCode(404);
         }
-        String body = request.getBody().readUtf8();
+        // read from a copy: the body stays in the recorded request (takeRequest)
+        String body = request.getBody().clone().readUtf8();
         // a few calls send a bare word instead of a JSON object
         JSONObject params = body.startsWith("{") ? JSON.parseObject(body) : new JSONObject();
         String sessionId = request.getHeader("Appnest_Sessionid");
@@ -238,6 +243,37 @@ public class CasServer extends Dispatcher {
                 reply.put("isstar", stars(loginId).contains(member.getString("useruuid")) ? 1 : 0);
                 reply.put("userparams", data.getJSONObject("personinfo").getJSONArray(member.getString("loginid")));
                 return reply;
+            }
+            case "appnest.client.qrcode.request": {
+                // an open-app code names an app of the store; a login code is one the server issued
+                String code = String.valueOf(params.getString("qrcode"));
+                if (code.startsWith(OPEN_APP_CODE)) {
+                    JSONObject app = app(code.substring(OPEN_APP_CODE.length()).split("&")[0]);
+                    if (app == null) {
+                        return reply(RESULT_APP_DELETED, "The app has been removed from the store");
+                    }
+                    JSONObject reply = reply(RESULT_OK, "");
+                    for (String key : new String[]{"appid", "appname", "apptype", "scheme"}) {
+                        reply.put(key, app.get(key));
+                    }
+                    return reply;
+                }
+                JSONObject login = qrLogins.get(code);
+                if (login == null || login.containsKey("loginid")) {
+                    return reply(RESULT_BAD_QRCODE, "This code has expired or has been used");
+                }
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("param", code);
+                reply.put("description", "Log in to " + login.getString("client") + " as " + user(loginId).getString("username") + "?");
+                return reply;
+            }
+            case "appnest.client.qrcode.confirm": {
+                JSONObject login = qrLogins.get(String.valueOf(params.getString("param")));
+                if (login == null || login.containsKey("loginid")) {
+                    return reply(RESULT_BAD_QRCODE, "This code has expired or has been used");
+                }
+                login.put("loginid", loginId);
+                return reply(RESULT_OK, "");
             }
             case "appnest.client.basic.getclientqrcodeurl": {
                 JSONObject reply = reply(RESULT_OK, "");
@@ -450,10 +486,19 @@ public class CasServer extends Dispatcher {
                     }
                 }
                 JSONObject reply = reply(RESULT_OK, "");
-                reply.put("calendarappinfos", data.getJSONObject("calendar").getJSONArray("apps"));
+                reply.put("calendarappinfos", calendarApps(me));
                 reply.put("shareuser", shareUsers);
                 reply.put("proxyuser", proxyUsers);
                 return reply;
+            }
+            case "appnest.client.calendar.setsyncflag": {
+                String appId = params.getString("appid");
+                if (data.getJSONObject("calendar").getJSONArray("apps").stream().noneMatch(a -> appId.equals(((JSONObject) a).getString("appid")))) {
+                    return reply(RESULT_NO_CALENDAR_APP, "No such calendar app");
+                }
+                user(loginId).computeIfAbsent("calendarsync", k -> new JSONObject());
+                user(loginId).getJSONObject("calendarsync").put(appId, params.getIntValue("syncflag"));
+                return reply(RESULT_OK, "");
             }
             case "appnest.client.calendar.addagendaproxy":
             case "appnest.client.calendar.deleteagendaproxy": {
@@ -478,6 +523,9 @@ public class CasServer extends Dispatcher {
                 JSONArray loopEvents = new JSONArray();
                 for (Object agenda : agendas(owner)) {
                     JSONObject a = (JSONObject) agenda;
+                    if (!synced(owner, a.getString("appcode"))) {
+                        continue;
+                    }
                     if (a.getIntValue("repeattype") != 0) {
                         if (millis(a.getString("startdate"), "00:00") <= params.getLongValue("to")) {
                             loopEvents.add(a);
@@ -557,7 +605,7 @@ public class CasServer extends Dispatcher {
                 JSONObject reply = reply(RESULT_OK, "");
                 reply.put("messages", new JSONArray(new java.util.ArrayList<Object>(
                         messages.subList(0, Math.min(messages.size(), params.getIntValue("size") > 0 ? params.getIntValue("size") : 20)))));
-                reply.put("calendarappinfos", data.getJSONObject("calendar").getJSONArray("apps"));
+                reply.put("calendarappinfos", calendarApps(user(loginId)));
                 return reply;
             }
             case "appnest.client.collection.setcollection": {
@@ -915,11 +963,37 @@ public class CasServer extends Dispatcher {
     }
 
     // Contacts and calendar: the tree in casdata.json "contact", calendar apps in "calendar"; per user
-    // (kept in memory) "stars" (starred uuids), "agendaproxies" (uuids of delegates) and "agendas".
+    // (kept in memory) "stars" (starred uuids), "agendaproxies" (uuids of delegates), "agendas" (an
+    // agenda of another calendar app keeps the "param" that opens it there) and "calendarsync" (app id
+    // -> the user's sync flag, else the app's).
     private static final int RESULT_NO_DEPARTMENT = 1210;
     private static final int RESULT_NO_RIGHT = 2301;
     private static final int RESULT_NO_AGENDA = 2302;
     private static final int RESULT_BAD_AGENDA = 2303;
+    private static final int RESULT_NO_CALENDAR_APP = 2304;
+
+    /** The calendar apps with the user's sync flags. */
+    private JSONArray calendarApps(JSONObject user) {
+        JSONArray apps = new JSONArray();
+        for (Object app : data.getJSONObject("calendar").getJSONArray("apps")) {
+            JSONObject mine = (JSONObject) ((JSONObject) app).clone();
+            if (user.containsKey("calendarsync") && user.getJSONObject("calendarsync").containsKey(mine.getString("appid"))) {
+                mine.put("syncflag", user.getJSONObject("calendarsync").getIntValue(mine.getString("appid")));
+            }
+            apps.add(mine);
+        }
+        return apps;
+    }
+
+    /** Whether the user's calendar shows the agendas of this calendar app. */
+    private boolean synced(JSONObject user, String appCode) {
+        for (Object app : calendarApps(user)) {
+            if (((JSONObject) app).getString("appcode").equals(appCode)) {
+                return ((JSONObject) app).getIntValue("syncflag") == 1;
+            }
+        }
+        return false;
+    }
 
     /** One level of the tree: "-1" is the company, whose sub-departments are the top ones. */
     private JSONObject contactLevel(String departmentId, String viewer) {
@@ -1140,6 +1214,20 @@ public class CasServer extends Dispatcher {
         latest.put("version", version);
         latest.put("updateflag", updateFlag);
         latest.put("releasenotes", releaseNotes);
+    }
+
+    /** A client (the web client's login page) asks for a login QR code, which a user scans and confirms. */
+    public String loginQrCode(String client) {
+        String code = "appnest-qrlogin:" + UUID.randomUUID();
+        JSONObject login = new JSONObject();
+        login.put("client", client);
+        qrLogins.put(code, login);
+        return code;
+    }
+
+    /** Who confirmed the login code, as the client that shows it learns; null before. */
+    public String qrLoginOf(String code) {
+        return qrLogins.get(code).getString("loginid");
     }
 
     /** The user collects a favourite (as the chat and moments pages do); returns its id. */
