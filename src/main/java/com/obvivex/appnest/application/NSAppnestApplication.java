@@ -257,8 +257,8 @@ public class NSAppnestApplication extends Application implements LifecycleObserv
         languageSet();
 
         // Only a real font-scale change triggers this: for example, 1.0 to 1.15 does, and a
-        // repeated 1.15 does not. A main screen sitting behind another one is closed, and
-        // appReload stops NSMainActivity.onDestroy from killing the process.
+        // repeated 1.15 does not. The screens above a main screen sitting behind them are closed,
+        // and appReload stops NSMainActivity.onDestroy from killing the process.
         if (defaultFontSxale != newConfig.fontScale){
             Activity mainActivity = NSActivityManager.getScreenManager().getMainActivity();
             Activity currentActivity = NSActivityManager.getScreenManager().currentActivity();

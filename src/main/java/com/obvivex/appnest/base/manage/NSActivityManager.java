@@ -59,8 +59,17 @@ public class NSActivityManager {
         }
     }
 
+    /**
+     * Goes back to the activity: finishes every activity above it, which stays open. Nothing
+     * happens when it is not on the stack.
+     */
     public void closeActivity(Activity activity) {
-        popActivity(activity);
+        if (!activityStack.contains(activity)) {
+            return;
+        }
+        while (currentActivity() != activity) {
+            popActivity(currentActivity());
+        }
     }
 
     /**

@@ -488,8 +488,8 @@ public class NSDocumentPersonalFileFragment extends NSBaseBackFragment implement
                 nsSelectCloudDocEvent.nsDocuments.addAll(selectDocList);
                 selectDocList.clear();
                 EventBus.getDefault().post(nsSelectCloudDocEvent);
-                // fromActivity is closed and nulled once. Without it, this activity finishes
-                // itself.
+                // The screens above fromActivity (the picker's) close, so the caller is on top
+                // again, and it is nulled. Without it, this activity finishes itself.
                 if(fromActivity!=null) {
                     closeActivity(fromActivity);
                     fromActivity=null;
@@ -614,7 +614,7 @@ public class NSDocumentPersonalFileFragment extends NSBaseBackFragment implement
                 @Override
                 public void onItemClick(View view, int position) {
                     // Looks up the open screen whose folder matches the clicked breadcrumb entry
-                    // and passes that screen's activity to closeActivity. Only the first match is
+                    // and goes back to it, closing the screens above. Only the first match is
                     // used.
                     final String folderID=folderIDList.get(position);
                     for(NSDocumentPersonalFileFragment fragment: pFileFragmentList){

@@ -488,8 +488,8 @@ public class NSDocumentPublicFilelistFragment extends NSBaseBackFragment impleme
                 ArrayList<NSDocument> selectDoc = nsDocumentPublicFileListAdapter.getSelectDoclist();
                 nsSelectCloudDocEvent.nsDocuments.addAll(selectDoc);
                 EventBus.getDefault().post(nsSelectCloudDocEvent);
-                // When opened from another activity, that activity is closed and the static
-                // reference cleared. Otherwise only this page closes.
+                // When opened for another activity, the screens above it close, so it is on
+                // top again, and the static reference is cleared. Otherwise only this page closes.
                 if (fromActivity != null) {
                     closeActivity(fromActivity);
                     fromActivity = null;

@@ -1285,7 +1285,7 @@ public class NSMessageBridge {
 
         if (currentActivity != null) {
             if (((NSMessageChatActivity) currentActivity).getCurrentSessionId() == event.getGroupId()) {
-                // The activity is removed from the manager first, then finished.
+                // The screens above the activity are closed first, then it is finished.
                 NSActivityManager.getScreenManager().closeActivity(currentActivity);
                 currentActivity.finish();
             }
