@@ -187,6 +187,7 @@ public class NSDocumentSearchFragment extends NSBaseBackFragment {
       // cancel button as OK. Any other value, or none, keeps normal browsing.
       if (NSStringUtils.isNotEmpty(((NSBaseBundleInfo) mNSBaseBundleInfo).param)
           && ((NSBaseBundleInfo) mNSBaseBundleInfo).param.equalsIgnoreCase("true")) {
+        isSelectDoc = true;
         nsDocumentPersonalFileListAdapter.isSelectMode = true;
         nsDocumentPersonalFileListAdapter.canSelectDir = false;
         tvCancel.setText(R.string.ns_document_str_ok);
