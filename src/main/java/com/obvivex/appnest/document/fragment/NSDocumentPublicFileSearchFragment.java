@@ -642,7 +642,7 @@ public class NSDocumentPublicFileSearchFragment extends NSBaseBackFragment {
                         edit.setSingleLine();
                         builder.setView(edit);
                         // The text after the last dot is kept out of the edit field and added back
-                        // on save, so documentname must contain a dot. For example, "a.b.docx"
+                        // on save; a name without a dot is edited whole. For example, "a.b.docx"
                         // shows "a.b", and typing "plan" sends "plan.docx".
                         String text = nsDocument.documentname.lastIndexOf(".") >= 0 ? nsDocument.documentname.substring(0, nsDocument.documentname.lastIndexOf(".")) : nsDocument.documentname;
                         edit.setText(text);
