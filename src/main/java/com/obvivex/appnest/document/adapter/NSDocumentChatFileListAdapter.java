@@ -238,18 +238,20 @@ public class NSDocumentChatFileListAdapter extends BaseAdapter {
                     }
                     // Redraws the list so the checkbox reflects the toggled itemSelect.
                     notifyDataSetChanged();
-                } else {
+                } else if (nsDocumentChatFileFragment != null) {
                     nsDocumentChatFileFragment.clickDoc(sharedoc);
+                } else {
+                    nsChatFileSearchFragment.clickDoc(sharedoc);
                 }
             }
         });
         // Entering select mode first clears every row's selection. isSelectMode itself is switched
-        // by the fragment, not here. Returning true consumes the long press so the click listener
-        // does not also fire.
+        // by the fragment, not here; the search page has no select mode. Returning true consumes
+        // the long press so the click listener does not also fire.
         holder.layout_share_file_item_top.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (!isSelectMode) {
+                if (!isSelectMode && nsDocumentChatFileFragment != null) {
                     for (int i = 0; i < documentlist.size(); i++) {
                         NSDocument doc = documentlist.get(i);
                         doc.itemSelect = false;
@@ -265,8 +267,13 @@ public class NSDocumentChatFileListAdapter extends BaseAdapter {
                 if (isSelectMode) {
                     return; // 如果是多选模式 什么都不做
                 }
-                nsDocumentChatFileFragment.showMoremMenu(getData(position));
-
+                if (nsDocumentChatFileFragment != null) {
+                    nsDocumentChatFileFragment.showMoremMenu(getData(position));
+                } else {
+                    // The search page opens the row's own save, send and delete bar instead.
+                    currentExpendIndex = currentExpendIndex == position ? -1 : position;
+                    notifyDataSetChanged();
+                }
             }
         });
         holder.layout_item_save.setOnClickListener(new View.OnClickListener() {

@@ -26,6 +26,7 @@ import com.obvivex.appnest.base.fragment.NSBaseBackFragment;
 import com.obvivex.appnest.base.model.NSUserFileAccessor;
 import com.obvivex.appnest.base.net.NSHttpHandler;
 import com.obvivex.appnest.base.router.NSRouter;
+import com.obvivex.appnest.base.util.NSNativeUtil;
 import com.obvivex.appnest.base.util.NSStringUtils;
 import com.obvivex.appnest.base.view.NSSearchEditText;
 import com.obvivex.appnest.document.R;
@@ -161,6 +162,11 @@ public class NSChatFileSearchFragment extends NSBaseBackFragment {
     public void cancelSearch(View view) {
         hideSoftInput();
         closeFragment();
+    }
+
+    /** Opens the file with an app of the device. */
+    public void clickDoc(NSDocument nsDocument) {
+        NSNativeUtil.openFile(getContext(), nsDocument.docLocalPath);
     }
 
     /**
