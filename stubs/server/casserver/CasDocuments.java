@@ -466,7 +466,8 @@ class CasDocuments {
                 found.add(person(member));
             }
         }
-        int from = Math.min(found.size(), params.getIntValue("index") * 20);
+        // pages of 20, counted from 1
+        int from = Math.min(found.size(), Math.max(0, params.getIntValue("index") - 1) * 20);
         JSONObject reply = CasServer.reply(0, "");
         reply.put("docusers", new JSONArray(found.subList(from, Math.min(found.size(), from + 20))));
         return reply;

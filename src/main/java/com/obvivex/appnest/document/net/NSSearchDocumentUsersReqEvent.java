@@ -11,13 +11,13 @@ import org.json.JSONObject;
 
 /**
  * Users of a public folder matching the keyword (all without keyword), one page at a time; the
- * reply is NSSearchDocumentUsersRsp. The body is {"folderid", "keyword", "index": page from 0}.
+ * reply is NSSearchDocumentUsersRsp. The body is {"folderid", "keyword", "index": page from 1}.
  */
 public class NSSearchDocumentUsersReqEvent extends NSBaseRequest {
 
     private String folderId;
     private String keyword;
-    private int index;
+    private int index = 1;
 
     public NSSearchDocumentUsersReqEvent(String folderId, String keyword) {
         super(0x1607);
