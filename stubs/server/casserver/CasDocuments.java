@@ -485,7 +485,12 @@ class CasDocuments {
         Blob blob = fileid == null ? null : blobs.get(fileid);
         String name = blob == null ? null : blob.name;
         long size = blob == null ? 0 : blob.bytes.length;
-        if (blob == null && params.getString("im_file") != null) {
+        JSONObject stored = blob == null ? server.storedFile(fileid) : null;
+        if (stored != null) {
+            // a file the server keeps outside the disk (a favourite's): it is served from there
+            name = stored.getString("name");
+            size = stored.getString("text") == null ? 0 : stored.getString("text").getBytes(StandardCharsets.UTF_8).length;
+        } else if (blob == null && params.getString("im_file") != null && !params.getString("im_file").isEmpty()) {
             JSONObject imFile = JSON.parseObject(new String(Base64.getMimeDecoder().decode(params.getString("im_file")), StandardCharsets.UTF_8));
             name = imFile.getString(imFile.containsKey("name") ? "name" : "filename");
             size = imFile.getLongValue("size");

@@ -874,6 +874,11 @@ public class CasServer extends Dispatcher {
         return new MockResponse().setHeader("Content-Type", "application/zip").setBody(body);
     }
 
+    /** A file of casdata's "files" (its "name" and "text"), or null. */
+    JSONObject storedFile(String fileId) {
+        return fileId == null ? null : data.getJSONObject("files").getJSONObject(fileId);
+    }
+
     private JSONObject login(JSONObject params) {
         JSONObject user = user(params.getString("loginid"));
         if (user == null || !data.getString("ecid").equals(params.getString("ecid"))
