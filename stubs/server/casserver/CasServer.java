@@ -64,6 +64,8 @@ public class CasServer extends Dispatcher {
     private final Map<String, byte[]> photos = new ConcurrentHashMap<>();
     /** login id -> the feedback the user sent */
     private final Map<String, List<JSONObject>> feedbacks = new ConcurrentHashMap<>();
+    /** device id -> the analytics (app events) it reported */
+    private final Map<String, JSONArray> useractions = new ConcurrentHashMap<>();
 
     public CasServer() throws IOException {
         data = JSON.parseObject(read(DIR + "casserver/casdata.json"));
@@ -136,6 +138,14 @@ public class CasServer extends Dispatcher {
         if ("appnest.client.basic.checkconfig".equals(method)) {
             return data.getString("ecid").equals(params.getString("ecid"))
                     ? reply(RESULT_OK, "") : reply(RESULT_UNKNOWN_ECID, "Unknown enterprise id");
+        }
+        if ("appnest.client.useraction.report".equals(method)) {
+            // analytics come without a session, from a device with the access key
+            if (!data.getString("uaaaccesskey").equals(params.getString("accesskey")) || params.getString("deviceid") == null) {
+                return reply(RESULT_NO_SESSION, "Unknown access key or device");
+            }
+            useractions.computeIfAbsent(params.getString("deviceid"), d -> new JSONArray()).addAll(params.getJSONArray("appevents"));
+            return reply(RESULT_OK, "");
         }
         String loginId = sessionId == null ? null : sessions.get(sessionId);
         if (loginId == null) {
@@ -1136,6 +1146,11 @@ public class CasServer extends Dispatcher {
     /** The user's favourites as the server keeps them. */
     public JSONArray favouritesOf(String loginId) {
         return favourites(loginId);
+    }
+
+    /** The app events (analytics) the device reported, oldest first. */
+    public JSONArray useractions(String deviceId) {
+        return useractions.getOrDefault(deviceId, new JSONArray());
     }
 
     /** The feedback the user sent, oldest first. */
