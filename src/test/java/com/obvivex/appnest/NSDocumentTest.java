@@ -2,28 +2,42 @@ package com.obvivex.appnest;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.leon.lfilepickerlibrary.NSFilePickerActivity;
+import com.obvivex.appnest.application.NSAppnestApplication;
 import com.obvivex.appnest.base.activity.NSSupportActivity;
+import com.obvivex.appnest.base.manage.NSActivityManager;
 import com.obvivex.appnest.base.model.NSUserFileAccessor;
+import com.obvivex.appnest.base.router.NSRouter;
+import com.obvivex.appnest.base.util.NSActivityUtil;
+import com.obvivex.appnest.base.view.bottombar.NSBottomBar;
 import com.obvivex.appnest.contact.fragment.NSContactSelectFragment;
+import com.obvivex.appnest.document.fragment.NSChatFileSearchFragment;
 import com.obvivex.appnest.document.fragment.NSDocumentLocalFileFragment;
 import com.obvivex.appnest.document.fragment.NSDocumentPublicFileSearchFragment;
 import com.obvivex.appnest.document.fragment.NSDocumentPublicFilelistFragment;
 import com.obvivex.appnest.document.fragment.NSDocumentShareFileListFragment;
 import com.obvivex.appnest.document.fragment.NSDocumentTransmitFragment;
+import com.obvivex.appnest.document.fragment.NSFolderControlSettingFragment;
+import com.obvivex.appnest.document.fragment.NSFolderMemberSelectFragment;
 import com.obvivex.appnest.host.NSAppDriver;
+import com.obvivex.appnest.worktable.appmanage.NSAppManager;
 
 import casserver.CasServer;
 
@@ -37,6 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -44,13 +59,15 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The document module ("cloud disk"), with doris (tabs documents and me; upload cap 2048 MB) logged in
+ * The document module ("cloud disk"), with doris (tabs documents, workbench and me; upload cap 2048 MB) logged in
  * against the server stand-in. Her files: folder Reports (Q1 report.docx), plan.docx, report.final.pdf;
- * bob shares his folder Designs with her; public folders Handbooks (she manages it) and Board (no rights).
+ * bob shares his folder Designs with her; public folders Handbooks (she manages it) and Board (no rights);
+ * her workbench has the Leave web app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NSDocumentTest {
@@ -60,6 +77,9 @@ public class NSDocumentTest {
     @Before
     public void logIn() throws Exception {
         server = new CasServer().start();
+        // a device has an id (Robolectric's has none); the login keeps it as the handset id
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5e1f9a2b7c3d4e60");
         NSAppDriver.logIn("doris", "doris123");
         main = NSAppDriver.nextActivity();
     }
@@ -199,6 +219,13 @@ public class NSDocumentTest {
         row(reports, "Q1 report.docx");
         assertNull(rowOf(reports, "plan.docx"));
         assertEquals(View.VISIBLE, page(reports).findViewById(R.id.ns_document_nv_hierarchy).getVisibility());
+        // the breadcrumb goes back to my files
+        ArrayList<View> crumbs = new ArrayList<>();
+        page(reports).findViewById(R.id.ns_document_nv_hierarchy).findViewsWithText(crumbs,
+                top.getString(R.string.ns_document_personal_file), View.FIND_VIEWS_WITH_TEXT);
+        crumbs.get(0).performClick();
+        assertTrue(reports.isFinishing());
+        assertFalse(top.isFinishing());
     }
 
     @Test
@@ -397,5 +424,110 @@ public class NSDocumentTest {
         dialogText().setText("Org structure");
         ok();
         row(main, "Org structure");
+    }
+
+    /** The Leave web app of the workbench tab. */
+    private Activity leaveApp() throws ClassNotFoundException {
+        ((NSBottomBar) main.findViewById(R.id.ns_main_bottomBar)).getItem(1).performClick();
+        NSAppDriver.waitUntil(() -> NSAppManager.getInstance().isLocal("web.leave"));
+        row(main, "Leave").performClick();
+        return NSAppDriver.nextActivity();
+    }
+
+    /** The page asks the app for up to two cloud documents (bridge call 5): the picker opens. */
+    private static Activity pickFor(Activity page) throws Exception {
+        WebView web = page.findViewById(R.id.ns_worktable_webview);
+        NSAppDriver.waitUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("'resume'"));
+        Object nativeObj = shadowOf(web).getJavascriptInterface("NativeObj");
+        Method nativeCall = nativeObj.getClass().getMethod("nativeCall", String.class, int.class, String.class);
+        nativeCall.setAccessible(true);
+        nativeCall.invoke(nativeObj, "document_selectFileUI", 5, "{\"max\":2}");
+        return NSAppDriver.nextActivity();
+    }
+
+    /** The app's answer to the page's call 5. */
+    private static String answer(Activity page) {
+        WebView web = page.findViewById(R.id.ns_worktable_webview);
+        return waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("Bridge.callJS(5, 0, ")
+                ? shadowOf(web).getLastEvaluatedJavascript() : null);
+    }
+
+    @Test
+    public void documentsPickedForAWebPageReachItAndItIsOnTopAgain() throws Exception {
+        Activity page = leaveApp();
+        Activity picker = pickFor(page);
+        open(picker, "plan.docx");
+        page(picker).findViewById(R.id.txt_send).performClick();
+        assertTrue(answer(page).contains("plan.docx"));
+        assertTrue(picker.isFinishing());
+        assertFalse(page.isFinishing());
+        assertSame(page, NSActivityManager.getScreenManager().currentActivity());
+    }
+
+    @Test
+    public void aFolderFoundBySearchingThePickerStaysInPickerMode() throws Exception {
+        Activity page = leaveApp();
+        Activity picker = pickFor(page);
+        page(picker).findViewById(R.id.ns_document_edit_search).performClick();
+        Activity search = NSAppDriver.nextActivity();
+        ((EditText) page(search).findViewById(R.id.et_search)).setText("Rep");
+        open(search, "Reports");
+        Activity reports = NSAppDriver.nextActivity();
+        // a tap picks the document (it does not ask to download it)
+        open(reports, "Q1 report.docx");
+        page(reports).findViewById(R.id.txt_send).performClick();
+        assertTrue(answer(page).contains("Q1 report.docx"));
+        assertTrue(picker.isFinishing() && search.isFinishing() && reports.isFinishing());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void anAdministratorIsAddedFromTheFirstPageOfUsers() throws Exception {
+        main.findViewById(R.id.layout_public_file).performClick();
+        row(main, "Handbooks").findViewById(R.id.img_folder_setting).performClick();
+        NSAppDriver.waitUntil(() -> ((NSSupportActivity) main).getTopFragment() instanceof NSFolderControlSettingFragment);
+        AdapterView<?> admins = waitFor(() -> page(main).findViewById(R.id.ns_im_group_chat_setting_grid));
+        // doris, then the tile that adds
+        admins.performItemClick(null, 1, 1);
+        NSAppDriver.waitUntil(() -> ((NSSupportActivity) main).getTopFragment() instanceof NSFolderMemberSelectFragment);
+        row(main, "Henry Ma").performClick();
+        page(main).findViewById(R.id.ns_sdk_righttitle).performClick();
+        NSAppDriver.waitUntil(() -> ((NSSupportActivity) main).getTopFragment() instanceof NSFolderControlSettingFragment
+                && rowOf(main, "Henry Ma") != null);
+    }
+
+    @Test
+    public void aChatFileFoundBySearchOpensAndShowsItsActions() throws Exception {
+        Files.write(new File(NSUserFileAccessor.IMFILE_PATH, "minutes.txt").toPath(), "Minutes".getBytes(StandardCharsets.UTF_8));
+        // no page of the app opens the search yet: it is reached by its route
+        NSRouter.navigateToFragment("/document/appnest/document/chatfilesearch/fragment", null);
+        NSAppDriver.waitUntil(() -> ((NSSupportActivity) main).getTopFragment() instanceof NSChatFileSearchFragment);
+        ((EditText) page(main).findViewById(R.id.et_search)).setText("minutes");
+        open(main, "minutes.txt");
+        Intent view = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        row(main, "minutes.txt").findViewById(R.id.layout_right_click).performClick();
+        NSAppDriver.waitUntil(() -> row(main, "minutes.txt").findViewById(R.id.layout_item_save).isShown());
+    }
+
+    @Test
+    public void theRecordedPageAndClickEventsReachTheServerAtTheNextStart() throws Exception {
+        // the Me tab is seen (a page), then a folder of my files is opened (a click)
+        NSBottomBar tabs = main.findViewById(R.id.ns_main_bottomBar);
+        tabs.getItem(2).performClick();
+        tabs.getItem(0).performClick();
+        NSAppDriver.waitUntil(() -> main.findViewById(R.id.layout_personal_file).isShown());
+        open(openMyFiles(), "Reports");
+        // the next start of the app (a new process) uploads what this one recorded: its start's last step
+        Context app = RuntimeEnvironment.getApplication();
+        Method upload = NSAppnestApplication.class.getDeclaredMethod("uploadUaaEvent", Context.class);
+        upload.setAccessible(true);
+        upload.invoke(app, app);
+        String device = NSActivityUtil.getPreference(app, "Appnest_handsetid", "");
+        NSAppDriver.waitUntil(() -> !server.useractions(device).isEmpty());
+        JSONObject events = server.useractions(device).getJSONObject(0);
+        assertTrue(events.getJSONArray("pageevent").stream().anyMatch(e -> "Me".equals(((JSONObject) e).getString("pagelable"))));
+        assertTrue(events.getJSONArray("customevents").stream()
+                .anyMatch(e -> "cloud_newCloudFile".equals(((JSONObject) e).getString("eventid"))));
     }
 }

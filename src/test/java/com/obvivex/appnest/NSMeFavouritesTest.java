@@ -1,5 +1,7 @@
 package com.obvivex.appnest;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -14,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.obvivex.appnest.activity.main.NSMainActivity;
 import com.obvivex.appnest.base.view.bottombar.NSBottomBar;
 import com.obvivex.appnest.base.model.NSUserFileAccessor;
+import com.obvivex.appnest.document.NSDocumentHomeFragment;
 import com.obvivex.appnest.host.NSAppDriver;
 import com.obvivex.appnest.more.fragment.NSFavouriteListFragment;
 import com.obvivex.appnest.more.fragment.NSFavouriteSearchFragment;
@@ -42,7 +45,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Favourites from the Me tab: browse by type, page, delete, search, open, download files. alice has four. */
+/** Favourites from the Me tab: browse by type, page, delete, search, open, download files, save an image to the
+ * cloud disk. alice has four. */
 @RunWith(RobolectricTestRunner.class)
 public class NSMeFavouritesTest {
     private CasServer server;
@@ -182,5 +186,26 @@ public class NSMeFavouritesTest {
         page(NSFileDetailFragment.class).findViewById(R.id.download_view).performClick();
         String failed = main.getString(R.string.ns_im_message_file_download_fail);
         NSAppDriver.waitUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anImageIsSavedFromItsViewerToMyFiles() throws Exception {
+        JSONObject image = new JSONObject();
+        image.put("fileid", "file-whiteboard");
+        server.collect("alice", 1, "Bob Li", image);
+        tapRow(favourites(), main.getString(R.string.ns_more_type_image));
+        Dialog viewer = ShadowDialog.getLatestDialog();
+        withText(viewer.getWindow().getDecorView(), main.getString(R.string.ns_imagetrans_save)).performClick();
+        // the folder picker starts at my files' top folder
+        Activity folders = NSAppDriver.nextActivity();
+        NSAppDriver.waitUntil(() -> folders.findViewById(R.id.txt_save) != null);
+        folders.findViewById(R.id.txt_save).performClick();
+        NSAppDriver.waitUntil(folders::isFinishing);
+        viewer.dismiss();
+        main.onBackPressed();
+        tapRow(main.findViewById(R.id.ns_more_app_recycle), "Documents");
+        page(NSDocumentHomeFragment.class).findViewById(R.id.layout_personal_file).performClick();
+        Activity files = NSAppDriver.nextActivity();
+        NSAppDriver.waitUntil(() -> withText(files.getWindow().getDecorView(), "whiteboard.svg") != null);
     }
 }

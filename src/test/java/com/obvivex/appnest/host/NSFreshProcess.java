@@ -22,7 +22,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * app's root path and settings (NSGlobal), the cached gesture patterns and fingerprint key, the
  * foreground lock bridge still subscribed to the bus, the process lifecycle (counts of started
  * activities and the last test's observers), the app, download and tile managers (they hold the last
- * test's context, paths and tasks), FileProvider's cache of roots (the last test's folders), and
+ * test's context, paths and tasks), the stack of live activities, the analytics recorder and its
+ * database (the last test's),
+ * FileProvider's cache of roots (the last test's folders), and
  * ButterKnife's click debounce, which a test that ends before its re-enable task runs leaves switched
  * off (every later @OnClick is then ignored); and the IM engine and the last test's screens still
  * subscribed to the bus (a message list left there would act on this test's events again).
@@ -43,6 +45,9 @@ public class NSFreshProcess implements TestEnvironmentLifecyclePlugin {
             set(null, "com.obvivex.appnest.base.download.NSDownloadManager", "instance", null);
             set(null, "com.obvivex.appnest.today.manager.NSTileManager", "instance", null);
             set(null, "com.obvivex.appnest.moments.common.NSMomentsBridge", "instance", null);
+            set(null, "com.obvivex.appnest.base.manage.NSActivityManager", "instance", null);
+            set(null, "com.obvivex.appnest.uaa.NSUAAManager", "mInstance", null);
+            set(null, "com.obvivex.appnest.uaa.db.NSUAADatabase", "db", null);
             ((Map<?, ?>) field("android.support.v4.content.FileProvider", "sCache").get(null)).clear();
             Class.forName("com.obvivex.appnest.message.engine.NSSdkIMEngine", true, NSFreshProcess.class.getClassLoader())
                     .getMethod("onDestroy").invoke(null);
