@@ -23,7 +23,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * foreground lock bridge still subscribed to the bus, the process lifecycle (counts of started
  * activities and the last test's observers), ARouter's init (else its navigation() without a context
  * starts activities on the last test's Application), the app, download and tile managers (they hold the last
- * test's context, paths and tasks), FileProvider's cache of roots (the last test's folders), and
+ * test's context, paths and tasks), the stack of live activities, the analytics recorder and its database
+ * (the last test's), FileProvider's cache of roots (the last test's folders), and
  * ButterKnife's click debounce, which a test that ends before its re-enable task runs leaves switched
  * off (every later @OnClick is then ignored); the secure container (its SDK starts once per process, and its
  * policies are read once); and the IM engine and the last test's screens still
@@ -50,6 +51,9 @@ public class NSFreshProcess implements TestEnvironmentLifecyclePlugin {
             Class.forName("com.nq.space.sdk.api.SpaceSDK", true, NSFreshProcess.class.getClassLoader()).getMethod("restart").invoke(null);
             set(null, "com.nq.space.sdk.handler.HandlerCallCompat", "instance", null);
             set(null, "com.nq.space.sdk.handler.WatermarkHandler", "watermarkContent", null);
+            set(null, "com.obvivex.appnest.base.manage.NSActivityManager", "instance", null);
+            set(null, "com.obvivex.appnest.uaa.NSUAAManager", "mInstance", null);
+            set(null, "com.obvivex.appnest.uaa.db.NSUAADatabase", "db", null);
             ((Map<?, ?>) field("android.support.v4.content.FileProvider", "sCache").get(null)).clear();
             Class.forName("com.obvivex.appnest.message.engine.NSSdkIMEngine", true, NSFreshProcess.class.getClassLoader())
                     .getMethod("onDestroy").invoke(null);
