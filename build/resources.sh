@@ -21,9 +21,17 @@ done
 own=$(grep -v '^#' build/r-packages.txt | xargs)
 extra=$(printf '%s\n' "${pkgs[@]}" $own | sort -u | paste -sd: -)
 rm -rf $T/generated-sources/r/*
-aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+# Debian's aapt refuses a space in an intent filter's action name (the payment result's), which the platform's aapt2
+# and PackageManager take as it is: aapt links the manifest with '_' for it, and the compiled manifest (UTF-16, same
+# length) gets the space back
+mkdir -p $T/aapt && sed -E ':a; s/(<action android:name="[^" ]*) /\1_/; ta' src/main/AndroidManifest.xml > $T/aapt/AndroidManifest.xml
+aapt package -f --auto-add-overlay -M $T/aapt/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -A src/main/assets -I $FRAMEWORK -m -J $T/generated-sources/r --extra-packages "$extra" \
   -F $T/resources.ap_ --no-version-vectors
+export NAMES=$(sed -n 's/.*<action android:name="\([^"]* [^"]*\)".*/\1/p' src/main/AndroidManifest.xml)
+(cd $T/aapt && unzip -q -o ../resources.ap_ AndroidManifest.xml && perl -0777 -pi -e 'for my $n (split /\n/, $ENV{NAMES}) {
+  (my $u = $n) =~ tr/ /_/; my ($a, $b) = map { join "", map { "$_\0" } split //, $_ } $u, $n; s/\Q$a\E/$b/g }' AndroidManifest.xml \
+  && aapt remove ../resources.ap_ AndroidManifest.xml && aapt add ../resources.ap_ AndroidManifest.xml >/dev/null)
 for p in $own; do
   d=$T/generated-sources/r/${p//.//}
   sed 's/\bclass R\b/class R2/; s/private R()/private R2()/' "$d/R.java" > "$d/R2.java"

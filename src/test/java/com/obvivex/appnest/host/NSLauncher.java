@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import casserver.CasServer;
+import payment.PaymentAggregator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Starts the program under Robolectric as the host starts it (the Application, then the manifest's
  * launcher activity), lets it run, and writes what the screen shows to target/screen.png and
- * target/screen.txt, with the server stand-in running. Run by the README's start command, not by the test suite.
+ * target/screen.txt, with the server and payment aggregator stand-ins running. Run by the README's start command, not by the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +35,7 @@ public class NSLauncher {
     @Test
     public void launch() throws Exception {
         CasServer server = new CasServer().start();
+        PaymentAggregator aggregator = new PaymentAggregator().start();
         Activity activity = NSAppDriver.launch();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         // the screen on top: the launcher, or what it started
@@ -52,6 +54,7 @@ public class NSLauncher {
             writeTexts(root, txt);
         }
         server.stop();
+        aggregator.stop();
     }
 
     private static void writeTexts(View view, PrintWriter out) {

@@ -1,12 +1,16 @@
-// Stand-in for the old WeChat Open SDK factory (libammsdk, no Maven artifact): sees whether WeChat is installed, cannot hand requests to it nor get replies (stubs/, see README)
+// Stand-in for the old WeChat Open SDK factory (libammsdk, no Maven artifact): sees whether WeChat is installed, cannot hand requests to it; hands a reply that WeChat sends to the app's entry on to its handler (stubs/, see README)
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class WXAPIFactory {
+    /** The extra of WeChat's reply intent that carries the reply's BaseResp.errCode (0 done, -2 cancelled). */
+    public static final String EXTRA_ERR_CODE = "wxapi_errcode";
+
     public static IWXAPI createWXAPI(final Context context, String appId) {
         return new IWXAPI() {
             @Override
@@ -31,8 +35,14 @@ public class WXAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                // No request ever reaches WeChat, so no intent carries a WeChat reply to hand on.
-                return false;
+                if (intent == null || !intent.hasExtra(EXTRA_ERR_CODE)) {
+                    return false;
+                }
+                BaseResp resp = new BaseResp() {
+                };
+                resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, -1);
+                handler.onResp(resp);
+                return true;
             }
         };
     }

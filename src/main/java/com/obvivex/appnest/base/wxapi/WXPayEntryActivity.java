@@ -39,6 +39,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // toast has been shown.
         NSPayResEvent event = new NSPayResEvent(reslutStr);
         EventBus.getDefault().post(event);
+        finish();
     }
 
 }

@@ -1,4 +1,3 @@
-// Stand-in for the ezfmp payment helper's HTTP utility: form-encoded POST, reply body as text (stubs/, see README)
 package com.selsatix.utils;
 
 import java.io.BufferedReader;
@@ -10,6 +9,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
 
+/**
+ * The payment helper's HTTP: a form-encoded POST whose reply body comes back as text.
+ */
 public class HttpUtils {
     public static String doPost(String url, Map<String, String> params) throws Exception {
         StringBuilder body = new StringBuilder();
