@@ -137,6 +137,13 @@ public class CasServer extends Dispatcher {
             return data.getString("ecid").equals(params.getString("ecid"))
                     ? reply(RESULT_OK, "") : reply(RESULT_UNKNOWN_ECID, "Unknown enterprise id");
         }
+        // the open platform: partner apps call with their key and a signature instead of a session
+        if ("appnest.client.sso.refreshtoken".equals(method)) {
+            return refreshToken(params);
+        }
+        if ("appnest.client.mam.checkappversion".equals(method)) {
+            return checkAppVersion(params);
+        }
         String loginId = sessionId == null ? null : sessions.get(sessionId);
         if (loginId == null) {
             return reply(RESULT_NO_SESSION, "Your session has ended, please log in again");
@@ -150,7 +157,7 @@ public class CasServer extends Dispatcher {
                 return reply(RESULT_OK, "");
             case "appnest.client.basic.getloginpolicies":
             case "appnest.client.basic.getpolicies":
-                return loginInfo(user(loginId), sessionId);
+                return loginInfo(user(loginId), sessionId, params.getString("clientversion"));
             case "appnest.client.basic.getvcard":
                 return vcard(user(loginId));
             case "appnest.client.app.getapplisttab": {
@@ -179,6 +186,8 @@ public class CasServer extends Dispatcher {
                     return reply(RESULT_WRONG_PASSWORD, "Wrong password");
                 }
                 user(loginId).put("password", decrypt(params.getString("newpasswd")));
+                // a forced change is done once changed
+                ((JSONObject) user(loginId).computeIfAbsent("policies", k -> new JSONObject())).put("modifypwdnow", 0);
                 return reply(RESULT_OK, "");
             case "appnest.client.basic.getidentifycode": {
                 String requestId = UUID.randomUUID().toString();
@@ -636,14 +645,8 @@ public class CasServer extends Dispatcher {
                 return reply(RESULT_OK, "");
             }
             case "appnest.client.basic.getlatestclient": {
-                JSONObject latest = data.getJSONObject("latestclient");
                 JSONObject reply = reply(RESULT_OK, "");
-                boolean newer = compareVersions(latest.getString("version"), params.getString("clientversion")) > 0;
-                reply.put("updateflag", newer ? latest.getIntValue("updateflag") : 0);
-                if (newer) {
-                    reply.put("releasenotes", latest.getString("releasenotes"));
-                    reply.put("updateurl", latest.getString("updateurl"));
-                }
+                putLatestClient(reply, params.getString("clientversion"));
                 return reply;
             }
             case "appnest.client.collection.getcollectionlist": {
@@ -908,7 +911,7 @@ public class CasServer extends Dispatcher {
         }
         String sessionId = UUID.randomUUID().toString();
         sessions.put(sessionId, user.getString("loginid"));
-        return loginInfo(user, sessionId);
+        return loginInfo(user, sessionId, params.getString("clientversion"));
     }
 
     // Contacts and calendar: the tree in casdata.json "contact", calendar apps in "calendar"; per user
@@ -1131,12 +1134,104 @@ public class CasServer extends Dispatcher {
         return 0;
     }
 
+    /** The latest client's updateflag for this client version (0 if it is not newer, or unknown), notes and address. */
+    private void putLatestClient(JSONObject reply, String clientVersion) {
+        JSONObject latest = data.getJSONObject("latestclient");
+        boolean newer = clientVersion != null && compareVersions(latest.getString("version"), clientVersion) > 0;
+        reply.put("updateflag", newer ? latest.getIntValue("updateflag") : 0);
+        if (newer) {
+            reply.put("releasenotes", latest.getString("releasenotes"));
+            reply.put("updateurl", latest.getString("updateurl"));
+        }
+    }
+
     /** The administrator publishes a client version: updateflag 1 offers it, 2 forces it. */
     public void release(String version, int updateFlag, String releaseNotes) {
         JSONObject latest = data.getJSONObject("latestclient");
         latest.put("version", version);
         latest.put("updateflag", updateFlag);
         latest.put("releasenotes", releaseNotes);
+    }
+
+    // The open platform (NSOpenPlatform): a store app with an "appkey" and "appkeysecret" is a partner app; each
+    // call is signed with the MD5 of the app key, the call's fields in the client's order, and the secret.
+    public static final int RESULT_WRONG_SIGN = 1030;
+    public static final int RESULT_BAD_TOKEN = 1031;
+    /** token -> the app key it was issued to */
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+
+    /** A token for a partner app on behalf of a user, who signs with the password as the login sends it. */
+    private JSONObject refreshToken(JSONObject params) {
+        JSONObject app = partnerApp(params.getString("appkey"));
+        if (app == null || !sign(app, params.getString("loginid"), params.getString("password"), params.getString("ecid"),
+                params.getString("handsetid")).equals(params.getString("sign"))) {
+            return reply(RESULT_WRONG_SIGN, "Wrong sign");
+        }
+        JSONObject user = user(params.getString("loginid"));
+        if (user == null || !data.getString("ecid").equals(params.getString("ecid")) || !passwordIs(user, params.getString("password"))) {
+            return reply(RESULT_LOGIN_FAILED, "Wrong login id or password");
+        }
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, app.getString("appkey"));
+        JSONObject reply = reply(RESULT_OK, "");
+        reply.put("token", token);
+        return reply;
+    }
+
+    /** A store app's latest version, for a partner app with a token issued to it. */
+    private JSONObject checkAppVersion(JSONObject params) {
+        JSONObject caller = partnerApp(params.getString("appkey"));
+        if (caller == null || !caller.getString("appkey").equals(tokens.get(String.valueOf(params.getString("token"))))) {
+            return reply(RESULT_BAD_TOKEN, "Invalid token");
+        }
+        if (!sign(caller, params.getString("ecid"), params.getString("appid"), params.getString("appversion"),
+                params.getString("apptype"), params.getString("token")).equals(params.getString("sign"))) {
+            return reply(RESULT_WRONG_SIGN, "Wrong sign");
+        }
+        JSONObject app = app(params.getString("appid"));
+        if (app == null) {
+            return reply(RESULT_APP_DELETED, "Unknown app");
+        }
+        JSONObject reply = reply(RESULT_OK, "");
+        reply.put("latestversion", app.getString("appversion"));
+        reply.put("downloadurl", app.getString("downloadurl"));
+        reply.put("releasenotes", app.getString("releasenotes"));
+        reply.put("filesize", String.valueOf(fileSize(app.getString("downloadurl"))));
+        reply.put("updateflag", compareVersions(app.getString("appversion"), params.getString("appversion")) > 0 ? 1 : 0);
+        return reply;
+    }
+
+    private JSONObject partnerApp(String appKey) {
+        for (Object app : data.getJSONArray("applist")) {
+            if (appKey != null && appKey.equals(((JSONObject) app).getString("appkey"))) {
+                return (JSONObject) app;
+            }
+        }
+        return null;
+    }
+
+    private static String sign(JSONObject app, String... fields) {
+        StringBuilder text = new StringBuilder(app.getString("appkey"));
+        for (String field : fields) {
+            text.append(field);
+        }
+        try {
+            byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(text.append(app.getString("appkeysecret"))
+                    .toString().getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new java.math.BigInteger(1, md5));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The size in bytes of a casdata "files" entry's file under stubs/server/ (0 for another entry). */
+    private long fileSize(String fileId) {
+        JSONObject file = data.getJSONObject("files").getJSONObject(fileId);
+        try {
+            return file == null || !file.containsKey("path") ? 0 : Files.size(Paths.get(DIR + file.getString("path")));
+        } catch (IOException e) {
+            return 0;
+        }
     }
 
     /** The user collects a favourite (as the chat and moments pages do); returns its id. */
@@ -1196,14 +1291,17 @@ public class CasServer extends Dispatcher {
     }
 
     /** The login snapshot the app keeps (NSLoginRspInfo). */
-    private JSONObject loginInfo(JSONObject user, String sessionId) {
+    private JSONObject loginInfo(JSONObject user, String sessionId, String clientVersion) {
         JSONObject reply = reply(RESULT_OK, "");
         reply.put("loginid", user.getString("loginid"));
         reply.put("sessionid", sessionId);
         reply.put("bindstatus", user.getIntValue("bindstatus"));
         reply.put("bindphonenumber", user.getString("bindphonenumber"));
         reply.put("defaultpage", user.getString("defaultpage"));
-        reply.put("updateflag", 0);
+        putLatestClient(reply, clientVersion);
+        // the splash images and ads of the user: their images are casdata "files"
+        reply.put("loadingimg", user.getJSONArray("loadingimg"));
+        reply.put("adimg", user.getJSONArray("adimg"));
         JSONObject userInfo = new JSONObject();
         for (String key : new String[]{"loginid", "username", "nickname", "imaccount", "email", "telephone",
                 "signature", "employeeId", "positionlevel", "useruuid", "photoid"}) {

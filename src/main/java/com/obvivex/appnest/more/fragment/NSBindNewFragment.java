@@ -115,7 +115,6 @@ public class NSBindNewFragment extends NSBaseBackFragment {
         unbinder = ButterKnife.bind(this, view);
         initFragmentTitle();
         showRightTxt(getResources().getString(R.string.ns_more_phone_bind_new_next));
-        initButtonCallBack();
         initRightButtonCallBack();
         // 打开键盘
         NSKeyboardUtil.openKeyboard(mActivity, nsMoreBindNewPhone);
@@ -137,6 +136,8 @@ public class NSBindNewFragment extends NSBaseBackFragment {
                 showLeftText(getResources().getString(R.string.ns_more_phone_bind_new_skip));
             }
         }
+        // after the skip text is shown: only visible views get their click listener
+        initButtonCallBack();
     }
 
     @Override
