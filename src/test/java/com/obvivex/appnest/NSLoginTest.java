@@ -6,11 +6,14 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.obvivex.appnest.activity.NSWelcomeActivityNew;
 import com.obvivex.appnest.activity.login.NSLoginActivity;
 import com.obvivex.appnest.activity.main.NSMainActivity;
+import com.obvivex.appnest.base.bean.NSLoadingImgInfo;
+import com.obvivex.appnest.base.bridge.NSSDKBridge;
 import com.obvivex.appnest.base.view.bottombar.NSBottomBar;
 import com.obvivex.appnest.base.model.NSGlobalSet;
 import com.obvivex.appnest.base.model.NSUserFileAccessor;
@@ -18,6 +21,7 @@ import com.obvivex.appnest.host.NSAppDriver;
 import com.obvivex.appnest.more.activity.NSModifyPwdActivity;
 import com.obvivex.appnest.more.fragment.NSBindCodeFragment;
 import com.obvivex.appnest.more.fragment.NSBindNewFragment;
+import com.obvivex.appnest.worktable.activity.NSWebviewActivity;
 
 import casserver.CasServer;
 
@@ -28,10 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -140,6 +146,16 @@ public class NSLoginTest {
     }
 
     @Test
+    public void aChangedPasswordIsNotAskedForAgain() throws Exception {
+        changePassword(forcedPasswordChangePage(), "carol123", "carol456", "carol456");
+        Activity login = NSAppDriver.nextActivity();
+        ((EditText) login.findViewById(R.id.ns_login_loginid)).setText("carol");
+        ((EditText) login.findViewById(R.id.ns_login_password)).setText("carol456");
+        login.findViewById(R.id.ns_login_button).performClick();
+        assertTrue(NSAppDriver.nextActivity() instanceof NSMainActivity);
+    }
+
+    @Test
     public void aNewPasswordThatDiffersFromItsConfirmationIsRefused() throws Exception {
         changePassword(forcedPasswordChangePage(), "carol123", "carol456", "carol789");
         assertEquals("The new passwords do not match", ShadowToast.getTextOfLatestToast());
@@ -158,6 +174,41 @@ public class NSLoginTest {
         codePage.findViewById(R.id.ns_sdk_righttitle).performClick();
         assertTrue(NSAppDriver.nextActivity() instanceof NSMainActivity);
         assertEquals("13900000002", NSGlobalSet.getLoginInfo().getBindphonenumber());
+    }
+
+    @Test
+    public void skipOnTheBindPageGoesOnToTheMainScreen() throws Exception {
+        NSLoginActivity login = (NSLoginActivity) logIn("bob", "bob123");
+        NSAppDriver.waitUntil(() -> login.getTopFragment() instanceof NSBindNewFragment);
+        ((Fragment) login.getTopFragment()).getView().findViewById(R.id.ns_sdk_img_back_text).performClick();
+        assertTrue(NSAppDriver.nextActivity() instanceof NSMainActivity);
+    }
+
+    @Test
+    public void aClientVersionPublishedOnTheServerIsOfferedAtLogin() throws Exception {
+        server.release("1.1", 1, "Faster sync");
+        logIn("alice", "alice123");
+        NSAppDriver.nextActivity();
+        NSAppDriver.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Faster sync", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aTapOnTheSplashImageOfTheServerOpensItsPage() throws Exception {
+        // henry's splash image comes with his login and shows from the next start
+        logIn("henry", "henry123");
+        Activity main = NSAppDriver.nextActivity();
+        NSAppDriver.waitUntil(() -> {
+            List<NSLoadingImgInfo> images = NSSDKBridge.getInstance(main).getLoadingImgInfoList(main);
+            return images != null && images.get(0).getDownStatus() == 1;
+        });
+        NSAppDriver.launch().findViewById(R.id.container).performClick();
+        assertTrue(NSAppDriver.nextActivity() instanceof NSMainActivity);
+        Activity page = NSAppDriver.nextActivity();
+        assertTrue(page instanceof NSWebviewActivity);
+        WebView web = page.findViewById(R.id.ns_worktable_webview);
+        NSAppDriver.waitUntil(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals("https://oa.example.org/welcome", Shadows.shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

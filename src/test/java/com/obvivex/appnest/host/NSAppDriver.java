@@ -1,12 +1,15 @@
 package com.obvivex.appnest.host;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -129,8 +132,17 @@ public final class NSAppDriver {
         }
     }
 
-    private static Activity start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+    /**
+     * Brings up the activity that the intent (the app's own, or another app's) starts on a device: the manifest's
+     * activity that it names or whose intent filter it matches; an alias starts its target.
+     */
+    public static Activity start(Intent intent) throws ClassNotFoundException {
+        ResolveInfo resolved = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (resolved == null) {
+            throw new ActivityNotFoundException(intent.toString());
+        }
+        ActivityInfo info = resolved.activityInfo;
+        Class<? extends Activity> type = Class.forName(info.targetActivity != null ? info.targetActivity : info.name).asSubclass(Activity.class);
         if (activitiesOf != RuntimeEnvironment.getApplication()) {
             activitiesOf = RuntimeEnvironment.getApplication();
             activities.clear();

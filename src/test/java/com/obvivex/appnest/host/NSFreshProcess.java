@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * app's root path and settings (NSGlobal), the cached gesture patterns and fingerprint key, the
  * foreground lock bridge still subscribed to the bus, the process lifecycle (counts of started
  * activities and the last test's observers), the app, download and tile managers (they hold the last
- * test's context, paths and tasks), FileProvider's cache of roots (the last test's folders), and
+ * test's context, paths and tasks), the open platform (the last test's context), FileProvider's cache of roots (the last test's folders), and
  * ButterKnife's click debounce, which a test that ends before its re-enable task runs leaves switched
  * off (every later @OnClick is then ignored); the secure container (its SDK starts once per process, and its
  * policies are read once); and the IM engine and the last test's screens still
@@ -44,6 +44,7 @@ public class NSFreshProcess implements TestEnvironmentLifecyclePlugin {
             set(null, "com.obvivex.appnest.base.download.NSDownloadManager", "instance", null);
             set(null, "com.obvivex.appnest.today.manager.NSTileManager", "instance", null);
             set(null, "com.obvivex.appnest.moments.common.NSMomentsBridge", "instance", null);
+            set(null, "com.obvivex.appnest.openplatform.NSOpenPlatform", "instance", null);
             Class.forName("com.nq.space.sdk.api.SpaceSDK", true, NSFreshProcess.class.getClassLoader()).getMethod("restart").invoke(null);
             set(null, "com.nq.space.sdk.handler.HandlerCallCompat", "instance", null);
             set(null, "com.nq.space.sdk.handler.WatermarkHandler", "watermarkContent", null);
