@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -26,13 +27,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * ButterKnife's click debounce, which a test that ends before its re-enable task runs leaves switched
  * off (every later @OnClick is then ignored); the secure container (its SDK starts once per process, and its
  * policies are read once); and the IM engine and the last test's screens still
- * subscribed to the bus (a message list left there would act on this test's events again).
+ * subscribed to the bus (a message list left there would act on this test's events again). The main looper
+ * starts empty too.
  * Registered in META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
  */
 public class NSFreshProcess implements TestEnvironmentLifecyclePlugin {
 
     @Override
     public void onSetupApplicationState() {
+        // a reply that reached the last test's app after the test ended (its server stopped) waits on the main looper
+        ShadowPausedLooper.resetLoopers();
         try {
             set(null, "butterknife.internal.DebouncingOnClickListener", "enabled", true);
             set(null, "com.obvivex.appnest.base.application.NSSDKApplication", "appReload", false);
