@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -24,17 +25,20 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * activities and the last test's observers), ARouter's init (else its navigation() without a context
  * starts activities on the last test's Application), the app, download and tile managers (they hold the last
  * test's context, paths and tasks), the stack of live activities, the analytics recorder and its database
- * (the last test's), FileProvider's cache of roots (the last test's folders), and
+ * (the last test's), the open platform (the last test's context), FileProvider's cache of roots (the last test's folders), and
  * ButterKnife's click debounce, which a test that ends before its re-enable task runs leaves switched
  * off (every later @OnClick is then ignored); the secure container (its SDK starts once per process, and its
  * policies are read once); and the IM engine and the last test's screens still
- * subscribed to the bus (a message list left there would act on this test's events again).
+ * subscribed to the bus (a message list left there would act on this test's events again). The main looper
+ * starts empty too.
  * Registered in META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
  */
 public class NSFreshProcess implements TestEnvironmentLifecyclePlugin {
 
     @Override
     public void onSetupApplicationState() {
+        // a reply that reached the last test's app after the test ended (its server stopped) waits on the main looper
+        ShadowPausedLooper.resetLoopers();
         try {
             set(null, "butterknife.internal.DebouncingOnClickListener", "enabled", true);
             set(null, "com.obvivex.appnest.base.application.NSSDKApplication", "appReload", false);
@@ -48,6 +52,7 @@ public class NSFreshProcess implements TestEnvironmentLifecyclePlugin {
             set(null, "com.obvivex.appnest.base.download.NSDownloadManager", "instance", null);
             set(null, "com.obvivex.appnest.today.manager.NSTileManager", "instance", null);
             set(null, "com.obvivex.appnest.moments.common.NSMomentsBridge", "instance", null);
+            set(null, "com.obvivex.appnest.openplatform.NSOpenPlatform", "instance", null);
             Class.forName("com.nq.space.sdk.api.SpaceSDK", true, NSFreshProcess.class.getClassLoader()).getMethod("restart").invoke(null);
             set(null, "com.nq.space.sdk.handler.HandlerCallCompat", "instance", null);
             set(null, "com.nq.space.sdk.handler.WatermarkHandler", "watermarkContent", null);
