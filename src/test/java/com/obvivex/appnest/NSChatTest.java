@@ -1,5 +1,6 @@
 package com.obvivex.appnest;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -60,7 +61,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The chat screen's input bar (image, file, card; the location picker is another part's), what a chat
+ * The chat screen's input bar (image, file, location, card), what a chat
  * and its conversation row show, deleting, forwarding and saving messages, group notices, and shares
  * from other apps; mina (IM and contacts) against the server stand-in.
  */
@@ -197,6 +198,21 @@ public class NSChatTest {
         waitFor(() -> messages(chat), Collections.singletonList("[File] agenda.txt"));
         NSAppDriver.waitUntil(() -> conversations().contains(FILE_ASSISTANT));
         assertEquals("[File] agenda.txt", lastText(FILE_ASSISTANT));
+    }
+
+    @Test
+    public void aPlaceChosenInTheLocationPickerIsSentToTheChat() throws Exception {
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity chat = openFileAssistant();
+        barAction(chat, R.id.ns_im_msg_chat_location);
+        Activity picker = NSAppDriver.nextActivity();
+        ListView places = NSMomentsTest.placesAtThePier(picker);
+        NSMomentsTest.tap(places, 2);
+        picker.findViewById(R.id.ns_sdk_righttitle).performClick();
+        waitFor(() -> messages(chat), Collections.singletonList("[Location] City Library"));
+        NSAppDriver.waitUntil(() -> conversations().contains(FILE_ASSISTANT));
+        assertEquals("[Location] City Library", lastText(FILE_ASSISTANT));
     }
 
     @Test

@@ -162,7 +162,7 @@ public class NSMomentsTest {
     private static final LatLng MUSEUM = new LatLng(PIER.latitude + 0.03, PIER.longitude);
 
     /** The device, at the pier, has a fix for the picker; the map service knows three places around. */
-    private static ListView placesAtThePier(Activity picker) {
+    static ListView placesAtThePier(Activity picker) {
         PoiSearch.setPlaces(Arrays.asList(
                 new PoiInfo("Pier Cafe", "2 Pier Road", "Shanghai", new LatLng(PIER.latitude + 0.0005, PIER.longitude)),
                 new PoiInfo("City Library", "8 Book Street", "Shanghai", new LatLng(PIER.latitude + 0.003, PIER.longitude)),
@@ -179,7 +179,7 @@ public class NSMomentsTest {
         return places;
     }
 
-    private static List<String> addresses(ListView places) {
+    static List<String> addresses(ListView places) {
         List<String> addresses = new ArrayList<>();
         for (int i = 0; i < places.getAdapter().getCount(); i++) {
             addresses.add(((NSLocationInfo) places.getAdapter().getItem(i)).getAddress());
@@ -187,7 +187,7 @@ public class NSMomentsTest {
         return addresses;
     }
 
-    private static void tap(ListView list, int position) {
+    static void tap(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 

@@ -47,7 +47,7 @@ public class NSWebAppTest {
     }
 
     /** hana's main screen on her Forms tab, once the tab has put the app's home page in its web view. */
-    private static WebView formsTab() throws Exception {
+    static WebView formsTab() throws Exception {
         NSAppDriver.logIn("hana", "hana123");
         FragmentActivity main = (FragmentActivity) NSAppDriver.nextActivity();
         final View[] web = new View[1];
@@ -60,14 +60,14 @@ public class NSWebAppTest {
     }
 
     /** The page calls the app through the bridge's script, e.g. weibo_shareText({text: 'Hi'}, callback). */
-    private static void ask(WebView page, String function, String args) {
+    static void ask(WebView page, String function, String args) {
         NSAppDriver.waitUntil(() -> "function".equals(NSScriptWebView.run(page, "typeof " + function)));
         NSScriptWebView.run(page, "var answer; " + function + "(" + args
                 + ", function (status, data) { answer = status + ' ' + JSON.stringify(data); });");
     }
 
     /** The answer the page's callback got: its status and data. */
-    private static String answer(WebView page) {
+    static String answer(WebView page) {
         NSAppDriver.waitUntil(() -> !"undefined".equals(NSScriptWebView.run(page, "typeof answer")));
         return NSScriptWebView.run(page, "answer");
     }
