@@ -4,8 +4,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.obvivex.appnest.base.activity.NSSupportActivity;
 import com.obvivex.appnest.host.NSAppDriver;
+import com.obvivex.appnest.maplocation.fragment.NSLocationDetailFragment;
 import com.obvivex.appnest.host.NSScriptWebView;
 import com.obvivex.appnest.plus.weibo.NSWBShareActivity;
 import com.obvivex.appnest.worktable.NSWorktableFragment;
@@ -110,6 +113,17 @@ public class NSWebAppTest {
         ask(page, "weibo_shareText", "{text: 'Lunch at noon'}");
         assertTrue(NSAppDriver.nextActivity() instanceof NSWBShareActivity);
         assertEquals("1 {\"errMsg\":\"shareText:fail\",\"status\":-1}", answer(page));
+    }
+
+    @Test
+    public void aPageOpensAPlaceOnItsMap() throws Exception {
+        WebView page = formsTab();
+        ask(page, "location_openBaiduLocation", "{latitude: 31.24, longitude: 121.49, name: 'Pier Cafe', coorType: 'bd09ll',"
+                + " address: '2 Pier Road', scale: 16}");
+        NSSupportActivity map = (NSSupportActivity) NSAppDriver.nextActivity();
+        NSAppDriver.waitUntil(() -> map.getTopFragment() instanceof NSLocationDetailFragment);
+        assertEquals("Pier Cafe", ((TextView) map.findViewById(R.id.ns_maplocation_activity_tv_location_list_item_name)).getText().toString());
+        assertEquals("2 Pier Road", ((TextView) map.findViewById(R.id.ns_maplocation_activity_tv_location_list_item_address)).getText().toString());
     }
 
     @Test
