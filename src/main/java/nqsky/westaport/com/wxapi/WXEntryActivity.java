@@ -113,20 +113,7 @@ public class WXEntryActivity extends NSSwipeBackActivity implements IWXAPIEventH
     }
 
     private void postResult(String suffix, int status, NSShareEvent.STATUS eventStatus) {
-        String functionName = "";
-        if ("weixin_share_text".equals(functionId)) {
-            functionName = "shareText";
-        } else if ("weixin_share_image".equals(functionId)) {
-            functionName = "shareImage";
-        } else if ("weixin_share_news".equals(functionId)) {
-            functionName = "shareNews";
-        }
-
-        JSONObject jsonObject = NSJsonUtil.string2JsonObject("");
-        NSJsonUtil.putString(jsonObject, "errMsg", functionName + suffix);
-        NSJsonUtil.putInt(jsonObject, "status", status);
-
-        EventBus.getDefault().post(new NSShareEvent(callbackId, jsonObject.toString(), eventStatus));
+        EventBus.getDefault().post(NSShareEvent.result(callbackId, functionId, suffix, status, eventStatus));
         finish();
     }
 }

@@ -7,11 +7,9 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obvivex.appnest.base.bean.NSShareBundleInfo;
 import com.obvivex.appnest.base.event.share.NSShareEvent;
 import com.obvivex.appnest.base.fragment.NSSwipeBackActivity;
-import com.obvivex.appnest.base.util.NSJsonUtil;
 import com.sina.weibo.sdk.share.WbShareHandler;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
 
 /**
  * Weibo share page of the one-key share and the JS bridge (bundle NSShareBundleInfo, functionId
@@ -78,20 +76,7 @@ public class NSWBShareActivity extends NSSwipeBackActivity implements WbShareHan
     }
 
     private void postResult(String suffix, int status, NSShareEvent.STATUS eventStatus) {
-        String functionName = "";
-        if ("weibo_share_text".equals(functionId)) {
-            functionName = "shareText";
-        } else if ("weibo_share_image".equals(functionId)) {
-            functionName = "shareImage";
-        } else if ("weibo_share_news".equals(functionId)) {
-            functionName = "shareNews";
-        }
-
-        JSONObject jsonObject = NSJsonUtil.string2JsonObject("");
-        NSJsonUtil.putString(jsonObject, "errMsg", functionName + suffix);
-        NSJsonUtil.putInt(jsonObject, "status", status);
-
-        EventBus.getDefault().post(new NSShareEvent(callbackId, jsonObject.toString(), eventStatus));
+        EventBus.getDefault().post(NSShareEvent.result(callbackId, functionId, suffix, status, eventStatus));
         finish();
     }
 }
