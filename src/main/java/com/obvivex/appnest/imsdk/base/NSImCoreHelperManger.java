@@ -10,7 +10,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.obvivex.appnest.base.message.bean.NSSendMessageInfo;
 import com.obvivex.appnest.imsdk.event.NSGroupChangeEvent;
 import com.obvivex.appnest.imsdk.event.NSUserStatusChangeEvent;
+import com.obvivex.appnest.imsdk.listener.NSimMessageListener;
 import com.obvivex.appnest.imsdk.net.impl.NSGroupManager;
+import com.obvivex.appnest.imsdk.net.impl.NSIMCommService;
 import com.obvivex.appnest.imsdk.net.impl.callbacks.NSIMCommCallbacks;
 import com.obvivex.appnest.imsdk.net.impl.okhttp.bean.NSGetGroupInfoRsp;
 import com.obvivex.appnest.imsdk.net.impl.okhttp.bean.NSModifyGroupInfoRsp;
@@ -18,6 +20,7 @@ import com.obvivex.appnest.imsdk.net.model.NSIMGlobal;
 import com.obvivex.appnest.imsdk.net.util.NSIMStringUtils;
 import com.obvivex.appnest.imsdk.store.bean.NSCreateGroupRsp;
 import com.obvivex.appnest.imsdk.store.bean.NSUserStatusInfo;
+import com.obvivex.appnest.imsdk.store.content.NSContentParser;
 import com.obvivex.appnest.imsdk.store.content.NSLinkMsgContent;
 import com.obvivex.appnest.imsdk.store.db.dao.bean.NSGroupInfo;
 import com.obvivex.appnest.imsdk.store.db.dao.bean.NSGroupMembersInfo;
@@ -38,10 +41,10 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
- * Sends messages and group operations of the logged-in user. The IM message server (a socket
- * server) is not available: each message is stored locally with its conversation row and put in
- * the outgoing queue below, which stands in for that server; group operations are answered by
- * the same local stand-in.
+ * Sends messages and group operations of the logged-in user. Each message is stored locally with
+ * its conversation row and put in the outgoing queue below, which the IM connection
+ * (NSIMCommService) sends to the IM server; group operations are done in the local store, answered
+ * from it, and sent to the IM server for the other members.
  */
 public class NSImCoreHelperManger {
 
@@ -61,8 +64,8 @@ public class NSImCoreHelperManger {
     public static final int WHAT_ADD_GROUP_MEMBERS = 10119;
     public static final int WHAT_GET_GROUP_DETAIL = 10121;
 
-    /** Message states: queued for the server. */
-    public static final int STATE_QUEUED = 0;
+    /** Message state: queued for the server (the IM connection's answer makes it 0 sent or -1 refused). */
+    public static final int STATE_QUEUED = 1;
 
     private static NSImCoreHelperManger instance;
 
@@ -167,6 +170,7 @@ public class NSImCoreHelperManger {
         threadInfo.setLastMessage("");
         threadInfo.setTime(System.currentTimeMillis());
         NSConversationSqlManager.getInstance().saveSession(threadInfo);
+        NSGroupManager.getInstance().uploadGroup(groupInfo.getGroupid());
 
         NSCreateGroupRsp rsp = new NSCreateGroupRsp();
         rsp.setResult(0);
@@ -201,6 +205,10 @@ public class NSImCoreHelperManger {
     public void quitTheGroup(NSGroupInfo groupInfo, Handler handler) {
         NSGroupSqlManager.getInstance().deleteGroup(groupInfo.getGroupid());
         NSConversationSqlManager.getInstance().updateSessionShow(groupInfo.getGroupid());
+        JSONObject params = new JSONObject();
+        params.put("groupid", groupInfo.getGroupid());
+        params.put("dismiss", groupInfo.getModifyType() == 10115);
+        NSIMCommService.getInstance().request("quitgroup", params);
         NSModifyGroupInfoRsp rsp = new NSModifyGroupInfoRsp();
         rsp.setRes(0);
         rsp.setGroupInfo(groupInfo);
@@ -271,6 +279,7 @@ public class NSImCoreHelperManger {
         rsp.setRes(0);
         rsp.setGroupInfo(groupInfo);
         reply(handler, groupInfo.getModifyType(), rsp);
+        NSGroupManager.getInstance().uploadGroup(groupInfo.getGroupid());
         NSGroupManager.getInstance().notifyGroupChanged(groupInfo.getGroupid());
     }
 
@@ -296,7 +305,7 @@ public class NSImCoreHelperManger {
 
     /**
      * Stores the message (a private one in the secret chat tables), updates its conversation row
-     * and queues it for the server; returns the local message id. File-like bodies keep their
+     * and queues it for the IM server; returns the local message id. File-like bodies keep their
      * file name for the chat file search.
      */
     private long send(NSSendMessageInfo info, int bodyType, String content) {
@@ -328,6 +337,11 @@ public class NSImCoreHelperManger {
         long msgId = NSIMDBHelper.getInstance().getWritableDatabase().insert(
                 secret ? NSIMDBHelper.TABLE_SECRET_MESSAGE : NSIMDBHelper.TABLE_MESSAGE, null, values);
         message.setMsgid(msgId);
+        message.setLocalseq(msgId);
+        message.setReceiver(info.getReceiver());
+        message.setMime(NSContentParser.getMime(bodyType));
+        message.setPrimsg(secret ? 1 : 0);
+        message.setMessagestate(STATE_QUEUED);
 
         NSThreadTableSqlManager threadManager = secret ? NSSecretConversationSqlManager.getInstance()
                 : NSConversationSqlManager.getInstance();
@@ -344,7 +358,9 @@ public class NSImCoreHelperManger {
         threadInfo.setTime(now);
         threadManager.saveSession(threadInfo);
 
+        NSimMessageListener.getInstance().setSendMessage(msgId, message);
         mOutgoingQueue.offer(message);
+        NSIMCommService.getInstance().wake();
         return msgId;
     }
 }

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Conversation list of the message tab (secret = the secret-chat list). Observes its conversation
- * table and reloads on every change; a long press offers pin / unpin and delete, which go to the
+ * Conversation list of the message tab (secret = the secret-chat list), each row with its unread
+ * messages. Observes its conversation table and reloads on every change; a long press offers pin / unpin and delete, which go to the
  * NSOnSwipeListener with the row's index in getDataList().
  */
 public class NSSwipeMessageAdapter extends RecyclerView.Adapter<NSSwipeMessageAdapter.ViewHolder>
@@ -100,6 +100,8 @@ public class NSSwipeMessageAdapter extends RecyclerView.Adapter<NSSwipeMessageAd
         holder.name.setText(info.getSessionName());
         holder.content.setText(info.getLastMessage());
         holder.time.setText(info.getTime() > 0 ? DateUtils.getRelativeTimeSpanString(info.getTime()) : "");
+        holder.unread.setText(info.getUnreadCount() > 99 ? "99+" : String.valueOf(info.getUnreadCount()));
+        holder.unread.setVisibility(info.getUnreadCount() > 0 ? View.VISIBLE : View.GONE);
         holder.itemView.setBackgroundColor(info.getIsTop() == 1 ? 0xFFF2F2F2 : 0xFFFFFFFF);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,12 +143,14 @@ public class NSSwipeMessageAdapter extends RecyclerView.Adapter<NSSwipeMessageAd
         TextView name;
         TextView content;
         TextView time;
+        TextView unread;
 
         ViewHolder(View itemView) {
             super(itemView);
             name = itemView.findViewById(R.id.ns_im_swipe_message_name);
             content = itemView.findViewById(R.id.ns_im_swipe_message_content);
             time = itemView.findViewById(R.id.ns_im_swipe_message_time);
+            unread = itemView.findViewById(R.id.ns_im_swipe_message_unread);
         }
     }
 }

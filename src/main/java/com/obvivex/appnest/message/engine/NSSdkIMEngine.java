@@ -6,14 +6,13 @@ import com.obvivex.appnest.base.model.NSGlobalSet;
 import com.obvivex.appnest.base.net.login.bean.NSLoginRspInfo;
 import com.obvivex.appnest.base.util.NSUtils;
 import com.obvivex.appnest.imsdk.base.NSImCoreHelperManger;
-import com.obvivex.appnest.imsdk.event.NSRefreshLoginRspMessageEvent;
 import com.obvivex.appnest.imsdk.net.impl.code.NStxConstant;
 import com.obvivex.appnest.imsdk.keywordfilter.NSSensitiveFilterManage;
+import com.obvivex.appnest.imsdk.listener.NSimMessageListener;
+import com.obvivex.appnest.imsdk.net.impl.NSIMCommService;
 import com.obvivex.appnest.imsdk.net.model.NSIMGlobal;
 import com.obvivex.appnest.imsdk.store.db.dao.helper.NSIMDBHelper;
 import com.obvivex.appnest.message.bridge.NSMessageBridge;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Starts and stops the IM engine of the logged-in user and answers which IM-carried abilities the
@@ -24,10 +23,9 @@ public class NSSdkIMEngine {
     private static boolean sLogined = false;
 
     /**
-     * Opens the user's IM database, connects the bridge to the other modules and loads the
-     * sensitive words. The IM message server itself is not available: sending goes to the local
-     * queue of NSImCoreHelperManger, which counts as the connection, so the login is reported
-     * successful (NSRefreshLoginRspMessageEvent 1).
+     * Opens the user's IM database, connects the bridge to the other modules, loads the sensitive
+     * words and starts the IM connection (NSIMCommService), whose login result reaches
+     * NSimMessageListener (connectSuc: NSRefreshLoginRspMessageEvent 1).
      */
     public static synchronized void initAndLoginIm(Activity activity) {
         if (!canImability()) {
@@ -38,12 +36,8 @@ public class NSSdkIMEngine {
         NSSensitiveFilterManage.getInstance(NSIMGlobal.getInstance().getContext()).loadSensitive();
         NSIMGlobal.defaultDestroySecretChatTime = getSecretchatdestructiontime();
         sLogined = true;
-        NStxConstant.isLoinedFailed = false;
-        NStxConstant.isLogedOutByOther = false;
-        NStxConstant.isnetbroken = false;
-        NStxConstant.imFailedNumber = 0;
-        NStxConstant.isLoginSuc = true;
-        EventBus.getDefault().post(new NSRefreshLoginRspMessageEvent(1));
+        NSimMessageListener.release();
+        NSIMCommService.getInstance().login();
     }
 
     public static boolean isLogined() {
@@ -51,12 +45,13 @@ public class NSSdkIMEngine {
     }
 
     /**
-     * Logs out of IM: the bridge stops listening, queued messages are dropped and the database is
-     * closed.
+     * Logs out of IM: the connection closes, the bridge stops listening, queued messages are dropped
+     * (the store keeps them for the next login) and the database is closed.
      */
     public static synchronized void onDestroy() {
         sLogined = false;
         NStxConstant.isLoginSuc = false;
+        NSIMCommService.getInstance().logout();
         NSMessageBridge.getInstance().destroy();
         NSImCoreHelperManger.getInstance().getOutgoingQueue().clear();
         NSIMDBHelper.release();

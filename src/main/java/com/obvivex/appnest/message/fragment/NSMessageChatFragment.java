@@ -837,8 +837,8 @@ public class NSMessageChatFragment extends NSBaseBackFragment {
     }
 
     /**
-     * Rows of the message list: own messages on the right, others' on the left with the sender's
-     * name; check boxes while multi-selecting.
+     * Rows of the message list: own messages on the right with their state, others' on the left with
+     * the sender's name; check boxes while multi-selecting.
      */
     private class MessageAdapter extends BaseAdapter {
 
@@ -883,7 +883,24 @@ public class NSMessageChatFragment extends NSBaseBackFragment {
                 convertView.setBackgroundResource(0);
             }
             holder.time.setText(DateFormat.format("MM-dd HH:mm", message.getTime()));
+            holder.state.setText(self ? getStateText(message) : "");
+            holder.state.setVisibility(holder.state.getText().length() > 0 ? View.VISIBLE : View.GONE);
             return convertView;
+        }
+
+        /**
+         * An own message: sending, not sent (refused by the IM server), or in a one-to-one chat
+         * whether the other user has read it.
+         */
+        private String getStateText(NSIMCommNormalMessage message) {
+            if (message.getMessagestate() == NSImCoreHelperManger.STATE_QUEUED) {
+                return getString(R.string.ns_im_chat_state_sending);
+            } else if (message.getMessagestate() == -1) {
+                return getString(R.string.ns_im_chat_state_failed);
+            } else if (mSessionType == 0) {
+                return getString(message.getRead_status() == 1 ? R.string.ns_im_chat_state_read : R.string.ns_im_chat_state_unread);
+            }
+            return "";
         }
 
         /**
@@ -914,6 +931,7 @@ public class NSMessageChatFragment extends NSBaseBackFragment {
         TextView name;
         TextView content;
         TextView time;
+        TextView state;
 
         ViewHolder(View itemView) {
             check = itemView.findViewById(R.id.ns_im_chat_item_check);
@@ -921,6 +939,7 @@ public class NSMessageChatFragment extends NSBaseBackFragment {
             name = itemView.findViewById(R.id.ns_im_chat_item_name);
             content = itemView.findViewById(R.id.ns_im_chat_item_content);
             time = itemView.findViewById(R.id.ns_im_chat_item_time);
+            state = itemView.findViewById(R.id.ns_im_chat_item_state);
         }
     }
 }

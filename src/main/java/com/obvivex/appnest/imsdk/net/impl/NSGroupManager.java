@@ -7,7 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Message;
 
+import com.obvivex.appnest.imsdk.event.NSDelGroupRefreshEvent;
 import com.obvivex.appnest.imsdk.event.NSGroupChangeEvent;
+import com.obvivex.appnest.imsdk.event.NSRefreshGroupInfoEvent;
 import com.obvivex.appnest.imsdk.event.NSRefreshGroupSettingUIEvent;
 import com.obvivex.appnest.imsdk.net.impl.okhttp.bean.NSGetGroupInfoRsp;
 import com.obvivex.appnest.imsdk.net.impl.okhttp.bean.NSModifyGroupInfoRsp;
@@ -17,6 +19,8 @@ import com.obvivex.appnest.imsdk.net.util.NSIMJsonUtil;
 import com.obvivex.appnest.imsdk.store.db.dao.bean.NSGroupInfo;
 import com.obvivex.appnest.imsdk.store.db.dao.bean.NSGroupMembersInfo;
 import com.obvivex.appnest.imsdk.store.db.dao.bean.NSGroupNoticeInfo;
+import com.obvivex.appnest.imsdk.store.db.dao.bean.NSIThreadInfo;
+import com.obvivex.appnest.imsdk.store.db.dao.helper.NSConversationSqlManager;
 import com.obvivex.appnest.imsdk.store.db.dao.helper.NSGroupMemberManager;
 import com.obvivex.appnest.imsdk.store.db.dao.helper.NSGroupSqlManager;
 import com.obvivex.appnest.imsdk.store.db.dao.helper.NSIMDBHelper;
@@ -24,14 +28,17 @@ import com.obvivex.appnest.imsdk.store.db.dao.helper.NSIMDBHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
 /**
- * Group lists, admins and group notices. The IM server is not available: the requests are
- * answered from the local IM database, and every answer goes to the caller's handler with the
- * caller's request code.
+ * Group lists, admins and group notices, answered from the local IM database (every answer goes to
+ * the caller's handler with the caller's request code). Each change is also sent to the IM server
+ * (NSIMCommService), which passes it on to the other members; their connections fetch the group
+ * again (saveGroups).
  */
 public class NSGroupManager {
 
@@ -54,18 +61,109 @@ public class NSGroupManager {
     }
 
     /**
-     * Answers the user's groups (10013, NSGetGroupInfoRsp); without a handler the group lists are
+     * Answers the user's groups (10013, NSGetGroupInfoRsp). Without a handler (after the IM login)
+     * the user's groups are first fetched from the IM server into the store, then the group lists are
      * told to reload.
      */
     public void getAllGroup(Handler handler) {
         if (handler == null) {
-            EventBus.getDefault().post(new NSGroupChangeEvent());
+            Runnable sync = new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        NSIMCommService.getInstance().syncGroups(null);
+                    } catch (IOException e) {
+                        // the connection finds the failure again on its next call
+                    }
+                    EventBus.getDefault().post(new NSGroupChangeEvent());
+                }
+            };
+            if (!NSIMCommService.getInstance().post(sync)) {
+                EventBus.getDefault().post(new NSGroupChangeEvent());
+            }
             return;
         }
         NSGetGroupInfoRsp rsp = new NSGetGroupInfoRsp();
         rsp.setRes(0);
         rsp.setGroupInfoList(NSGroupSqlManager.getInstance().getShowGroups());
         reply(handler, WHAT_GET_ALL_GROUP, rsp);
+    }
+
+    /**
+     * Stores groups as the IM server gives them (the group's row, its members, its notices and who
+     * read them), each replacing the stored one; a new group gets its conversation row, a renamed one
+     * its new name. A group of groupIds that the server no longer gives the user (he left or was
+     * removed, or it was dismissed) leaves the store, its conversation and its open chat.
+     */
+    public void saveGroups(com.alibaba.fastjson.JSONArray groups, com.alibaba.fastjson.JSONArray groupIds) {
+        List<Long> gone = new ArrayList<>();
+        for (int i = 0; groupIds != null && i < groupIds.size(); i++) {
+            gone.add(groupIds.getLong(i));
+        }
+        for (int i = 0; i < groups.size(); i++) {
+            com.alibaba.fastjson.JSONObject group = groups.getJSONObject(i);
+            long groupId = group.getJSONObject("group").getLongValue("groupid");
+            gone.remove(groupId);
+            NSGroupSqlManager.getInstance().deleteGroup(groupId);
+            NSIMDBHelper.insert(getDb(), NSIMDBHelper.TABLE_GROUP, new com.alibaba.fastjson.JSONArray(
+                    Collections.<Object>singletonList(group.getJSONObject("group"))));
+            NSIMDBHelper.insert(getDb(), NSIMDBHelper.TABLE_GROUP_MEMBER, group.getJSONArray("members"));
+            NSIMDBHelper.insert(getDb(), NSIMDBHelper.TABLE_GROUP_NOTICE, group.getJSONArray("notices"));
+            NSIMDBHelper.insert(getDb(), NSIMDBHelper.TABLE_GROUP_NOTICE_READ, group.getJSONArray("reads"));
+            String name = NSGroupSqlManager.getInstance().getGroupInfoById(groupId).getDisplayName();
+            NSIThreadInfo threadInfo = NSConversationSqlManager.getInstance().querySessionById(groupId);
+            if (threadInfo == null) {
+                threadInfo = new NSIThreadInfo();
+                threadInfo.setThread_sessionId(groupId);
+                threadInfo.setSessionType(1);
+                threadInfo.setLastMessage("");
+                threadInfo.setTime(System.currentTimeMillis());
+            } else if (name.equals(threadInfo.getSessionName())) {
+                threadInfo = null;
+            }
+            if (threadInfo != null) {
+                threadInfo.setSessionName(name);
+                NSConversationSqlManager.getInstance().saveSession(threadInfo);
+            }
+            notifyGroupChanged(groupId);
+            EventBus.getDefault().post(new NSRefreshGroupInfoEvent(groupId));
+        }
+        for (Long groupId : gone) {
+            NSGroupSqlManager.getInstance().deleteGroup(groupId);
+            NSConversationSqlManager.getInstance().updateSessionShow(groupId);
+            EventBus.getDefault().post(new NSDelGroupRefreshEvent(groupId));
+            EventBus.getDefault().post(new NSGroupChangeEvent());
+        }
+    }
+
+    /**
+     * Sends the stored group (its row and members) to the IM server.
+     */
+    public void uploadGroup(long groupId) {
+        String[] args = new String[]{String.valueOf(groupId)};
+        com.alibaba.fastjson.JSONArray rows = NSIMDBHelper.toJson(getDb().query(NSIMDBHelper.TABLE_GROUP, null, "groupid = ?", args,
+                null, null, null));
+        if (rows.isEmpty()) {
+            return;
+        }
+        com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+        params.put("group", rows.getJSONObject(0));
+        params.put("members", NSIMDBHelper.toJson(getDb().query(NSIMDBHelper.TABLE_GROUP_MEMBER, null, "groupid = ?", args,
+                null, null, "rowid")));
+        NSIMCommService.getInstance().request("setgroup", params);
+    }
+
+    /**
+     * Sends the stored notice to the IM server (a new one, or a changed one replacing it).
+     */
+    public void uploadNotice(String noticeId) {
+        com.alibaba.fastjson.JSONArray rows = NSIMDBHelper.toJson(getDb().query(NSIMDBHelper.TABLE_GROUP_NOTICE, null, "noticeid = ?",
+                new String[]{noticeId}, null, null, null));
+        if (!rows.isEmpty()) {
+            com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+            params.put("notice", rows.getJSONObject(0));
+            NSIMCommService.getInstance().request("setnotice", params);
+        }
     }
 
     /**
@@ -77,6 +175,7 @@ public class NSGroupManager {
         groupInfo.setAdmins(new ArrayList<>(newAdmins));
         NSGroupSqlManager.getInstance().saveGroupInfo(groupInfo);
         NSGroupMemberManager.getInstance().setGroupAdmins(groupInfo.getGroupid(), newAdmins);
+        uploadGroup(groupInfo.getGroupid());
         groupInfo.resetGroupMembersInfos();
         NSModifyGroupInfoRsp rsp = new NSModifyGroupInfoRsp();
         rsp.setRes(0);
@@ -109,6 +208,7 @@ public class NSGroupManager {
         values.put("sendername", NSIMJsonUtil.getString(noticeJson, "sendername"));
         values.put("noticetime", System.currentTimeMillis());
         getDb().insert(NSIMDBHelper.TABLE_GROUP_NOTICE, null, values);
+        uploadNotice(noticeId);
         NSModifyGroupNoticeRsp rsp = newRsp(reqType);
         rsp.setNoticeid(noticeId);
         reply(handler, reqType, rsp);
@@ -152,6 +252,10 @@ public class NSGroupManager {
         String[] args = new String[]{noticeId};
         getDb().delete(NSIMDBHelper.TABLE_GROUP_NOTICE, "noticeid = ?", args);
         getDb().delete(NSIMDBHelper.TABLE_GROUP_NOTICE_READ, "noticeid = ?", args);
+        com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+        params.put("groupid", groupId);
+        params.put("noticeid", noticeId);
+        NSIMCommService.getInstance().request("delnotice", params);
         NSModifyGroupNoticeRsp rsp = newRsp(reqType);
         rsp.setNoticeid(noticeId);
         reply(handler, reqType, rsp);
@@ -166,6 +270,14 @@ public class NSGroupManager {
         values.put("memberid", NSIMGlobal.getInstance().getmAccountid());
         values.put("username", userName);
         getDb().insertWithOnConflict(NSIMDBHelper.TABLE_GROUP_NOTICE_READ, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+        com.alibaba.fastjson.JSONObject read = new com.alibaba.fastjson.JSONObject();
+        for (String key : values.keySet()) {
+            read.put(key, values.get(key));
+        }
+        com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+        params.put("groupid", groupId);
+        params.put("read", read);
+        NSIMCommService.getInstance().request("readnotice", params);
         NSModifyGroupNoticeRsp rsp = newRsp(reqType);
         rsp.setNoticeid(noticeId);
         reply(handler, reqType, rsp);

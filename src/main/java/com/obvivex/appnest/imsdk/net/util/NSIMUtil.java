@@ -207,6 +207,25 @@ public class NSIMUtil {
     }
 
     /**
+     * The session of a message: the group of a group message, else the other user (the receiver of
+     * the user's own messages, the sender of others').
+     */
+    public static long getSessionId(NSIMCommNormalMessage message) {
+        if (message.getIsgroup() == 1 || message.getSender() == NSIMGlobal.getInstance().getmAccountid()) {
+            return message.getReceiver();
+        }
+        return message.getSender();
+    }
+
+    /**
+     * Makes a message of the IM connection one of the store: it gets its session.
+     */
+    public static NSIMCommNormalMessage IMCommToBaseMsg(NSIMCommNormalMessage message) {
+        message.setSessionId(getSessionId(message));
+        return message;
+    }
+
+    /**
      * Builds a message from the logged-in user to receiver (accountType 0 a user, 1 a group).
      * A non-empty filePath becomes the single shared file. reserveLong and reserveStr are not
      * carried by NSSendMessageInfo; every present caller passes 0 and "".

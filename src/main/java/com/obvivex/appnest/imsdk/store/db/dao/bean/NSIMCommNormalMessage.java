@@ -4,8 +4,12 @@ import java.io.Serializable;
 
 /**
  * One chat message as stored locally: session (the other user or the group), sender, body type
- * (1 text, 2 image, 4 cloud file, ...) and the body text; messagestate 0 while queued for the
- * server, read_status 1 once the other side has read it; file bodies keep their file name.
+ * (1 text, 2 image, 4 cloud file, ...) and the body text; file bodies keep their file name.
+ * messagestate is 1 while queued for the server, 0 once sent, -1 when the server refused it; read_status
+ * is 1 once a received message has been read here, or an own message by the other side. msgId is the
+ * local row's id as read from the store and the server's id on the IM connection; localseq is always
+ * the local row's id. mime names the body type on the connection (NSContentParser); primsg 1 marks a
+ * secret chat's message.
  */
 public class NSIMCommNormalMessage implements Serializable {
     private long msgId;
@@ -20,6 +24,14 @@ public class NSIMCommNormalMessage implements Serializable {
     private String keyWord;
     private int messagestate;
     private int read_status;
+    private Long localseq;
+    private long receiver;
+    private String mime;
+    private int primsg;
+    private int send_status;
+    private String extend3;
+    private String extend4;
+    private int mediadownloadstatus;
 
     public long getMsgid() {
         return msgId;
@@ -110,5 +122,64 @@ public class NSIMCommNormalMessage implements Serializable {
 
     public void setRead_status(int read_status) {
         this.read_status = read_status;
+    }
+
+    public int getMessagestate() {
+        return messagestate;
+    }
+
+    public int getRead_status() {
+        return read_status;
+    }
+
+    public Long getLocalseq() {
+        return localseq;
+    }
+
+    public void setLocalseq(Long localseq) {
+        this.localseq = localseq;
+    }
+
+    /**
+     * The user or group the message was sent to.
+     */
+    public long getReceiver() {
+        return receiver;
+    }
+
+    public void setReceiver(long receiver) {
+        this.receiver = receiver;
+    }
+
+    public String getMime() {
+        return mime;
+    }
+
+    public void setMime(String mime) {
+        this.mime = mime;
+    }
+
+    public int getPrimsg() {
+        return primsg;
+    }
+
+    public void setPrimsg(int primsg) {
+        this.primsg = primsg;
+    }
+
+    public void setSend_status(int send_status) {
+        this.send_status = send_status;
+    }
+
+    public void setExtend3(String extend3) {
+        this.extend3 = extend3;
+    }
+
+    public void setExtend4(String extend4) {
+        this.extend4 = extend4;
+    }
+
+    public void setMediadownloadstatus(int mediadownloadstatus) {
+        this.mediadownloadstatus = mediadownloadstatus;
     }
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 /**
  * One conversation row: the session (user or group id, sessionType 0 single / 1 group), its name,
- * last message and time, pinned (isTop 1); extend3 "1" marks a session that is no longer valid. Meeting rows
+ * last message and time, pinned (isTop 1), its unread received messages; extend3 "1" marks a session that is no longer valid. Meeting rows
  * (session 9010) carry the meeting fields and are kept in memory only.
  */
 public class NSIThreadInfo implements Serializable {
@@ -17,6 +17,7 @@ public class NSIThreadInfo implements Serializable {
     private long time;
     private String extend3;
     private int isTop;
+    private int unreadCount;
     private boolean secretChat;
     private NSAloneAppInfo nsAloneAppInfo;
     private String meetingId;
@@ -129,5 +130,13 @@ public class NSIThreadInfo implements Serializable {
 
     public void setNsAloneAppInfo(NSAloneAppInfo nsAloneAppInfo) {
         this.nsAloneAppInfo = nsAloneAppInfo;
+    }
+
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+
+    public void setUnreadCount(int unreadCount) {
+        this.unreadCount = unreadCount;
     }
 }

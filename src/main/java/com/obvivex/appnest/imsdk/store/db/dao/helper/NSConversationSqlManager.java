@@ -1,5 +1,6 @@
 package com.obvivex.appnest.imsdk.store.db.dao.helper;
 
+import com.obvivex.appnest.base.event.NSTabMessageUnreadEvent;
 import com.obvivex.appnest.base.event.calendar.NSCalendarAssistantToImEvent;
 import com.obvivex.appnest.base.event.channel.NSChannelToImEvent;
 import com.obvivex.appnest.base.event.moments.NSMomentsToImEvent;
@@ -8,6 +9,8 @@ import com.obvivex.appnest.base.event.todo.NSToDoToImEvent;
 import com.obvivex.appnest.imsdk.net.util.NSIMUtil;
 import com.obvivex.appnest.imsdk.store.db.dao.bean.NSIThreadInfo;
 import com.obvivex.appnest.message.R;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +32,7 @@ public class NSConversationSqlManager extends NSThreadTableSqlManager {
     private final List<NSIThreadInfo> mMeetingThreadList = new ArrayList<>();
 
     private NSConversationSqlManager() {
-        super(NSIMDBHelper.TABLE_THREAD);
+        super(NSIMDBHelper.TABLE_THREAD, NSIMDBHelper.TABLE_MESSAGE);
     }
 
     public static synchronized NSConversationSqlManager getInstance() {
@@ -37,6 +40,15 @@ public class NSConversationSqlManager extends NSThreadTableSqlManager {
             instance = new NSConversationSqlManager();
         }
         return instance;
+    }
+
+    /**
+     * Tells the observers, and the message tab its number of unread messages.
+     */
+    @Override
+    public void notifyChanged(long sessionId, boolean notifyAll) {
+        super.notifyChanged(sessionId, notifyAll);
+        EventBus.getDefault().postSticky(new NSTabMessageUnreadEvent(getUnreadCount()));
     }
 
     public synchronized void setMeetingThreadList(List<NSIThreadInfo> threadInfoList) {

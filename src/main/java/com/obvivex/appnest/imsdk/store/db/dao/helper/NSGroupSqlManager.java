@@ -95,12 +95,15 @@ public class NSGroupSqlManager {
     }
 
     /**
-     * Removes the group with its members.
+     * Removes the group with its members and notices.
      */
     public void deleteGroup(long groupid) {
         String[] args = new String[]{String.valueOf(groupid)};
         getDb().delete(NSIMDBHelper.TABLE_GROUP, "groupid = ?", args);
         getDb().delete(NSIMDBHelper.TABLE_GROUP_MEMBER, "groupid = ?", args);
+        getDb().delete(NSIMDBHelper.TABLE_GROUP_NOTICE_READ, "noticeid IN (SELECT noticeid FROM " + NSIMDBHelper.TABLE_GROUP_NOTICE
+                + " WHERE groupid = ?)", args);
+        getDb().delete(NSIMDBHelper.TABLE_GROUP_NOTICE, "groupid = ?", args);
     }
 
     /**

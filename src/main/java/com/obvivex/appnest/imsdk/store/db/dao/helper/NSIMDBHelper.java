@@ -1,14 +1,21 @@
 package com.obvivex.appnest.imsdk.store.db.dao.helper;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.obvivex.appnest.imsdk.net.model.NSIMGlobal;
+
+import java.util.Map;
 
 /**
  * The local IM database of the logged-in IM account: conversations (normal and secret), messages,
- * frequent contacts and groups.
+ * frequent contacts and groups. A message row's msgid is local; servermsgid is the IM server's id
+ * (0 until it is sent), the order in which read receipts count.
  */
 public class NSIMDBHelper extends SQLiteOpenHelper {
 
@@ -70,6 +77,44 @@ public class NSIMDBHelper extends SQLiteOpenHelper {
         NSIMGlobal.getInstance().getContext().deleteDatabase(getDatabaseName(accountId));
     }
 
+    /**
+     * The cursor's rows as JSON objects, column by column (the cursor is closed).
+     */
+    public static JSONArray toJson(Cursor cursor) {
+        JSONArray rows = new JSONArray();
+        try {
+            while (cursor.moveToNext()) {
+                JSONObject row = new JSONObject();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    int type = cursor.getType(i);
+                    row.put(cursor.getColumnName(i), type == Cursor.FIELD_TYPE_INTEGER ? (Object) cursor.getLong(i)
+                            : type == Cursor.FIELD_TYPE_NULL ? null : cursor.getString(i));
+                }
+                rows.add(row);
+            }
+        } finally {
+            cursor.close();
+        }
+        return rows;
+    }
+
+    /**
+     * Writes rows given as JSON objects (as toJson makes them) into the table, replacing equal keys.
+     */
+    public static void insert(SQLiteDatabase db, String table, JSONArray rows) {
+        for (int i = 0; rows != null && i < rows.size(); i++) {
+            ContentValues values = new ContentValues();
+            for (Map.Entry<String, Object> column : rows.getJSONObject(i).entrySet()) {
+                if (column.getValue() instanceof Number) {
+                    values.put(column.getKey(), ((Number) column.getValue()).longValue());
+                } else {
+                    values.put(column.getKey(), column.getValue() == null ? null : column.getValue().toString());
+                }
+            }
+            db.insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        }
+    }
+
     @Override
     public void onCreate(SQLiteDatabase db) {
         for (String table : new String[]{TABLE_THREAD, TABLE_SECRET_THREAD}) {
@@ -80,7 +125,7 @@ public class NSIMDBHelper extends SQLiteOpenHelper {
         for (String table : new String[]{TABLE_MESSAGE, TABLE_SECRET_MESSAGE}) {
             db.execSQL("CREATE TABLE " + table + " (msgid INTEGER PRIMARY KEY AUTOINCREMENT, sessionid INTEGER,"
                     + " sessiontype INTEGER, sender INTEGER, sendername TEXT, bodytype INTEGER, content TEXT, time INTEGER,"
-                    + " state INTEGER, isread INTEGER DEFAULT 0, filename TEXT)");
+                    + " state INTEGER, isread INTEGER DEFAULT 0, filename TEXT, servermsgid INTEGER DEFAULT 0)");
         }
         db.execSQL("CREATE TABLE " + TABLE_TOP_CONTACTS + " (memberid INTEGER PRIMARY KEY, username TEXT, time INTEGER)");
         db.execSQL("CREATE TABLE " + TABLE_GROUP + " (groupid INTEGER PRIMARY KEY, groupname TEXT, creator INTEGER,"

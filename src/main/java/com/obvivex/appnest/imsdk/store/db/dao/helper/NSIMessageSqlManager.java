@@ -4,7 +4,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.obvivex.appnest.imsdk.base.NSImCoreHelperManger;
 import com.obvivex.appnest.imsdk.event.NSRefreshSysMessageEvent;
+import com.obvivex.appnest.imsdk.net.impl.NSIMCommService;
 import com.obvivex.appnest.imsdk.store.db.dao.bean.NSIMCommNormalMessage;
 import com.obvivex.appnest.imsdk.store.db.dao.bean.NSIThreadInfo;
 
@@ -100,23 +102,31 @@ public class NSIMessageSqlManager {
     }
 
     /**
-     * A new message from the other user of a single chat: the user's own messages of the session
-     * up to msgId have been read.
+     * A new message from the other user of a single chat (or the other user's read receipt): the
+     * user's own messages of the session up to the server's msgId have been read.
      */
     public void receiverSelMsgReadByNewMessage(long accountId, long sessionId, long msgId) {
+        receiverSelMsgRead(NSIMDBHelper.TABLE_MESSAGE, accountId, sessionId, msgId);
+    }
+
+    void receiverSelMsgRead(String table, long accountId, long sessionId, long msgId) {
         ContentValues values = new ContentValues();
         values.put("isread", 1);
-        getDb().update(NSIMDBHelper.TABLE_MESSAGE, values, "sessionid = ? AND sender = ? AND msgid <= ?",
+        getDb().update(table, values, "sessionid = ? AND sender = ? AND servermsgid > 0 AND servermsgid <= ?",
                 new String[]{String.valueOf(sessionId), String.valueOf(accountId), String.valueOf(msgId)});
     }
 
     /**
-     * A new message from sender in a group: sender has read the group's earlier messages of other
-     * senders (up to msgId).
+     * A new message from sender in a group (or his read receipt): sender has read the group's earlier
+     * messages of other senders (up to the server's msgId).
      */
     public void processGroupReceiveNewMessageUserRead(long sessionId, long sender, long msgId, int secret) {
+        processGroupUserRead(NSIMDBHelper.TABLE_MESSAGE, sessionId, sender, msgId);
+    }
+
+    void processGroupUserRead(String table, long sessionId, long sender, long msgId) {
         getDb().execSQL("INSERT OR IGNORE INTO " + NSIMDBHelper.TABLE_MESSAGE_READ + " (msgid, memberid) SELECT msgid, ? FROM "
-                        + NSIMDBHelper.TABLE_MESSAGE + " WHERE sessionid = ? AND sender != ? AND msgid <= ?",
+                        + table + " WHERE sessionid = ? AND sender != ? AND servermsgid > 0 AND servermsgid <= ?",
                 new Object[]{sender, sessionId, sender, msgId});
     }
 
@@ -128,13 +138,34 @@ public class NSIMessageSqlManager {
     }
 
     /**
-     * The session's received messages (not from accountId) up to msgId are read.
+     * The session's received messages (not from accountId) up to msgId are read: the conversation
+     * lists are told, and the IM server passes the read receipt on to the senders.
      */
     public void setSessionRead(String table, long sessionId, long accountId, long msgId) {
         ContentValues values = new ContentValues();
         values.put("isread", 1);
-        getDb().update(table, values, "sessionid = ? AND sender != ? AND msgid <= ? AND isread = 0",
-                new String[]{String.valueOf(sessionId), String.valueOf(accountId), String.valueOf(msgId)});
+        String[] args = new String[]{String.valueOf(sessionId), String.valueOf(accountId), String.valueOf(msgId)};
+        if (getDb().update(table, values, "sessionid = ? AND sender != ? AND msgid <= ? AND isread = 0", args) == 0) {
+            return;
+        }
+        Cursor cursor = getDb().rawQuery("SELECT MAX(servermsgid), MAX(sessiontype) FROM " + table
+                + " WHERE sessionid = ? AND sender != ? AND msgid <= ?", args);
+        try {
+            cursor.moveToFirst();
+            boolean secret = NSIMDBHelper.TABLE_SECRET_MESSAGE.equals(table);
+            NSIMCommService.getInstance().sendMsgReaded(sessionId, cursor.getInt(1), cursor.getLong(0), secret ? 1 : 0);
+            (secret ? NSSecretConversationSqlManager.getInstance() : NSConversationSqlManager.getInstance()).notifyChanged(sessionId, false);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * The user's messages of a message table that wait for the IM server, oldest first.
+     */
+    public List<NSIMCommNormalMessage> queryQueued(String table, long accountId) {
+        return query(table, "state = ? AND sender = ?", new String[]{String.valueOf(NSImCoreHelperManger.STATE_QUEUED),
+                String.valueOf(accountId)}, "msgid ASC");
     }
 
     public void deleteMessage(String table, long msgId) {
@@ -174,6 +205,7 @@ public class NSIMessageSqlManager {
         message.setMessagestate(cursor.getInt(cursor.getColumnIndex("state")));
         message.setRead_status(cursor.getInt(cursor.getColumnIndex("isread")));
         message.setFilename(cursor.getString(cursor.getColumnIndex("filename")));
+        message.setLocalseq(message.getMsgid());
         return message;
     }
 }

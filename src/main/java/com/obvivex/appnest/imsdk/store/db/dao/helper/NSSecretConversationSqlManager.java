@@ -8,7 +8,7 @@ public class NSSecretConversationSqlManager extends NSThreadTableSqlManager {
     private static NSSecretConversationSqlManager instance;
 
     private NSSecretConversationSqlManager() {
-        super(NSIMDBHelper.TABLE_SECRET_THREAD);
+        super(NSIMDBHelper.TABLE_SECRET_THREAD, NSIMDBHelper.TABLE_SECRET_MESSAGE);
     }
 
     public static synchronized NSSecretConversationSqlManager getInstance() {

@@ -1,6 +1,5 @@
 package com.obvivex.appnest.imsdk.store.db.dao.helper;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -64,14 +63,18 @@ public class NSSecretIMessageSqlManager {
     }
 
     /**
-     * A new secret message from the other user: the user's own secret messages of the session up
-     * to msgId have been read.
+     * A new secret message from the other user (or his read receipt): the user's own secret messages
+     * of the session up to the server's msgId have been read.
      */
     public void receiverSelMsgReadByNewMessage(long accountId, long sessionId, long msgId) {
-        ContentValues values = new ContentValues();
-        values.put("isread", 1);
-        NSIMDBHelper.getInstance().getWritableDatabase().update(NSIMDBHelper.TABLE_SECRET_MESSAGE, values,
-                "sessionid = ? AND sender = ? AND msgid <= ?",
-                new String[]{String.valueOf(sessionId), String.valueOf(accountId), String.valueOf(msgId)});
+        NSIMessageSqlManager.getInstance().receiverSelMsgRead(NSIMDBHelper.TABLE_SECRET_MESSAGE, accountId, sessionId, msgId);
+    }
+
+    /**
+     * A new secret message from sender in a group (or his read receipt): sender has read the group's
+     * earlier secret messages of other senders (up to the server's msgId).
+     */
+    public void processGroupReceiveNewMessageUserRead(long sessionId, long sender, long msgId, int secret) {
+        NSIMessageSqlManager.getInstance().processGroupUserRead(NSIMDBHelper.TABLE_SECRET_MESSAGE, sessionId, sender, msgId);
     }
 }

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.obvivex.appnest.imsdk.net.model.NSIMGlobal;
 import com.obvivex.appnest.imsdk.store.db.dao.bean.NSIThreadInfo;
 
 import java.util.ArrayList;
@@ -22,10 +23,13 @@ public abstract class NSThreadTableSqlManager {
     }
 
     private final String mTable;
+    /** The table of the sessions' messages. */
+    private final String mMessageTable;
     private final List<IConversationObserver> mObservers = new ArrayList<>();
 
-    protected NSThreadTableSqlManager(String table) {
+    protected NSThreadTableSqlManager(String table, String messageTable) {
         mTable = table;
+        mMessageTable = messageTable;
     }
 
     protected SQLiteDatabase getDb() {
@@ -88,19 +92,37 @@ public abstract class NSThreadTableSqlManager {
     }
 
     /**
-     * The shown sessions, pinned ones first, then newest first.
+     * The shown sessions, pinned ones first, then newest first, each with its number of unread
+     * received messages.
      */
     public List<NSIThreadInfo> getAllChatSessionList() {
         List<NSIThreadInfo> list = new ArrayList<>();
-        Cursor cursor = getDb().query(mTable, null, "show = 1", null, null, null, "top DESC, time DESC");
+        Cursor cursor = getDb().rawQuery("SELECT t.*, (SELECT COUNT(*) FROM " + mMessageTable + " m WHERE m.sessionid = t.sessionid"
+                        + " AND m.isread = 0 AND m.sender != ?) AS unreadmsgs FROM " + mTable + " t WHERE t.show = 1 ORDER BY t.top DESC, t.time DESC",
+                new String[]{String.valueOf(NSIMGlobal.getInstance().getmAccountid())});
         try {
             while (cursor.moveToNext()) {
-                list.add(read(cursor));
+                NSIThreadInfo info = read(cursor);
+                info.setUnreadCount(cursor.getInt(cursor.getColumnIndex("unreadmsgs")));
+                list.add(info);
             }
         } finally {
             cursor.close();
         }
         return list;
+    }
+
+    /**
+     * The unread received messages of the shown sessions.
+     */
+    public int getUnreadCount() {
+        Cursor cursor = getDb().rawQuery("SELECT COUNT(*) FROM " + mMessageTable + " m JOIN " + mTable + " t ON t.sessionid = m.sessionid"
+                + " WHERE t.show = 1 AND m.isread = 0 AND m.sender != ?", new String[]{String.valueOf(NSIMGlobal.getInstance().getmAccountid())});
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
