@@ -105,6 +105,32 @@ public class CasServer extends Dispatcher {
         return documents;
     }
 
+    private CasIm im;
+
+    /** The IM message server's part (CasIm), made on first use. */
+    private synchronized CasIm im() {
+        if (im == null) {
+            im = new CasIm(data);
+        }
+        return im;
+    }
+
+    /** The user sends a text to another from his other device (while the app is logged in as that one). */
+    public void imSend(String fromLoginId, String toLoginId, String text) {
+        JSONObject msg = new JSONObject();
+        msg.put("receiver", Long.parseLong(user(toLoginId).getString("imaccount")));
+        msg.put("mime", "txt");
+        msg.put("content", text);
+        synchronized (im()) {
+            im().send(msg, Long.parseLong(user(fromLoginId).getString("imaccount")), user(fromLoginId));
+        }
+    }
+
+    /** The user logs in to IM on another device: the app's IM login ends (kick-off). */
+    public void imLoginElsewhere(String loginId) {
+        im().loginElsewhere(Long.parseLong(user(loginId).getString("imaccount")));
+    }
+
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         if ("appnest.client.file.uploadblock".equals(request.getHeader("Appnest_Method"))
@@ -143,6 +169,9 @@ public class CasServer extends Dispatcher {
         }
         if (user(loginId).getBooleanValue("wipe")) {
             return reply(RESULT_WIPE, WIPE_MESSAGE);
+        }
+        if (method.startsWith("appnest.client.im.")) {
+            return im().call(method, params, user(loginId));
         }
         switch (method) {
             case "appnest.client.basic.logout":
