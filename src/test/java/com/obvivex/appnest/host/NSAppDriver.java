@@ -53,6 +53,16 @@ public final class NSAppDriver {
         return login;
     }
 
+    /** The activity ends (the back button): it finishes, and the system pauses, stops and destroys it. */
+    public static void finish(Activity activity) {
+        for (ActivityController<? extends Activity> controller : activities) {
+            if (controller.get() == activity) {
+                activity.finish();
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
     /** Waits until the app starts an activity, and brings it up. */
     public static Activity nextActivity() throws ClassNotFoundException {
         final Intent[] next = new Intent[1];

@@ -20,12 +20,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * process-wide caches would carry the previous test's state into the next one. Before each test's
  * Application is created, this puts them back as a new process has them: the reload flag, the
  * app's root path and settings (NSGlobal), the cached gesture patterns and fingerprint key, the
- * foreground lock bridge still subscribed to the bus, the process lifecycle (counts of started
+ * foreground lock bridge still subscribed to the bus, the conversation tables' observers (the last test's
+ * chat screens would mark this test's messages read), the process lifecycle (counts of started
  * activities and the last test's observers), the app, download and tile managers (they hold the last
  * test's context, paths and tasks), FileProvider's cache of roots (the last test's folders), and
  * ButterKnife's click debounce, which a test that ends before its re-enable task runs leaves switched
  * off (every later @OnClick is then ignored); and the IM engine and the last test's screens still
- * subscribed to the bus (a message list left there would act on this test's events again).
+ * subscribed to the bus (a message list left there would act on this test's events again), and the
+ * bus's delivery to the main thread.
  * Registered in META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
  */
 public class NSFreshProcess implements TestEnvironmentLifecyclePlugin {
@@ -43,14 +45,27 @@ public class NSFreshProcess implements TestEnvironmentLifecyclePlugin {
             set(null, "com.obvivex.appnest.base.download.NSDownloadManager", "instance", null);
             set(null, "com.obvivex.appnest.today.manager.NSTileManager", "instance", null);
             set(null, "com.obvivex.appnest.moments.common.NSMomentsBridge", "instance", null);
+            set(null, "com.obvivex.appnest.imsdk.store.db.dao.helper.NSConversationSqlManager", "instance", null);
+            set(null, "com.obvivex.appnest.imsdk.store.db.dao.helper.NSSecretConversationSqlManager", "instance", null);
             ((Map<?, ?>) field("android.support.v4.content.FileProvider", "sCache").get(null)).clear();
-            Class.forName("com.obvivex.appnest.message.engine.NSSdkIMEngine", true, NSFreshProcess.class.getClassLoader())
-                    .getMethod("onDestroy").invoke(null);
-            EventBus bus = EventBus.getDefault();
-            for (Object subscriber : new ArrayList<>(((Map<?, ?>) field(EventBus.class.getName(), "typesBySubscriber").get(bus)).keySet())) {
-                if (subscriber instanceof Fragment || subscriber instanceof Activity) {
-                    bus.unregister(subscriber);
+            // Before the first test the bus is not made here: made before the main looper, it would deliver
+            // MAIN events on the posting thread.
+            EventBus bus = (EventBus) field(EventBus.class.getName(), "defaultInstance").get(null);
+            if (bus != null) {
+                Class.forName("com.obvivex.appnest.message.engine.NSSdkIMEngine", true, NSFreshProcess.class.getClassLoader())
+                        .getMethod("onDestroy").invoke(null);
+                for (Object subscriber : new ArrayList<>(((Map<?, ?>) field(EventBus.class.getName(), "typesBySubscriber").get(bus)).keySet())) {
+                    if (subscriber instanceof Fragment || subscriber instanceof Activity) {
+                        bus.unregister(subscriber);
+                    }
                 }
+                // Robolectric empties the main looper between tests: a delivery of MAIN events pending there
+                // would never run, and the bus would wait for it for ever.
+                Object poster = field(EventBus.class.getName(), "mainThreadPoster").get(bus);
+                set(poster, "org.greenrobot.eventbus.HandlerPoster", "handlerActive", false);
+                Object pending = field("org.greenrobot.eventbus.HandlerPoster", "queue").get(poster);
+                set(pending, "org.greenrobot.eventbus.PendingPostQueue", "head", null);
+                set(pending, "org.greenrobot.eventbus.PendingPostQueue", "tail", null);
             }
             Object bridge = field("com.obvivex.appnest.pwd.common.NSPwdBridge", "sInstance").get(null);
             if (bridge != null) {

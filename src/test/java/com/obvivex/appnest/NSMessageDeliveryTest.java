@@ -1,0 +1,308 @@
+package com.obvivex.appnest;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obvivex.appnest.activity.login.NSLoginActivity;
+import com.obvivex.appnest.base.activity.NSSupportActivity;
+import com.obvivex.appnest.base.application.NSSDKApplication;
+import com.obvivex.appnest.base.message.bean.NSSendMessageInfo;
+import com.obvivex.appnest.base.message.event.NSSendMessageCallBack;
+import com.obvivex.appnest.host.NSAppDriver;
+import com.obvivex.appnest.imsdk.net.impl.code.NStxConstant;
+import com.obvivex.appnest.message.fragment.NSImListFragment;
+
+import casserver.CasServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Messages between two users through the IM server stand-in: dave (IM) and mina (IM and contacts) log in
+ * one after the other on the device, as the app's users do.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NSMessageDeliveryTest {
+    private CasServer server;
+    private Activity main;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new CasServer().start();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    private void logIn(String loginId) throws Exception {
+        NSAppDriver.logIn(loginId, loginId + "123");
+        main = NSAppDriver.nextActivity();
+    }
+
+    /** Me -> system settings -> log out; then the other user logs in on the login screen. */
+    private void logOutAndLogIn(String loginId) throws Exception {
+        tab("Me").performClick();
+        main.findViewById(R.id.ns_more_setting_rl).performClick();
+        NSAppDriver.waitUntil(() -> main.findViewById(R.id.ns_more_system_setting_loginout_rl) != null);
+        main.findViewById(R.id.ns_more_system_setting_loginout_rl).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity login = NSAppDriver.nextActivity();
+        ((EditText) login.findViewById(R.id.ns_login_loginid)).setText(loginId);
+        ((EditText) login.findViewById(R.id.ns_login_password)).setText(loginId + "123");
+        login.findViewById(R.id.ns_login_button).performClick();
+        main = NSAppDriver.nextActivity();
+    }
+
+    /** What the rows of a list show in their text view textId. */
+    private static List<String> shown(ViewGroup list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(textId);
+            if (text != null) {
+                texts.add(text.getVisibility() == View.VISIBLE ? text.getText().toString() : "");
+            }
+        }
+        return texts;
+    }
+
+    /** The row of a list whose text view textId shows text, or null. */
+    private static View row(ViewGroup list, int textId, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(textId);
+            if (view != null && text.equals(view.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private RecyclerView conversationList() {
+        return main.findViewById(R.id.ns_im_messagelist_list);
+    }
+
+    /** The conversation row's text view textId, once the row is there. */
+    private String conversation(String name, int textId) {
+        NSAppDriver.waitUntil(() -> row(conversationList(), R.id.ns_im_swipe_message_name, name) != null);
+        TextView text = row(conversationList(), R.id.ns_im_swipe_message_name, name).findViewById(textId);
+        return text.getVisibility() == View.VISIBLE ? text.getText().toString() : "";
+    }
+
+    private Activity openConversation(String name) throws Exception {
+        conversation(name, R.id.ns_im_swipe_message_name);
+        row(conversationList(), R.id.ns_im_swipe_message_name, name).performClick();
+        return NSAppDriver.nextActivity();
+    }
+
+    /** The main screen's tab of that title. */
+    private View tab(String title) {
+        ArrayList<View> titles = new ArrayList<>();
+        main.findViewById(R.id.ns_main_bottomBar).findViewsWithText(titles, title, View.FIND_VIEWS_WITH_TEXT);
+        return (View) titles.get(0).getParent().getParent();
+    }
+
+    /** The number on the message tab. */
+    private String tabUnread() {
+        TextView count = tab("Messages").findViewById(R.id.ns_sdk_tab_unread_count);
+        return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
+    }
+
+    private static List<String> messages(Activity chat) {
+        return shown(chat.findViewById(R.id.ns_im_msg_chat_list), R.id.ns_im_chat_item_content);
+    }
+
+    private static List<String> states(Activity chat) {
+        return shown(chat.findViewById(R.id.ns_im_msg_chat_list), R.id.ns_im_chat_item_state);
+    }
+
+    private static void type(Activity chat, String text) {
+        ((EditText) chat.findViewById(R.id.ns_im_msg_chat_input)).setText(text);
+        chat.findViewById(R.id.ns_im_msg_chat_send).performClick();
+    }
+
+    private static <T> void waitFor(java.util.function.Supplier<T> actual, T expected) {
+        try {
+            NSAppDriver.waitUntil(() -> expected.equals(actual.get()));
+        } catch (AssertionError timedOut) {
+            assertEquals(expected, actual.get());
+        }
+    }
+
+    /** The message tab's search finds the colleague; his card's "send message" opens the chat. */
+    private Activity chatWith(String name) throws Exception {
+        main.findViewById(R.id.ns_im_add_fragment_edit_search).performClick();
+        NSAppDriver.waitUntil(() -> top(main).findViewById(R.id.et_search) != null);
+        View search = top(main);
+        ((EditText) search.findViewById(R.id.et_search)).setText(name.split(" ")[0]);
+        ArrayList<View> found = new ArrayList<>();
+        NSAppDriver.waitUntil(() -> {
+            search.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        found.get(0).performClick();
+        Activity card = NSAppDriver.nextActivity();
+        NSAppDriver.waitUntil(() -> name.equals(((TextView) card.findViewById(R.id.tv_contact_name)).getText().toString()));
+        card.findViewById(R.id.send_message_layout).performClick();
+        Activity chat = NSAppDriver.nextActivity();
+        NSAppDriver.finish(card);
+        return chat;
+    }
+
+    private static View top(Activity activity) {
+        return ((Fragment) ((NSSupportActivity) activity).getTopFragment()).getView();
+    }
+
+    @Test
+    public void aMessageReachesTheOtherUserWhenHeLogsIn() throws Exception {
+        logIn("mina");
+        Activity chat = chatWith("Dave Sun");
+        type(chat, "Quarterly numbers are in");
+        type(chat, "Lunch at noon?");
+        // the server took both: they are no longer sending
+        waitFor(() -> states(chat), Arrays.asList("Unread", "Unread"));
+        NSAppDriver.finish(chat);
+        logOutAndLogIn("dave");
+        assertEquals("Lunch at noon?", conversation("Mina Zhou", R.id.ns_im_swipe_message_content));
+        waitFor(() -> conversation("Mina Zhou", R.id.ns_im_swipe_message_unread), "2");
+        waitFor(this::tabUnread, "2");
+        Activity received = openConversation("Mina Zhou");
+        waitFor(() -> messages(received), Arrays.asList("Quarterly numbers are in", "Lunch at noon?"));
+        waitFor(() -> conversation("Mina Zhou", R.id.ns_im_swipe_message_unread), "");
+        waitFor(this::tabUnread, "");
+    }
+
+    @Test
+    public void aMessageArrivesWhileTheReceiverIsLoggedIn() throws Exception {
+        logIn("dave");
+        NSAppDriver.waitUntil(() -> NStxConstant.isLoginSuc);
+        server.imSend("mina", "dave", "Are you free at three?");
+        assertEquals("Are you free at three?", conversation("Mina Zhou", R.id.ns_im_swipe_message_content));
+        waitFor(() -> conversation("Mina Zhou", R.id.ns_im_swipe_message_unread), "1");
+        Activity chat = openConversation("Mina Zhou");
+        server.imSend("mina", "dave", "Room 4B");
+        waitFor(() -> messages(chat), Arrays.asList("Are you free at three?", "Room 4B"));
+    }
+
+    /** A text shared to an account the way the contact pages share (module event sendTextMessageUI). */
+    private static void shareText(long account, String name, String text) {
+        NSSendMessageInfo info = new NSSendMessageInfo();
+        info.setReceiver(account);
+        info.setReceivername(name);
+        info.setText(text);
+        NSSendMessageCallBack bean = new NSSendMessageCallBack(4097, "/message/nssdkimengine/sendTextMessageUI");
+        bean.setMessageList(Collections.singletonList(info));
+        NSSDKApplication.getInstance().onModuleEventCallBack(bean);
+    }
+
+    @Test
+    public void aMessageToAnAccountTheServerDoesNotKnowIsNotSent() throws Exception {
+        logIn("mina");
+        shareText(1006, "Nina Wu", "see you");
+        Activity chat = openConversation("Nina Wu");
+        waitFor(() -> states(chat), Collections.singletonList("Not sent"));
+    }
+
+    @Test
+    public void theSenderSeesThatHerMessageWasRead() throws Exception {
+        logIn("mina");
+        Activity chat = chatWith("Dave Sun");
+        type(chat, "Draft attached");
+        waitFor(() -> states(chat), Collections.singletonList("Unread"));
+        NSAppDriver.finish(chat);
+        logOutAndLogIn("dave");
+        Activity received = openConversation("Mina Zhou");
+        waitFor(() -> messages(received), Collections.singletonList("Draft attached"));
+        NSAppDriver.finish(received);
+        logOutAndLogIn("mina");
+        Activity again = openConversation("Dave Sun");
+        waitFor(() -> states(again), Collections.singletonList("Read"));
+    }
+
+    @Test
+    public void aGroupAndItsMessagesReachAMember() throws Exception {
+        logIn("mina");
+        shareText(1004, "Dave Sun", "hi Dave");
+        shareText(5001, "Erin Xu", "hi Erin");
+        NSAppDriver.waitUntil(() -> row(conversationList(), R.id.ns_im_swipe_message_name, "Erin Xu") != null);
+        // "+" -> create group chat, with Dave and Erin picked from the recent contacts
+        ((Fragment) find(((FragmentActivity) main).getSupportFragmentManager(), NSImListFragment.class)).getView()
+                .findViewById(R.id.ns_sdk_img_rigthimage2).performClick();
+        ArrayList<View> item = new ArrayList<>();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewsWithText(item, "Create group chat", View.FIND_VIEWS_WITH_TEXT);
+        ((View) item.get(0).getParent()).performClick();
+        NSAppDriver.waitUntil(() -> {
+            RecyclerView list = top(main) == null ? null : top(main).findViewById(R.id.rv_contact_select);
+            if (list == null) {
+                return false;
+            }
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return shown(list, R.id.tv_staff).containsAll(Arrays.asList("Dave Sun", "Erin Xu"));
+        });
+        for (String name : new String[]{"Dave Sun", "Erin Xu"}) {
+            row(top(main).findViewById(R.id.rv_contact_select), R.id.tv_staff, name).performClick();
+        }
+        top(main).findViewById(R.id.ns_contact_ok).performClick();
+        Activity group = NSAppDriver.nextActivity();
+        String groupName = ((TextView) top(group).findViewById(R.id.ns_sdk_topbar_centertitle)).getText().toString();
+        type(group, "Kick-off at ten");
+        waitFor(() -> states(group), Collections.singletonList(""));
+        NSAppDriver.finish(group);
+        logOutAndLogIn("dave");
+        assertEquals("Kick-off at ten", conversation(groupName, R.id.ns_im_swipe_message_content));
+        Activity received = openConversation(groupName);
+        waitFor(() -> messages(received), Collections.singletonList("Kick-off at ten"));
+        assertEquals(Collections.singletonList("Mina Zhou"), shown(received.findViewById(R.id.ns_im_msg_chat_list), R.id.ns_im_chat_item_name));
+        // dave's message reaches the group's other members
+        type(received, "I will be there");
+        waitFor(() -> states(received), Arrays.asList("", ""));
+        NSAppDriver.finish(received);
+        logOutAndLogIn("mina");
+        Activity back = openConversation(groupName);
+        waitFor(() -> messages(back), Arrays.asList("Kick-off at ten", "I will be there"));
+    }
+
+    private static Object find(android.support.v4.app.FragmentManager fm, Class<?> type) {
+        for (Fragment f : fm.getFragments()) {
+            Object found = type.isInstance(f) ? f : find(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aLoginOfTheAccountElsewhereEndsThisOne() throws Exception {
+        logIn("dave");
+        NSAppDriver.waitUntil(() -> NStxConstant.isLoginSuc);
+        server.imLoginElsewhere("dave");
+        NSAppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(NSAppDriver.nextActivity() instanceof NSLoginActivity);
+    }
+}
