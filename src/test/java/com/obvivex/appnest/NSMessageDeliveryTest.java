@@ -12,10 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obvivex.appnest.activity.login.NSLoginActivity;
-import com.obvivex.appnest.base.activity.NSSupportActivity;
-import com.obvivex.appnest.base.application.NSSDKApplication;
-import com.obvivex.appnest.base.message.bean.NSSendMessageInfo;
-import com.obvivex.appnest.base.message.event.NSSendMessageCallBack;
 import com.obvivex.appnest.host.NSAppDriver;
 import com.obvivex.appnest.imsdk.net.impl.code.NStxConstant;
 import com.obvivex.appnest.message.fragment.NSImListFragment;
@@ -27,8 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -36,6 +30,15 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import static com.obvivex.appnest.NSMessageTest.chooseInPopup;
+import static com.obvivex.appnest.NSMessageTest.find;
+import static com.obvivex.appnest.NSMessageTest.messages;
+import static com.obvivex.appnest.NSMessageTest.pickContacts;
+import static com.obvivex.appnest.NSMessageTest.shareText;
+import static com.obvivex.appnest.NSMessageTest.shown;
+import static com.obvivex.appnest.NSMessageTest.top;
+import static com.obvivex.appnest.NSMessageTest.type;
+import static com.obvivex.appnest.NSMessageTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -77,20 +80,8 @@ public class NSMessageDeliveryTest {
         main = NSAppDriver.nextActivity();
     }
 
-    /** What the rows of a list show in their text view textId. */
-    private static List<String> shown(ViewGroup list, int textId) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(textId);
-            if (text != null) {
-                texts.add(text.getVisibility() == View.VISIBLE ? text.getText().toString() : "");
-            }
-        }
-        return texts;
-    }
-
     /** The row of a list whose text view textId shows text, or null. */
-    private static View row(ViewGroup list, int textId, String text) {
+    private static View findRow(ViewGroup list, int textId, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView view = list.getChildAt(i).findViewById(textId);
             if (view != null && text.equals(view.getText().toString())) {
@@ -106,14 +97,14 @@ public class NSMessageDeliveryTest {
 
     /** The conversation row's text view textId, once the row is there. */
     private String conversation(String name, int textId) {
-        NSAppDriver.waitUntil(() -> row(conversationList(), R.id.ns_im_swipe_message_name, name) != null);
-        TextView text = row(conversationList(), R.id.ns_im_swipe_message_name, name).findViewById(textId);
+        NSAppDriver.waitUntil(() -> findRow(conversationList(), R.id.ns_im_swipe_message_name, name) != null);
+        TextView text = findRow(conversationList(), R.id.ns_im_swipe_message_name, name).findViewById(textId);
         return text.getVisibility() == View.VISIBLE ? text.getText().toString() : "";
     }
 
     private Activity openConversation(String name) throws Exception {
         conversation(name, R.id.ns_im_swipe_message_name);
-        row(conversationList(), R.id.ns_im_swipe_message_name, name).performClick();
+        findRow(conversationList(), R.id.ns_im_swipe_message_name, name).performClick();
         return NSAppDriver.nextActivity();
     }
 
@@ -130,25 +121,8 @@ public class NSMessageDeliveryTest {
         return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
     }
 
-    private static List<String> messages(Activity chat) {
-        return shown(chat.findViewById(R.id.ns_im_msg_chat_list), R.id.ns_im_chat_item_content);
-    }
-
     private static List<String> states(Activity chat) {
         return shown(chat.findViewById(R.id.ns_im_msg_chat_list), R.id.ns_im_chat_item_state);
-    }
-
-    private static void type(Activity chat, String text) {
-        ((EditText) chat.findViewById(R.id.ns_im_msg_chat_input)).setText(text);
-        chat.findViewById(R.id.ns_im_msg_chat_send).performClick();
-    }
-
-    private static <T> void waitFor(java.util.function.Supplier<T> actual, T expected) {
-        try {
-            NSAppDriver.waitUntil(() -> expected.equals(actual.get()));
-        } catch (AssertionError timedOut) {
-            assertEquals(expected, actual.get());
-        }
     }
 
     /** The message tab's search finds the colleague; his card's "send message" opens the chat. */
@@ -169,10 +143,6 @@ public class NSMessageDeliveryTest {
         Activity chat = NSAppDriver.nextActivity();
         NSAppDriver.finish(card);
         return chat;
-    }
-
-    private static View top(Activity activity) {
-        return ((Fragment) ((NSSupportActivity) activity).getTopFragment()).getView();
     }
 
     @Test
@@ -206,17 +176,6 @@ public class NSMessageDeliveryTest {
         waitFor(() -> messages(chat), Arrays.asList("Are you free at three?", "Room 4B"));
     }
 
-    /** A text shared to an account the way the contact pages share (module event sendTextMessageUI). */
-    private static void shareText(long account, String name, String text) {
-        NSSendMessageInfo info = new NSSendMessageInfo();
-        info.setReceiver(account);
-        info.setReceivername(name);
-        info.setText(text);
-        NSSendMessageCallBack bean = new NSSendMessageCallBack(4097, "/message/nssdkimengine/sendTextMessageUI");
-        bean.setMessageList(Collections.singletonList(info));
-        NSSDKApplication.getInstance().onModuleEventCallBack(bean);
-    }
-
     @Test
     public void aMessageToAnAccountTheServerDoesNotKnowIsNotSent() throws Exception {
         logIn("mina");
@@ -246,25 +205,12 @@ public class NSMessageDeliveryTest {
         logIn("mina");
         shareText(1004, "Dave Sun", "hi Dave");
         shareText(5001, "Erin Xu", "hi Erin");
-        NSAppDriver.waitUntil(() -> row(conversationList(), R.id.ns_im_swipe_message_name, "Erin Xu") != null);
+        NSAppDriver.waitUntil(() -> findRow(conversationList(), R.id.ns_im_swipe_message_name, "Erin Xu") != null);
         // "+" -> create group chat, with Dave and Erin picked from the recent contacts
         ((Fragment) find(((FragmentActivity) main).getSupportFragmentManager(), NSImListFragment.class)).getView()
                 .findViewById(R.id.ns_sdk_img_rigthimage2).performClick();
-        ArrayList<View> item = new ArrayList<>();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewsWithText(item, "Create group chat", View.FIND_VIEWS_WITH_TEXT);
-        ((View) item.get(0).getParent()).performClick();
-        NSAppDriver.waitUntil(() -> {
-            RecyclerView list = top(main) == null ? null : top(main).findViewById(R.id.rv_contact_select);
-            if (list == null) {
-                return false;
-            }
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return shown(list, R.id.tv_staff).containsAll(Arrays.asList("Dave Sun", "Erin Xu"));
-        });
-        for (String name : new String[]{"Dave Sun", "Erin Xu"}) {
-            row(top(main).findViewById(R.id.rv_contact_select), R.id.tv_staff, name).performClick();
-        }
+        chooseInPopup("Create group chat");
+        pickContacts(main, "Dave Sun", "Erin Xu");
         top(main).findViewById(R.id.ns_contact_ok).performClick();
         Activity group = NSAppDriver.nextActivity();
         String groupName = ((TextView) top(group).findViewById(R.id.ns_sdk_topbar_centertitle)).getText().toString();
@@ -283,16 +229,6 @@ public class NSMessageDeliveryTest {
         logOutAndLogIn("mina");
         Activity back = openConversation(groupName);
         waitFor(() -> messages(back), Arrays.asList("Kick-off at ten", "I will be there"));
-    }
-
-    private static Object find(android.support.v4.app.FragmentManager fm, Class<?> type) {
-        for (Fragment f : fm.getFragments()) {
-            Object found = type.isInstance(f) ? f : find(f.getChildFragmentManager(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

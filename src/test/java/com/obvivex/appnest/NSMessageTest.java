@@ -86,13 +86,13 @@ public class NSMessageTest {
         return NSAppDriver.nextActivity();
     }
 
-    private static void type(Activity chat, String text) {
+    static void type(Activity chat, String text) {
         ((EditText) chat.findViewById(R.id.ns_im_msg_chat_input)).setText(text);
         chat.findViewById(R.id.ns_im_msg_chat_send).performClick();
     }
 
     /** Waits until actual gives expected; says what it gives if it never does. */
-    private static <T> void waitFor(Supplier<T> actual, T expected) {
+    static <T> void waitFor(Supplier<T> actual, T expected) {
         try {
             NSAppDriver.waitUntil(() -> expected.equals(actual.get()));
         } catch (AssertionError timedOut) {
@@ -101,7 +101,7 @@ public class NSMessageTest {
     }
 
     /** What the rows of a list show in their text view textId, once laid out. */
-    private static List<String> shown(ViewGroup list, int textId) {
+    static List<String> shown(ViewGroup list, int textId) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = list.getChildAt(i).findViewById(textId);
@@ -112,7 +112,7 @@ public class NSMessageTest {
         return texts;
     }
 
-    private static List<String> messages(Activity chat) {
+    static List<String> messages(Activity chat) {
         return shown(chat.findViewById(R.id.ns_im_msg_chat_list), R.id.ns_im_chat_item_content);
     }
 
@@ -163,7 +163,7 @@ public class NSMessageTest {
     }
 
     /** A text sent the way the contact pages share to a user (module event sendTextMessageUI). */
-    private static void shareText(long account, String name, String text) {
+    static void shareText(long account, String name, String text) {
         NSSendMessageInfo info = new NSSendMessageInfo();
         info.setReceiver(account);
         info.setReceivername(name);
@@ -175,12 +175,12 @@ public class NSMessageTest {
 
 
     /** The view of the fragment on top of the activity's stack. */
-    private static View top(Activity activity) {
+    static View top(Activity activity) {
         return ((Fragment) ((NSSupportActivity) activity).getTopFragment()).getView();
     }
 
     /** Taps an item of the drop-down menu the app shows last. */
-    private static void chooseInPopup(String item) {
+    static void chooseInPopup(String item) {
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ArrayList<View> found = new ArrayList<>();
         popup.getContentView().findViewsWithText(found, item, View.FIND_VIEWS_WITH_TEXT);
@@ -194,7 +194,7 @@ public class NSMessageTest {
         chooseInPopup(item);
     }
 
-    private static Object find(android.support.v4.app.FragmentManager fm, Class<?> type) {
+    static Object find(android.support.v4.app.FragmentManager fm, Class<?> type) {
         for (Fragment f : fm.getFragments()) {
             Object found = type.isInstance(f) ? f : find(f.getChildFragmentManager(), type);
             if (found != null) {
@@ -205,7 +205,7 @@ public class NSMessageTest {
     }
 
     /** Taps the members in the contact selector on top of the activity (its recent contacts). */
-    private static void pickContacts(Activity activity, String... names) {
+    static void pickContacts(Activity activity, String... names) {
         NSAppDriver.waitUntil(() -> {
             RecyclerView list = top(activity) == null ? null : top(activity).findViewById(R.id.rv_contact_select);
             if (list == null) {
