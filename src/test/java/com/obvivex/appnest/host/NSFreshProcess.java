@@ -29,8 +29,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * ButterKnife's click debounce, which a test that ends before its re-enable task runs leaves switched
  * off (every later @OnClick is then ignored); the secure container (its SDK starts once per process, and its
  * policies are read once); and the IM engine and the last test's screens still
- * subscribed to the bus (a message list left there would act on this test's events again). The main looper
- * starts empty too.
+ * subscribed to the bus (a message list left there would act on this test's events again), and the
+ * bus's delivery to the main thread. The main looper starts empty too.
  * Registered in META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
  */
 public class NSFreshProcess implements TestEnvironmentLifecyclePlugin {
@@ -59,14 +59,27 @@ public class NSFreshProcess implements TestEnvironmentLifecyclePlugin {
             set(null, "com.obvivex.appnest.base.manage.NSActivityManager", "instance", null);
             set(null, "com.obvivex.appnest.uaa.NSUAAManager", "mInstance", null);
             set(null, "com.obvivex.appnest.uaa.db.NSUAADatabase", "db", null);
+            set(null, "com.obvivex.appnest.imsdk.store.db.dao.helper.NSConversationSqlManager", "instance", null);
+            set(null, "com.obvivex.appnest.imsdk.store.db.dao.helper.NSSecretConversationSqlManager", "instance", null);
             ((Map<?, ?>) field("android.support.v4.content.FileProvider", "sCache").get(null)).clear();
-            Class.forName("com.obvivex.appnest.message.engine.NSSdkIMEngine", true, NSFreshProcess.class.getClassLoader())
-                    .getMethod("onDestroy").invoke(null);
-            EventBus bus = EventBus.getDefault();
-            for (Object subscriber : new ArrayList<>(((Map<?, ?>) field(EventBus.class.getName(), "typesBySubscriber").get(bus)).keySet())) {
-                if (subscriber instanceof Fragment || subscriber instanceof Activity) {
-                    bus.unregister(subscriber);
+            // Before the first test the bus is not made here: made before the main looper, it would deliver
+            // MAIN events on the posting thread.
+            EventBus bus = (EventBus) field(EventBus.class.getName(), "defaultInstance").get(null);
+            if (bus != null) {
+                Class.forName("com.obvivex.appnest.message.engine.NSSdkIMEngine", true, NSFreshProcess.class.getClassLoader())
+                        .getMethod("onDestroy").invoke(null);
+                for (Object subscriber : new ArrayList<>(((Map<?, ?>) field(EventBus.class.getName(), "typesBySubscriber").get(bus)).keySet())) {
+                    if (subscriber instanceof Fragment || subscriber instanceof Activity) {
+                        bus.unregister(subscriber);
+                    }
                 }
+                // Robolectric empties the main looper between tests: a delivery of MAIN events pending there
+                // would never run, and the bus would wait for it for ever.
+                Object poster = field(EventBus.class.getName(), "mainThreadPoster").get(bus);
+                set(poster, "org.greenrobot.eventbus.HandlerPoster", "handlerActive", false);
+                Object pending = field("org.greenrobot.eventbus.HandlerPoster", "queue").get(poster);
+                set(pending, "org.greenrobot.eventbus.PendingPostQueue", "head", null);
+                set(pending, "org.greenrobot.eventbus.PendingPostQueue", "tail", null);
             }
             Object bridge = field("com.obvivex.appnest.pwd.common.NSPwdBridge", "sInstance").get(null);
             if (bridge != null) {
