@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * app's root path and settings (NSGlobal), the mark of a start from another app's share, the cached gesture patterns and fingerprint key, the
  * foreground lock bridge still subscribed to the bus, the process lifecycle (counts of started
  * activities and the last test's observers), ARouter's init (else its navigation() without a context
- * starts activities on the last test's Application), the app, download and tile managers (they hold the last
+ * starts activities on the last test's Application), the app, download, tile and location managers (they hold the last
  * test's context, paths and tasks), the stack of live activities, the analytics recorder and its database
  * (the last test's), the open platform (the last test's context), FileProvider's cache of roots (the last test's folders), and
  * ButterKnife's click debounce, which a test that ends before its re-enable task runs leaves switched
@@ -51,6 +51,7 @@ public class NSFreshProcess implements TestEnvironmentLifecyclePlugin {
             set(null, "com.obvivex.appnest.worktable.appmanage.NSAppManager", "instance", null);
             set(null, "com.obvivex.appnest.base.download.NSDownloadManager", "instance", null);
             set(null, "com.obvivex.appnest.today.manager.NSTileManager", "instance", null);
+            set(null, "com.obvivex.appnest.maplocation.manager.NSLocationManager", "instance", null);
             set(null, "com.obvivex.appnest.moments.common.NSMomentsBridge", "instance", null);
             set(null, "com.obvivex.appnest.openplatform.NSOpenPlatform", "instance", null);
             Class.forName("com.nq.space.sdk.api.SpaceSDK", true, NSFreshProcess.class.getClassLoader()).getMethod("restart").invoke(null);
