@@ -2,6 +2,7 @@ package com.obvivex.appnest.message.engine;
 
 import android.app.Activity;
 
+import com.obvivex.appnest.base.event.NSTabMessageUnreadEvent;
 import com.obvivex.appnest.base.model.NSGlobalSet;
 import com.obvivex.appnest.base.net.login.bean.NSLoginRspInfo;
 import com.obvivex.appnest.base.util.NSUtils;
@@ -13,6 +14,8 @@ import com.obvivex.appnest.imsdk.net.impl.NSIMCommService;
 import com.obvivex.appnest.imsdk.net.model.NSIMGlobal;
 import com.obvivex.appnest.imsdk.store.db.dao.helper.NSIMDBHelper;
 import com.obvivex.appnest.message.bridge.NSMessageBridge;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Starts and stops the IM engine of the logged-in user and answers which IM-carried abilities the
@@ -46,7 +49,7 @@ public class NSSdkIMEngine {
 
     /**
      * Logs out of IM: the connection closes, the bridge stops listening, queued messages are dropped
-     * (the store keeps them for the next login) and the database is closed.
+     * (the store keeps them for the next login), the tab's unread count goes and the database is closed.
      */
     public static synchronized void onDestroy() {
         sLogined = false;
@@ -54,6 +57,7 @@ public class NSSdkIMEngine {
         NSIMCommService.getInstance().logout();
         NSMessageBridge.getInstance().destroy();
         NSImCoreHelperManger.getInstance().getOutgoingQueue().clear();
+        EventBus.getDefault().removeStickyEvent(NSTabMessageUnreadEvent.class);
         NSIMDBHelper.release();
     }
 

@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obvivex.appnest.base.fragment.NSBaseBackFragment;
 import com.obvivex.appnest.base.router.NSRouter;
 import com.obvivex.appnest.imsdk.event.NSListRefreshMessageEvent;
+import com.obvivex.appnest.imsdk.event.NSRefreshGroupInfoEvent;
 import com.obvivex.appnest.imsdk.net.impl.NSGroupManager;
 import com.obvivex.appnest.imsdk.net.impl.okhttp.bean.NSModifyGroupNoticeRsp;
 import com.obvivex.appnest.imsdk.net.util.NSIMUtil;
@@ -98,6 +99,17 @@ public class NSGroupNoticeListFragment extends NSBaseBackFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEventMainThread(NSListRefreshMessageEvent event) {
         loadNotices();
+    }
+
+    /**
+     * The group came anew from the IM server (a member's notice, or the server's copy of this user's
+     * own edit): the list is read again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEventMainThread(NSRefreshGroupInfoEvent event) {
+        if (event.getGroupId() == mGroupInfo.getGroupInfo().getGroupid()) {
+            loadNotices();
+        }
     }
 
     @Override

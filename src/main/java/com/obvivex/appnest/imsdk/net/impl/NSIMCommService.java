@@ -168,6 +168,8 @@ public class NSIMCommService {
         }
 
         private void syncGroups(JSONArray groupIds) throws IOException {
+            // the user's changes queued meanwhile go first, so the groups fetched hold them
+            sendRequests();
             JSONObject params = new JSONObject();
             params.put("groupids", groupIds);
             NSGroupManager.getInstance().saveGroups(call("getgroups", params).getJSONArray("groups"), groupIds);
