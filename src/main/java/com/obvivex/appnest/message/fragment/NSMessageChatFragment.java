@@ -162,7 +162,10 @@ public class NSMessageChatFragment extends NSBaseBackFragment {
     private int mNewMessageCount = 0;
     /** Rows whose text contains this are highlighted (the keyword of the chat-history search). */
     private String mHighlightText;
-    /** The file or location picker was opened from this chat: its answer is for this chat. */
+    /**
+     * The file or location picker was opened from this chat: its answer is for this chat. Both
+     * pickers post their answer before they close, so the chat's next onResume ends the wait.
+     */
     private boolean isPickingFiles;
     private boolean isPickingLocation;
 
@@ -896,6 +899,7 @@ public class NSMessageChatFragment extends NSBaseBackFragment {
     public void onResume() {
         super.onResume();
         isInFront = true;
+        isPickingFiles = isPickingLocation = false;
         checkMessageReaded();
     }
 
