@@ -210,7 +210,7 @@ public class NSBackgroundListFragment extends NSBaseBackFragment {
                 if (msg.obj instanceof NSSetBGImageRsp) {
                     NSSetBGImageRsp nsSetBGImageRsp = (NSSetBGImageRsp) msg.obj;
                     if (nsSetBGImageRsp.isOK()) {
-                        EventBus.getDefault().post(new NSBackgroundListEvent(nsSetBGImageRsp.getBackgroundFileId()));
+                        EventBus.getDefault().post(new NSBackgroundListEvent(nsSetBGImageRsp.getBackgroundFileId(), mCircleId));
                         closeActivity();
                     } else {
                         String resultMessage = nsSetBGImageRsp.getResultMessage();

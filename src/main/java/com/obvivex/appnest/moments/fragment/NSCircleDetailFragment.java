@@ -261,9 +261,11 @@ public class NSCircleDetailFragment extends NSBaseBackFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBackgroundListEvent(NSBackgroundListEvent event) {
-        Glide.with(mActivity)
-                .load(NSDownloadManager.getDownloadBaseUrl() + event.getFileId())
-                .into((ImageView) mBackgroundLayout.findViewById(R.id.background_image));
+        if (mCircleDetail != null && mCircleDetail.getCircleId().equals(event.getCircleId())) {
+            Glide.with(mActivity)
+                    .load(NSDownloadManager.getDownloadBaseUrl() + event.getFileId())
+                    .into((ImageView) mBackgroundLayout.findViewById(R.id.background_image));
+        }
     }
 
     @Override
