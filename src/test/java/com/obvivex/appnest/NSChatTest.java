@@ -6,12 +6,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,18 +16,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.leon.lfilepickerlibrary.NSFilePickerActivity;
 import com.obvivex.appnest.activity.interceptor.NSContactShareInterceptorActivity;
 import com.obvivex.appnest.activity.interceptor.NSMomentsShareInterceptorActivity;
-import com.obvivex.appnest.base.activity.NSSupportActivity;
-import com.obvivex.appnest.base.application.NSSDKApplication;
 import com.obvivex.appnest.base.entity.NSMemberInfo;
-import com.obvivex.appnest.base.message.bean.NSSendMessageInfo;
-import com.obvivex.appnest.base.message.event.NSSendMessageCallBack;
-import com.obvivex.appnest.base.observable.bean.NSBaseCallBackBean;
 import com.obvivex.appnest.base.util.NSActivityUtil;
 import com.obvivex.appnest.document.bean.NSDocument;
 import com.obvivex.appnest.document.bean.NSSendDocumentObject;
 import com.obvivex.appnest.host.NSAppDriver;
 import com.obvivex.appnest.message.engine.NSSdkIMEngine;
-import com.obvivex.appnest.message.fragment.NSImListFragment;
 
 import casserver.CasServer;
 
@@ -54,8 +44,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Supplier;
 
+import static com.obvivex.appnest.NSMessageTest.FILE_ASSISTANT;
+import static com.obvivex.appnest.NSMessageTest.conversations;
+import static com.obvivex.appnest.NSMessageTest.createGroup;
+import static com.obvivex.appnest.NSMessageTest.messages;
+import static com.obvivex.appnest.NSMessageTest.openFileAssistant;
+import static com.obvivex.appnest.NSMessageTest.row;
+import static com.obvivex.appnest.NSMessageTest.select;
+import static com.obvivex.appnest.NSMessageTest.shareText;
+import static com.obvivex.appnest.NSMessageTest.shown;
+import static com.obvivex.appnest.NSMessageTest.top;
+import static com.obvivex.appnest.NSMessageTest.type;
+import static com.obvivex.appnest.NSMessageTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,8 +68,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NSChatTest {
-    private static final String FILE_ASSISTANT = "File transfer assistant";
-
     private CasServer server;
     private Activity main;
 
@@ -85,75 +84,16 @@ public class NSChatTest {
         server.stop();
     }
 
-    private static Activity openFileAssistant() throws Exception {
-        NSSDKApplication.getInstance().onModuleEventCallBack(new NSBaseCallBackBean(4097, "/message/nssdkimengine/openFeature"));
-        return NSAppDriver.nextActivity();
-    }
-
-    private static void type(Activity chat, String text) {
-        ((EditText) chat.findViewById(R.id.ns_im_msg_chat_input)).setText(text);
-        chat.findViewById(R.id.ns_im_msg_chat_send).performClick();
-    }
-
     /** Opens the bar's "+" panel and taps an action of it. */
     private static void barAction(Activity chat, int action) {
         chat.findViewById(R.id.ns_im_msg_chat_more).performClick();
         chat.findViewById(action).performClick();
     }
 
-    private static <T> void waitFor(Supplier<T> actual, T expected) {
-        try {
-            NSAppDriver.waitUntil(() -> expected.equals(actual.get()));
-        } catch (AssertionError timedOut) {
-            assertEquals(expected, actual.get());
-        }
-    }
-
-    private static List<String> shown(ViewGroup list, int textId) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(textId);
-            if (text != null) {
-                texts.add(text.getText().toString());
-            }
-        }
-        return texts;
-    }
-
-    private static View row(ViewGroup list, int textId, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView view = list.getChildAt(i).findViewById(textId);
-            if (view != null && text.equals(view.getText().toString())) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static List<String> messages(Activity chat) {
-        return shown(chat.findViewById(R.id.ns_im_msg_chat_list), R.id.ns_im_chat_item_content);
-    }
-
-    private List<String> conversations() {
-        return shown(main.findViewById(R.id.ns_im_messagelist_list), R.id.ns_im_swipe_message_name);
-    }
-
     /** The last text the conversation list shows for a conversation. */
     private String lastText(String conversation) {
         return ((TextView) row(main.findViewById(R.id.ns_im_messagelist_list), R.id.ns_im_swipe_message_name, conversation)
                 .findViewById(R.id.ns_im_swipe_message_content)).getText().toString();
-    }
-
-    /** Long press on a chat message: the multi-select bar opens with it selected. */
-    private static void select(Activity chat, String text) {
-        ListView list = chat.findViewById(R.id.ns_im_msg_chat_list);
-        View item = row(list, R.id.ns_im_chat_item_content, text);
-        int position = list.getPositionForView(item);
-        list.getOnItemLongClickListener().onItemLongClick(list, item, position, list.getItemIdAtPosition(position));
-    }
-
-    private static View top(Activity activity) {
-        return ((Fragment) ((NSSupportActivity) activity).getTopFragment()).getView();
     }
 
     private static File file(String name, String text) throws Exception {
@@ -187,7 +127,7 @@ public class NSChatTest {
         shadowOf(selector).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         shadowOf(chat).receiveResult(select.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
         waitFor(() -> messages(chat), Collections.singletonList("[Image]"));
-        NSAppDriver.waitUntil(() -> conversations().contains(FILE_ASSISTANT));
+        NSAppDriver.waitUntil(() -> conversations(main).contains(FILE_ASSISTANT));
         assertEquals("[Image]", lastText(FILE_ASSISTANT));
     }
 
@@ -196,7 +136,7 @@ public class NSChatTest {
         Activity chat = openFileAssistant();
         pickFile(chat, "agenda.txt");
         waitFor(() -> messages(chat), Collections.singletonList("[File] agenda.txt"));
-        NSAppDriver.waitUntil(() -> conversations().contains(FILE_ASSISTANT));
+        NSAppDriver.waitUntil(() -> conversations(main).contains(FILE_ASSISTANT));
         assertEquals("[File] agenda.txt", lastText(FILE_ASSISTANT));
     }
 
@@ -211,7 +151,7 @@ public class NSChatTest {
         NSMomentsTest.tap(places, 2);
         picker.findViewById(R.id.ns_sdk_righttitle).performClick();
         waitFor(() -> messages(chat), Collections.singletonList("[Location] City Library"));
-        NSAppDriver.waitUntil(() -> conversations().contains(FILE_ASSISTANT));
+        NSAppDriver.waitUntil(() -> conversations(main).contains(FILE_ASSISTANT));
         assertEquals("[Location] City Library", lastText(FILE_ASSISTANT));
     }
 
@@ -249,7 +189,7 @@ public class NSChatTest {
         send.memberInfo.setImAccount(1006);
         send.memberInfo.setUsername("Nina Wu");
         EventBus.getDefault().post(send);
-        NSAppDriver.waitUntil(() -> conversations().contains("Nina Wu"));
+        NSAppDriver.waitUntil(() -> conversations(main).contains("Nina Wu"));
         row(main.findViewById(R.id.ns_im_messagelist_list), R.id.ns_im_swipe_message_name, "Nina Wu").performClick();
         Activity nina = NSAppDriver.nextActivity();
         waitFor(() -> messages(nina), Collections.singletonList("[File] plan.docx"));
@@ -277,7 +217,7 @@ public class NSChatTest {
 
     @Test
     public void anEditedGroupNoticeReplacesTheNotice() throws Exception {
-        Activity group = createGroup();
+        Activity group = createGroup(main);
         group.findViewById(R.id.ns_sdk_img_rigthimage).performClick();
         NSAppDriver.waitUntil(() -> top(group).findViewById(R.id.ns_im_group_chat_setting_notice_ll) != null);
         top(group).findViewById(R.id.ns_im_group_chat_setting_notice_ll).performClick();
@@ -306,56 +246,10 @@ public class NSChatTest {
         top(group).findViewById(R.id.ns_sdk_righttitle).performClick();
     }
 
-    /** A text sent the way the contact pages share to a user (module event sendTextMessageUI). */
-    private static void shareText(long account, String name, String text) {
-        NSSendMessageInfo info = new NSSendMessageInfo();
-        info.setReceiver(account);
-        info.setReceivername(name);
-        info.setText(text);
-        NSSendMessageCallBack bean = new NSSendMessageCallBack(4097, "/message/nssdkimengine/sendTextMessageUI");
-        bean.setMessageInfo(info);
-        NSSDKApplication.getInstance().onModuleEventCallBack(bean);
-    }
-
-    private static Fragment find(FragmentManager fm, Class<?> type) {
-        for (Fragment f : fm.getFragments()) {
-            Fragment found = type.isInstance(f) ? f : find(f.getChildFragmentManager(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Mina creates a group with Erin and Grace from the message tab's "+" menu; returns its chat. */
-    private Activity createGroup() throws Exception {
-        shareText(5001, "Erin Xu", "hi Erin");
-        shareText(5003, "Grace Lin", "hi Grace");
-        NSAppDriver.waitUntil(() -> conversations().containsAll(Arrays.asList("Erin Xu", "Grace Lin")));
-        find(((FragmentActivity) main).getSupportFragmentManager(), NSImListFragment.class).getView()
-                .findViewById(R.id.ns_sdk_img_rigthimage2).performClick();
-        ArrayList<View> found = new ArrayList<>();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewsWithText(found, "Create group chat", View.FIND_VIEWS_WITH_TEXT);
-        ((View) found.get(0).getParent()).performClick();
-        NSAppDriver.waitUntil(() -> {
-            RecyclerView list = top(main) == null ? null : top(main).findViewById(R.id.rv_contact_select);
-            if (list == null) {
-                return false;
-            }
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return shown(list, R.id.tv_staff).containsAll(Arrays.asList("Erin Xu", "Grace Lin"));
-        });
-        row(top(main).findViewById(R.id.rv_contact_select), R.id.tv_staff, "Erin Xu").performClick();
-        row(top(main).findViewById(R.id.rv_contact_select), R.id.tv_staff, "Grace Lin").performClick();
-        top(main).findViewById(R.id.ns_contact_ok).performClick();
-        return NSAppDriver.nextActivity();
-    }
-
     @Test
     public void aFileSharedFromAnotherAppGoesToThePersonPickedAndNotToASystemRow() throws Exception {
         shareText(1006, "Nina Wu", "see you");
-        NSAppDriver.waitUntil(() -> conversations().containsAll(Arrays.asList("Nina Wu", "Notices", "Subscriptions")));
+        NSAppDriver.waitUntil(() -> conversations(main).containsAll(Arrays.asList("Nina Wu", "Notices", "Subscriptions")));
         Intent send = new Intent(Intent.ACTION_SEND).setType("application/pdf")
                 .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file("report.pdf", "%PDF")));
         Robolectric.buildActivity(NSContactShareInterceptorActivity.class, send).setup();

@@ -2,19 +2,15 @@ package com.obvivex.appnest;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obvivex.appnest.activity.login.NSLoginActivity;
 import com.obvivex.appnest.host.NSAppDriver;
 import com.obvivex.appnest.imsdk.net.impl.code.NStxConstant;
-import com.obvivex.appnest.message.fragment.NSImListFragment;
 
 import casserver.CasServer;
 
@@ -30,10 +26,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import static com.obvivex.appnest.NSMessageTest.chooseInPopup;
-import static com.obvivex.appnest.NSMessageTest.find;
+import static com.obvivex.appnest.NSMessageTest.createGroupWith;
+import static com.obvivex.appnest.NSMessageTest.findRow;
 import static com.obvivex.appnest.NSMessageTest.messages;
-import static com.obvivex.appnest.NSMessageTest.pickContacts;
 import static com.obvivex.appnest.NSMessageTest.shareText;
 import static com.obvivex.appnest.NSMessageTest.shown;
 import static com.obvivex.appnest.NSMessageTest.top;
@@ -78,17 +73,6 @@ public class NSMessageDeliveryTest {
         ((EditText) login.findViewById(R.id.ns_login_password)).setText(loginId + "123");
         login.findViewById(R.id.ns_login_button).performClick();
         main = NSAppDriver.nextActivity();
-    }
-
-    /** The row of a list whose text view textId shows text, or null. */
-    private static View findRow(ViewGroup list, int textId, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView view = list.getChildAt(i).findViewById(textId);
-            if (view != null && text.equals(view.getText().toString())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     private RecyclerView conversationList() {
@@ -206,13 +190,7 @@ public class NSMessageDeliveryTest {
         shareText(1004, "Dave Sun", "hi Dave");
         shareText(5001, "Erin Xu", "hi Erin");
         NSAppDriver.waitUntil(() -> findRow(conversationList(), R.id.ns_im_swipe_message_name, "Erin Xu") != null);
-        // "+" -> create group chat, with Dave and Erin picked from the recent contacts
-        ((Fragment) find(((FragmentActivity) main).getSupportFragmentManager(), NSImListFragment.class)).getView()
-                .findViewById(R.id.ns_sdk_img_rigthimage2).performClick();
-        chooseInPopup("Create group chat");
-        pickContacts(main, "Dave Sun", "Erin Xu");
-        top(main).findViewById(R.id.ns_contact_ok).performClick();
-        Activity group = NSAppDriver.nextActivity();
+        Activity group = createGroupWith(main, "Dave Sun", "Erin Xu");
         String groupName = ((TextView) top(group).findViewById(R.id.ns_sdk_topbar_centertitle)).getText().toString();
         type(group, "Kick-off at ten");
         waitFor(() -> states(group), Collections.singletonList(""));

@@ -77,10 +77,10 @@ public class NSMessageTest {
         server.stop();
     }
 
-    private static final String FILE_ASSISTANT = "File transfer assistant";
+    static final String FILE_ASSISTANT = "File transfer assistant";
 
     /** The module entry the app's features use to open the file assistant chat. */
-    private static Activity openFileAssistant() throws Exception {
+    static Activity openFileAssistant() throws Exception {
         NSAppDriver.waitUntil(NSSdkIMEngine::isLogined);
         NSSDKApplication.getInstance().onModuleEventCallBack(new NSBaseCallBackBean(4097, "/message/nssdkimengine/openFeature"));
         return NSAppDriver.nextActivity();
@@ -116,7 +116,8 @@ public class NSMessageTest {
         return shown(chat.findViewById(R.id.ns_im_msg_chat_list), R.id.ns_im_chat_item_content);
     }
 
-    private List<String> conversations() {
+    /** The names the conversation list of the main screen shows. */
+    static List<String> conversations(Activity main) {
         return shown(main.findViewById(R.id.ns_im_messagelist_list), R.id.ns_im_swipe_message_name);
     }
 
@@ -125,24 +126,33 @@ public class NSMessageTest {
 
     /** The conversation list without those rows. */
     private List<String> chats() {
-        List<String> chats = conversations();
+        List<String> chats = conversations(main);
         chats.removeAll(SYSTEM_ROWS);
         return chats;
     }
 
-    /** The row of the conversation list (or chat list) whose text view textId shows text. */
-    private static View row(ViewGroup list, int textId, String text) {
+    /** The row of a list whose text view textId shows text, or null. */
+    static View findRow(ViewGroup list, int textId, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView view = list.getChildAt(i).findViewById(textId);
             if (view != null && text.equals(view.getText().toString())) {
                 return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no row " + text);
+        return null;
+    }
+
+    /** The row of the conversation list (or chat list) whose text view textId shows text. */
+    static View row(ViewGroup list, int textId, String text) {
+        View row = findRow(list, textId, text);
+        if (row == null) {
+            throw new AssertionError("no row " + text);
+        }
+        return row;
     }
 
     /** Long press on a chat message: the multi-select bar opens with it selected. */
-    private static void select(Activity chat, String text) {
+    static void select(Activity chat, String text) {
         ListView list = chat.findViewById(R.id.ns_im_msg_chat_list);
         View item = row(list, R.id.ns_im_chat_item_content, text);
         int position = list.getPositionForView(item);
@@ -188,7 +198,7 @@ public class NSMessageTest {
     }
 
     /** The message tab's "+" menu (the first right button opens the contacts). */
-    private void openAddMenu(String item) {
+    static void openAddMenu(Activity main, String item) {
         ((Fragment) find(((FragmentActivity) main).getSupportFragmentManager(), NSImListFragment.class)).getView()
                 .findViewById(R.id.ns_sdk_img_rigthimage2).performClick();
         chooseInPopup(item);
@@ -220,12 +230,17 @@ public class NSMessageTest {
     }
 
     /** Mina creates a group with Erin and Grace from the "+" menu; returns the group's chat. */
-    private Activity createGroup() throws Exception {
+    static Activity createGroup(Activity main) throws Exception {
         shareText(5001, "Erin Xu", "hi Erin");
         shareText(5003, "Grace Lin", "hi Grace");
-        NSAppDriver.waitUntil(() -> conversations().containsAll(Arrays.asList("Erin Xu", "Grace Lin")));
-        openAddMenu("Create group chat");
-        pickContacts(main, "Erin Xu", "Grace Lin");
+        NSAppDriver.waitUntil(() -> conversations(main).containsAll(Arrays.asList("Erin Xu", "Grace Lin")));
+        return createGroupWith(main, "Erin Xu", "Grace Lin");
+    }
+
+    /** "+" -> create group chat, with these members picked from the recent contacts; returns the chat it opens. */
+    static Activity createGroupWith(Activity main, String... members) throws Exception {
+        openAddMenu(main, "Create group chat");
+        pickContacts(main, members);
         top(main).findViewById(R.id.ns_contact_ok).performClick();
         return NSAppDriver.nextActivity();
     }
@@ -290,14 +305,14 @@ public class NSMessageTest {
         chooseInDialog("Delete conversation");
         waitFor(this::chats, Collections.singletonList(FILE_ASSISTANT));
         // the rows of the notice and subscription modules are shown by name
-        NSAppDriver.waitUntil(() -> conversations().containsAll(SYSTEM_ROWS));
+        NSAppDriver.waitUntil(() -> conversations(main).containsAll(SYSTEM_ROWS));
     }
 
     @Test
     public void aRowOfTheListOpensItsChat() throws Exception {
         logIn("mina");
         shareText(1006, "Nina Wu", "see you");
-        NSAppDriver.waitUntil(() -> conversations().contains("Nina Wu"));
+        NSAppDriver.waitUntil(() -> conversations(main).contains("Nina Wu"));
         row(main.findViewById(R.id.ns_im_messagelist_list), R.id.ns_im_swipe_message_name, "Nina Wu").performClick();
         Activity chat = NSAppDriver.nextActivity();
         waitFor(() -> messages(chat), Collections.singletonList("see you"));
@@ -360,8 +375,8 @@ public class NSMessageTest {
     public void aSecretChatIsStartedFromTheSecretChatListAndKeptApart() throws Exception {
         logIn("mina");
         shareText(5001, "Erin Xu", "hi Erin");
-        NSAppDriver.waitUntil(() -> conversations().contains("Erin Xu"));
-        openAddMenu("Secret chat");
+        NSAppDriver.waitUntil(() -> conversations(main).contains("Erin Xu"));
+        openAddMenu(main, "Secret chat");
         Activity secretList = NSAppDriver.nextActivity();
         secretList.findViewById(R.id.ns_sdk_img_rigthimage).performClick();
         pickContacts(secretList, "Erin Xu");
@@ -382,7 +397,7 @@ public class NSMessageTest {
     @Test
     public void aGroupCreatedFromTheContactSelectorIsRenamedGetsANoticeAndIsLeft() throws Exception {
         logIn("mina");
-        Activity group = createGroup();
+        Activity group = createGroup(main);
         assertEquals("Mina Zhou、Grace Lin、Erin Xu", title(top(group)));
         type(group, "welcome all");
         NSAppDriver.waitUntil(() -> messages(group).contains("welcome all"));
@@ -395,7 +410,7 @@ public class NSMessageTest {
         ((EditText) top(group).findViewById(R.id.ns_im_modify_group_name_value)).setText("Launch team");
         top(group).findViewById(R.id.ns_sdk_righttitle).performClick();
         NSAppDriver.waitUntil(() -> "Launch team".equals(((TextView) settings.findViewById(R.id.ns_im_group_chat_setting_groupname_value)).getText().toString()));
-        NSAppDriver.waitUntil(() -> conversations().contains("Launch team"));
+        NSAppDriver.waitUntil(() -> conversations(main).contains("Launch team"));
         // a notice: created from the notice list, then read in its detail
         settings.findViewById(R.id.ns_im_group_chat_setting_notice_ll).performClick();
         NSAppDriver.waitUntil(() -> top(group).findViewById(R.id.ns_im_group_notice_list_recy) != null);
@@ -416,7 +431,7 @@ public class NSMessageTest {
         NSAppDriver.waitUntil(() -> top(group) == settings);
         settings.findViewById(R.id.ns_im_group_chat_setting_exit).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        NSAppDriver.waitUntil(() -> !conversations().contains("Launch team"));
+        NSAppDriver.waitUntil(() -> !conversations(main).contains("Launch team"));
         NSAppDriver.waitUntil(group::isFinishing);
     }
 
@@ -424,11 +439,8 @@ public class NSMessageTest {
     public void aGroupOfOnePickedContactIsAOneToOneChat() throws Exception {
         logIn("mina");
         shareText(5001, "Erin Xu", "hi Erin");
-        NSAppDriver.waitUntil(() -> conversations().contains("Erin Xu"));
-        openAddMenu("Create group chat");
-        pickContacts(main, "Erin Xu");
-        top(main).findViewById(R.id.ns_contact_ok).performClick();
-        Activity chat = NSAppDriver.nextActivity();
+        NSAppDriver.waitUntil(() -> conversations(main).contains("Erin Xu"));
+        Activity chat = createGroupWith(main, "Erin Xu");
         assertEquals("Erin Xu", title(top(chat)));
         waitFor(() -> messages(chat), Collections.singletonList("hi Erin"));
     }
@@ -436,7 +448,7 @@ public class NSMessageTest {
     @Test
     public void theGroupListShowsTheGroupAndOpensItsChat() throws Exception {
         logIn("mina");
-        createGroup().finish();
+        createGroup(main).finish();
         // contacts (the message tab's first right button), then its group chats entry
         ((Fragment) find(((FragmentActivity) main).getSupportFragmentManager(), NSImListFragment.class)).getView()
                 .findViewById(R.id.ns_sdk_img_rigthimage).performClick();
@@ -453,9 +465,9 @@ public class NSMessageTest {
     @Test
     public void theGlobalSearchFindsMessagesAndGroups() throws Exception {
         logIn("mina");
-        createGroup().finish();
+        createGroup(main).finish();
         shareText(5002, "Frank Zhou", "the Grace report is late");
-        NSAppDriver.waitUntil(() -> conversations().contains("Frank Zhou"));
+        NSAppDriver.waitUntil(() -> conversations(main).contains("Frank Zhou"));
         main.findViewById(R.id.ns_im_add_fragment_edit_search).performClick();
         NSAppDriver.waitUntil(() -> top(main).findViewById(R.id.et_search) != null);
         View search = top(main);
@@ -481,7 +493,7 @@ public class NSMessageTest {
     public void textSharedFromAnotherAppGoesToTheConversationPickedInTheSessionPicker() throws Exception {
         logIn("mina");
         shareText(1006, "Nina Wu", "see you");
-        NSAppDriver.waitUntil(() -> conversations().contains("Nina Wu"));
+        NSAppDriver.waitUntil(() -> conversations(main).contains("Nina Wu"));
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "Release notes https://news.example.org/release");
         Robolectric.buildActivity(NSContactShareInterceptorActivity.class, send).setup();
@@ -523,7 +535,7 @@ public class NSMessageTest {
     @Test
     public void aGroupNoticeNeedsATitleOf4To30AndAContentOf15To300Characters() throws Exception {
         logIn("mina");
-        Activity group = createGroup();
+        Activity group = createGroup(main);
         group.findViewById(R.id.ns_sdk_img_rigthimage).performClick();
         NSAppDriver.waitUntil(() -> top(group).findViewById(R.id.ns_im_group_chat_setting_notice_ll) != null);
         top(group).findViewById(R.id.ns_im_group_chat_setting_notice_ll).performClick();
@@ -553,7 +565,7 @@ public class NSMessageTest {
     @Test
     public void theGroupAdminsPageOpensFromTheGroupManagement() throws Exception {
         logIn("mina");
-        Activity group = createGroup();
+        Activity group = createGroup(main);
         group.findViewById(R.id.ns_sdk_img_rigthimage).performClick();
         NSAppDriver.waitUntil(() -> top(group).findViewById(R.id.ns_im_group_chat_setting_manage_rl) != null);
         top(group).findViewById(R.id.ns_im_group_chat_setting_manage_rl).performClick();

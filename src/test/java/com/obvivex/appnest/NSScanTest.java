@@ -5,15 +5,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.obvivex.appnest.host.NSAppDriver;
-import com.obvivex.appnest.message.fragment.NSImListFragment;
 
 import casserver.CasServer;
 
@@ -29,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -57,12 +53,7 @@ public class NSScanTest {
 
     /** The camera, pointed at a picture of the code: the scanner the menu opens gets it. */
     private void scan(String code) throws Exception {
-        NSImListFragment list = NSWorkbenchTest.find(main.getSupportFragmentManager(), NSImListFragment.class);
-        list.getView().findViewById(R.id.ns_sdk_img_rigthimage2).performClick();
-        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ArrayList<View> found = new ArrayList<>();
-        menu.getContentView().findViewsWithText(found, "Scan", View.FIND_VIEWS_WITH_TEXT);
-        ((View) found.get(0).getParent()).performClick();
+        NSMessageTest.openAddMenu(main, "Scan");
         Intent scanner = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 300, 300);
         BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
