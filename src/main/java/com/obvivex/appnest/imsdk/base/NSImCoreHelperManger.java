@@ -1,6 +1,5 @@
 package com.obvivex.appnest.imsdk.base;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -18,7 +17,6 @@ import com.obvivex.appnest.imsdk.net.impl.okhttp.bean.NSGetGroupInfoRsp;
 import com.obvivex.appnest.imsdk.net.impl.okhttp.bean.NSModifyGroupInfoRsp;
 import com.obvivex.appnest.imsdk.net.model.NSIMGlobal;
 import com.obvivex.appnest.imsdk.net.util.NSIMStringUtils;
-import com.obvivex.appnest.imsdk.net.util.NSIMUtil;
 import com.obvivex.appnest.imsdk.store.bean.NSCreateGroupRsp;
 import com.obvivex.appnest.imsdk.store.bean.NSUserStatusInfo;
 import com.obvivex.appnest.imsdk.store.content.NSContentParser;
@@ -30,9 +28,7 @@ import com.obvivex.appnest.imsdk.store.db.dao.bean.NSIThreadInfo;
 import com.obvivex.appnest.imsdk.store.db.dao.helper.NSConversationSqlManager;
 import com.obvivex.appnest.imsdk.store.db.dao.helper.NSGroupMemberManager;
 import com.obvivex.appnest.imsdk.store.db.dao.helper.NSGroupSqlManager;
-import com.obvivex.appnest.imsdk.store.db.dao.helper.NSIMDBHelper;
-import com.obvivex.appnest.imsdk.store.db.dao.helper.NSSecretConversationSqlManager;
-import com.obvivex.appnest.imsdk.store.db.dao.helper.NSThreadTableSqlManager;
+import com.obvivex.appnest.imsdk.store.manage.NSMessageManger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -335,45 +331,16 @@ public class NSImCoreHelperManger {
         message.setMessagebodytype(bodyType);
         message.setContent(content);
         message.setTime(now);
-
-        ContentValues values = new ContentValues();
-        values.put("sessionid", message.getSessionId());
-        values.put("sessiontype", message.getIsgroup());
-        values.put("sender", message.getSender());
-        values.put("sendername", message.getSenderName());
-        values.put("bodytype", bodyType);
-        values.put("content", content);
-        values.put("time", now);
-        values.put("state", STATE_QUEUED);
         if (bodyType == BODY_FILE || bodyType == BODY_IMAGE || bodyType == BODY_CLOUDFILE || bodyType == BODY_CLOUDIMAGE) {
-            String filename = JSONObject.parseObject(content).getString("filename");
-            values.put("filename", filename);
-            message.setFilename(filename);
+            message.setFilename(JSONObject.parseObject(content).getString("filename"));
         }
-        boolean secret = info.getIsPrivate() == 1;
-        long msgId = NSIMDBHelper.getInstance().getWritableDatabase().insert(
-                secret ? NSIMDBHelper.TABLE_SECRET_MESSAGE : NSIMDBHelper.TABLE_MESSAGE, null, values);
+        message.setPrimsg(info.getIsPrivate() == 1 ? 1 : 0);
+        message.setMessagestate(STATE_QUEUED);
+        NSMessageManger.getInstance().saveMessage(message, NSIMStringUtils.areNotEmpty(info.getReceivername()) ? info.getReceivername() : null);
+        long msgId = message.getLocalseq();
         message.setMsgid(msgId);
-        message.setLocalseq(msgId);
         message.setReceiver(info.getReceiver());
         message.setMime(NSContentParser.getMime(bodyType));
-        message.setPrimsg(secret ? 1 : 0);
-        message.setMessagestate(STATE_QUEUED);
-
-        NSThreadTableSqlManager threadManager = secret ? NSSecretConversationSqlManager.getInstance()
-                : NSConversationSqlManager.getInstance();
-        NSIThreadInfo threadInfo = threadManager.querySessionById(info.getReceiver());
-        if (threadInfo == null) {
-            threadInfo = new NSIThreadInfo();
-            threadInfo.setThread_sessionId(info.getReceiver());
-            threadInfo.setSessionType(info.getAccountType());
-        }
-        if (NSIMStringUtils.areNotEmpty(info.getReceivername())) {
-            threadInfo.setSessionName(info.getReceivername());
-        }
-        threadInfo.setLastMessage(NSIMUtil.getMessageShowText(bodyType, content));
-        threadInfo.setTime(now);
-        threadManager.saveSession(threadInfo);
 
         NSimMessageListener.getInstance().setSendMessage(msgId, message);
         mOutgoingQueue.offer(message);

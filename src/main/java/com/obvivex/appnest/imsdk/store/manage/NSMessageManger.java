@@ -15,8 +15,8 @@ import com.obvivex.appnest.imsdk.store.db.dao.helper.NSSecretConversationSqlMana
 import com.obvivex.appnest.imsdk.store.db.dao.helper.NSThreadTableSqlManager;
 
 /**
- * Writes what the IM connection brings into the store: received messages with their conversation
- * rows, the server's answer to a sent message, and messages taken back.
+ * Writes messages into the store: the user's own and received ones with their conversation rows,
+ * the server's answer to a sent message, and messages taken back.
  */
 public class NSMessageManger {
 
@@ -46,6 +46,16 @@ public class NSMessageManger {
      * is named after the group, a user's after the sender. Returns the row.
      */
     public NSIThreadInfo saveReceivedMessage(NSIMCommNormalMessage message) {
+        NSGroupInfo groupInfo = message.getIsgroup() == 1 ? NSGroupSqlManager.getInstance().getGroupInfoById(message.getSessionId()) : null;
+        return saveMessage(message, groupInfo != null ? groupInfo.getDisplayName() : message.getIsgroup() == 0 ? message.getSenderName() : null);
+    }
+
+    /**
+     * Stores a message as it stands (its state, server id and file name; a secret chat's in the
+     * secret tables), gives it its row's id as localseq, and brings its conversation row up with
+     * it: its text and time, and sessionName unless that is null. Returns the row.
+     */
+    public NSIThreadInfo saveMessage(NSIMCommNormalMessage message, String sessionName) {
         ContentValues values = new ContentValues();
         values.put("sessionid", message.getSessionId());
         values.put("sessiontype", message.getIsgroup());
@@ -54,7 +64,7 @@ public class NSMessageManger {
         values.put("bodytype", message.getMessagebodytype());
         values.put("content", message.getContent());
         values.put("time", message.getTime());
-        values.put("state", 0);
+        values.put("state", message.getMessagestate());
         values.put("filename", message.getFilename());
         values.put("servermsgid", message.getMsgid());
         message.setLocalseq(getDb().insert(table(message), null, values));
@@ -66,11 +76,8 @@ public class NSMessageManger {
             threadInfo.setThread_sessionId(message.getSessionId());
             threadInfo.setSessionType(message.getIsgroup());
         }
-        NSGroupInfo groupInfo = message.getIsgroup() == 1 ? NSGroupSqlManager.getInstance().getGroupInfoById(message.getSessionId()) : null;
-        if (groupInfo != null) {
-            threadInfo.setSessionName(groupInfo.getDisplayName());
-        } else if (message.getIsgroup() == 0) {
-            threadInfo.setSessionName(message.getSenderName());
+        if (sessionName != null) {
+            threadInfo.setSessionName(sessionName);
         }
         threadInfo.setLastMessage(NSIMUtil.getMessageShowText(message.getMessagebodytype(), message.getContent()));
         threadInfo.setTime(message.getTime());
