@@ -55,7 +55,7 @@ public class NSImCoreHelperManger {
     /** A file shared from the device is a file body like a cloud one; a link is saved as a shared link. */
     public static final int BODY_FILE = BODY_CLOUDFILE;
     public static final int BODY_LINK = 30;
-    /** A group notice posted into the group chat (number chosen here as well). */
+    /** A group notice posted into the group chat (no present code names its number: it is chosen here). */
     public static final int BODY_GROUP_NOTICE = 31;
 
     /** Reply codes the list fragment's handler dispatches on. */

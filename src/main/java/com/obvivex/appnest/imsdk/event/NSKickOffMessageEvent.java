@@ -1,13 +1,11 @@
 package com.obvivex.appnest.imsdk.event;
 
 /**
- * EventBus event of the IM engine: the IM server ended this login (reason 2 the user was deleted,
- * else the account logged in elsewhere).
+ * EventBus event of the IM engine: the IM server ended this login. It carries no data; the reason
+ * that NSimMessageListener.ononKickoff passes is not kept, as no subscriber reads it.
  */
 public class NSKickOffMessageEvent {
-    private final int reason;
 
     public NSKickOffMessageEvent(int reason) {
-        this.reason = reason;
     }
 }

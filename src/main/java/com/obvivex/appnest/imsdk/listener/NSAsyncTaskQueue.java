@@ -4,7 +4,6 @@ import com.obvivex.appnest.base.bean.NSSysappType;
 import com.obvivex.appnest.imsdk.event.NSGetOfflineMsgsEndRefreshEvent;
 import com.obvivex.appnest.imsdk.event.NSNoticeSysAppMessageEvent;
 import com.obvivex.appnest.imsdk.net.model.NSIMGlobal;
-import com.obvivex.appnest.imsdk.net.util.NSIMUtil;
 import com.obvivex.appnest.imsdk.store.content.NSContentParser;
 import com.obvivex.appnest.imsdk.store.content.NSSysappContent;
 import com.obvivex.appnest.imsdk.store.db.dao.bean.NSIMCommNormalMessage;
@@ -60,8 +59,6 @@ public class NSAsyncTaskQueue {
         List<NSIThreadInfo> updated = new ArrayList<>();
         Map<NSSysappType, List<NSIMCommNormalMessage>> sysapps = new LinkedHashMap<>();
         for (NSIMCommNormalMessage message : task.msgs) {
-            message.setMessagebodytype(NSContentParser.getMimeType(message));
-            NSIMUtil.IMCommToBaseMsg(message);
             if (message.getMessagebodytype() == NSContentParser.MIME_SYSAPP) {
                 NSSysappType type = NSSysappContent.parseContent(message.getContent()).getmType();
                 if (type != null) {
