@@ -328,6 +328,7 @@ public class NSMore2Fragment extends NSBaseBackFragment implements View.OnClickL
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) nsMoreTopFL.getLayoutParams();
             params.height = NSActivityUtil.dip2px(mActivity, 160);
             nsMoreTopFL.setLayoutParams(params);
+            nsMoreTopFL.findViewById(R.id.ns_more_moments_ll).setVisibility(View.GONE);
         }
         nsMoreTopFL.findViewById(R.id.ns_more_moments_article_ll).setOnClickListener(this);
         nsMoreTopFL.findViewById(R.id.ns_more_moments_circle_ll).setOnClickListener(this);
