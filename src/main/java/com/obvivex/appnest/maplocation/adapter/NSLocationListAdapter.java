@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.poi.PoiResult;
 import com.obvivex.appnest.base.util.NSStringUtils;
 import com.obvivex.appnest.maplocation.R;
 import com.obvivex.appnest.maplocation.bean.NSLocationInfo;
@@ -22,6 +24,14 @@ public class NSLocationListAdapter extends BaseAdapter {
 
     public NSLocationListAdapter(List<NSLocationInfo> places) {
         this.places = places;
+    }
+
+    /** Adds the places a POI search found and shows them. */
+    public void addPlaces(PoiResult result) {
+        for (PoiInfo poi : result.getAllPoi()) {
+            places.add(new NSLocationInfo(poi.location.latitude, poi.location.longitude, poi.name, poi.address));
+        }
+        notifyDataSetChanged();
     }
 
     public void setSelected(int selected) {

@@ -17,7 +17,6 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
 import com.baidu.mapapi.search.poi.PoiNearbySearchOption;
 import com.baidu.mapapi.search.poi.PoiResult;
@@ -111,10 +110,7 @@ public class NSLocationFragment extends NSBaseBackFragment implements OnGetPoiSe
 
     @Override
     public void onGetPoiResult(PoiResult result) {
-        for (PoiInfo poi : result.getAllPoi()) {
-            places.add(new NSLocationInfo(poi.location.latitude, poi.location.longitude, poi.name, poi.address));
-        }
-        adapter.notifyDataSetChanged();
+        adapter.addPlaces(result);
     }
 
     /** Checks the place and moves the map and its marker there. */

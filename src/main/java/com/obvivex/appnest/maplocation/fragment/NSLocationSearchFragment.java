@@ -13,7 +13,6 @@ import android.widget.ListView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
 import com.baidu.mapapi.search.poi.PoiNearbySearchOption;
 import com.baidu.mapapi.search.poi.PoiResult;
@@ -91,10 +90,7 @@ public class NSLocationSearchFragment extends NSBaseBackFragment implements OnGe
     @Override
     public void onGetPoiResult(PoiResult result) {
         places.clear();
-        for (PoiInfo poi : result.getAllPoi()) {
-            places.add(new NSLocationInfo(poi.location.latitude, poi.location.longitude, poi.name, poi.address));
-        }
-        adapter.notifyDataSetChanged();
+        adapter.addPlaces(result);
     }
 
     @Override
