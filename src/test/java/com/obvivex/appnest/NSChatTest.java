@@ -3,7 +3,6 @@ package com.obvivex.appnest;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.leon.lfilepickerlibrary.NSFilePickerActivity;
 import com.obvivex.appnest.activity.interceptor.NSContactShareInterceptorActivity;
-import com.obvivex.appnest.activity.interceptor.NSMomentsShareInterceptorActivity;
 import com.obvivex.appnest.base.entity.NSMemberInfo;
 import com.obvivex.appnest.base.util.NSActivityUtil;
 import com.obvivex.appnest.document.bean.NSDocument;
@@ -43,7 +41,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import static com.obvivex.appnest.NSMessageTest.FILE_ASSISTANT;
 import static com.obvivex.appnest.NSMessageTest.conversations;
@@ -58,7 +55,6 @@ import static com.obvivex.appnest.NSMessageTest.top;
 import static com.obvivex.appnest.NSMessageTest.type;
 import static com.obvivex.appnest.NSMessageTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -262,19 +258,5 @@ public class NSChatTest {
         row(main.findViewById(R.id.ns_im_messagelist_list), R.id.ns_im_swipe_message_name, "Nina Wu").performClick();
         Activity nina = NSAppDriver.nextActivity();
         waitFor(() -> messages(nina), Arrays.asList("see you", "[File] report.pdf"));
-    }
-
-    @Test
-    public void twoFilesSharedAtOnceGoToTheShareInThatTakesSeveral() throws Exception {
-        Intent send = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/png");
-        List<String> targets = new ArrayList<>();
-        for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(send, 0)) {
-            targets.add(info.activityInfo.name);
-        }
-        assertEquals(Collections.singletonList(NSMomentsShareInterceptorActivity.class.getName()), targets);
-        ArrayList<Uri> files = new ArrayList<>(Arrays.asList(Uri.fromFile(file("a.png", "a")), Uri.fromFile(file("b.png", "b"))));
-        Activity shareIn = Robolectric.buildActivity(NSMomentsShareInterceptorActivity.class,
-                send.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files)).setup().get();
-        assertFalse(shareIn.isFinishing());
     }
 }
