@@ -1,8 +1,8 @@
 // Stand-in (stubs/, see README): the document ("cloud disk") part of the appnest server stand-in
 // CasServer. It keeps in memory a public folder tree, a personal tree per user, the shares between
-// users and the uploaded files, seeded from the "documents" key of casdata.json. CasServer passes it
-// the appnest.client.document.* methods, the upload of a file's blocks and their completion, and the
-// file downloads (/cas/downloadfile?fileid=...&type=...).
+// users and the uploaded files (a chat's files and group photos among them), seeded from the "documents"
+// key of casdata.json. CasServer passes it the appnest.client.document.* methods, the upload of a file's
+// blocks and their completion, and the file downloads (/cas/downloadfile?fileid=...&type=...).
 package casserver;
 
 import com.alibaba.fastjson.JSON;
@@ -551,22 +551,28 @@ class CasDocuments {
         if (blocks == null || blocks.length != params.getIntValue("blocknum")) {
             return CasServer.reply(RESULT_NO_FILE, "No such upload");
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (byte[] block : blocks) {
-            if (block == null) {
-                return CasServer.reply(RESULT_NO_FILE, "The upload is incomplete");
-            }
-            out.write(block, 0, block.length);
-        }
-        if (out.size() != params.getLongValue("filesize")) {
+        Blob blob = join(blocks, params.getString("filename"));
+        if (blob == null || blob.bytes.length != params.getLongValue("filesize")) {
             return CasServer.reply(RESULT_NO_FILE, "The upload is incomplete");
         }
         uploads.remove(params.getString("fileid"));
-        Blob blob = new Blob();
-        blob.name = params.getString("filename");
-        blob.bytes = out.toByteArray();
         blobs.put(params.getString("fileid"), blob);
         return CasServer.reply(0, "");
+    }
+
+    /** The blocks joined into a file of that name, or null while one is missing. */
+    private static Blob join(byte[][] blocks, String name) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] block : blocks) {
+            if (block == null) {
+                return null;
+            }
+            out.write(block, 0, block.length);
+        }
+        Blob blob = new Blob();
+        blob.name = name;
+        blob.bytes = out.toByteArray();
+        return blob;
     }
 
     synchronized boolean hasFile(String fileid) {
@@ -578,7 +584,10 @@ class CasDocuments {
         HttpUrl url = request.getRequestUrl();
         if (request.getPath().startsWith("/cas/downloadfile")) {
             Blob blob = blobs.get(url.queryParameter("fileid"));
-            if (user == null || blob == null || !mayDownload(url.queryParameter("fileid"), url.queryParameter("type"), user)) {
+            // a file asked for by its id alone (a chat's file or image, a group photo) is served as the
+            // app's image loads ask for it, without a session; a document's type asks for the user's rights
+            String type = url.queryParameter("type");
+            if (blob == null || type != null && (user == null || !mayDownload(url.queryParameter("fileid"), type, user))) {
                 return new MockResponse().setResponseCode(user == null ? 401 : 404);
             }
             return new MockResponse().setHeader("Content-Type", "application/octet-stream").setBody(new Buffer().write(blob.bytes));
@@ -598,13 +607,18 @@ class CasDocuments {
             uploads.put(url.queryParameter("fileid"), blocks);
         }
         blocks[index] = block;
-        return json(CasServer.reply(0, ""));
+        // with its last block the file is kept under its id, which the reply names: a chat's upload
+        // (NSIMFileUploadTask) ends here, a document's completes with uploadcomplete
+        Blob file = join(blocks, url.queryParameter("filename"));
+        JSONObject reply = CasServer.reply(0, "");
+        if (file != null) {
+            blobs.put(url.queryParameter("fileid"), file);
+            reply.put("fileid", url.queryParameter("fileid"));
+        }
+        return json(reply);
     }
 
     private boolean mayDownload(String fileid, String type, JSONObject user) {
-        if (type == null) {
-            return true;
-        }
         for (Node node : nodes.values()) {
             if (fileid.equals(node.fileid) && visible(node, Integer.parseInt(type), user)
                     && downloadFlag(node, Integer.parseInt(type), user.getString("loginid")) == 1) {

@@ -81,7 +81,7 @@ public class NSChatTest {
     }
 
     /** Opens the bar's "+" panel and taps an action of it. */
-    private static void barAction(Activity chat, int action) {
+    static void barAction(Activity chat, int action) {
         chat.findViewById(R.id.ns_im_msg_chat_more).performClick();
         chat.findViewById(action).performClick();
     }
@@ -98,8 +98,8 @@ public class NSChatTest {
         return file;
     }
 
-    /** The bar's file action: the file picker, where the user picks a file of this name. */
-    private static void pickFile(Activity chat, String name) throws Exception {
+    /** The bar's file action: the file picker, where the user picks a file of this name (its text "notes"). */
+    static void pickFile(Activity chat, String name) throws Exception {
         barAction(chat, R.id.ns_im_msg_chat_file);
         Activity picker = NSAppDriver.nextActivity();
         assertEquals(NSFilePickerActivity.class, picker.getClass());
@@ -108,9 +108,8 @@ public class NSChatTest {
         shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file(name, "notes"))));
     }
 
-    @Test
-    public void anImagePickedInTheChatIsSentAndItsRowSaysImage() throws Exception {
-        Activity chat = openFileAssistant();
+    /** The bar's image action: the image selector, where the user picks a 40 x 30 picture. */
+    static void pickImage(Activity chat) throws Exception {
         barAction(chat, R.id.ns_im_msg_chat_image);
         ShadowActivity.IntentForResult select = shadowOf(chat).getNextStartedActivityForResult();
         Activity selector = NSAppDriver.nextActivity();
@@ -122,6 +121,12 @@ public class NSChatTest {
         }
         shadowOf(selector).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         shadowOf(chat).receiveResult(select.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+    }
+
+    @Test
+    public void anImagePickedInTheChatIsSentAndItsRowSaysImage() throws Exception {
+        Activity chat = openFileAssistant();
+        pickImage(chat);
         waitFor(() -> messages(chat), Collections.singletonList("[Image]"));
         NSAppDriver.waitUntil(() -> conversations(main).contains(FILE_ASSISTANT));
         assertEquals("[Image]", lastText(FILE_ASSISTANT));

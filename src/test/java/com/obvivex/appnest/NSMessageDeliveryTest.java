@@ -6,9 +6,12 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obvivex.appnest.activity.login.NSLoginActivity;
+import com.obvivex.appnest.base.model.NSUserFileAccessor;
 import com.obvivex.appnest.host.NSAppDriver;
 import com.obvivex.appnest.imsdk.net.impl.code.NStxConstant;
 
@@ -21,11 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import static com.obvivex.appnest.NSChatTest.pickFile;
+import static com.obvivex.appnest.NSChatTest.pickImage;
 import static com.obvivex.appnest.NSMessageTest.createGroupWith;
 import static com.obvivex.appnest.NSMessageTest.findRow;
 import static com.obvivex.appnest.NSMessageTest.messages;
@@ -146,6 +154,37 @@ public class NSMessageDeliveryTest {
         waitFor(() -> messages(received), Arrays.asList("Quarterly numbers are in", "Lunch at noon?"));
         waitFor(() -> conversation("Mina Zhou", R.id.ns_im_swipe_message_unread), "");
         waitFor(this::tabUnread, "");
+    }
+
+    @Test
+    public void anImageAndAFileReachTheReceiverWhoOpensTheImageAndDownloadsTheFile() throws Exception {
+        logIn("mina");
+        Activity chat = chatWith("Dave Sun");
+        pickImage(chat);
+        waitFor(() -> states(chat), Collections.singletonList("Unread"));
+        pickFile(chat, "tyre-pressure-log.csv");
+        waitFor(() -> states(chat), Arrays.asList("Unread", "Unread"));
+        NSAppDriver.finish(chat);
+        logOutAndLogIn("dave");
+        Activity received = openConversation("Mina Zhou");
+        waitFor(() -> messages(received), Arrays.asList("[Image]", "[File] tyre-pressure-log.csv"));
+        // the chat's settings: its images, loaded by their file ids, and its files
+        received.findViewById(R.id.ns_sdk_img_rigthimage).performClick();
+        NSAppDriver.waitUntil(() -> top(received).findViewById(R.id.ns_im_chat_setting_image_rl) != null);
+        View settings = top(received);
+        settings.findViewById(R.id.ns_im_chat_setting_image_rl).performClick();
+        Activity images = NSAppDriver.nextActivity();
+        GridView grid = images.findViewById(R.id.ns_im_group_image_grid);
+        NSAppDriver.waitUntil(() -> grid.getChildCount() == 1 && ((ImageView) grid.getChildAt(0)).getDrawable() != null);
+        NSAppDriver.finish(images);
+        settings.findViewById(R.id.ns_im_chat_setting_file_rl).performClick();
+        NSAppDriver.waitUntil(() -> top(received).findViewById(R.id.ns_im_chat_file_main_fragment_recy) != null
+                && findRow(top(received).findViewById(R.id.ns_im_chat_file_main_fragment_recy), R.id.ns_im_chat_file_item_name, "tyre-pressure-log.csv") != null);
+        findRow(top(received).findViewById(R.id.ns_im_chat_file_main_fragment_recy), R.id.ns_im_chat_file_item_name, "tyre-pressure-log.csv").performClick();
+        File downloaded = new File(NSUserFileAccessor.IMFILE_PATH, "tyre-pressure-log.csv");
+        NSAppDriver.waitUntil(() -> top(received).findViewById(R.id.ns_im_message_filedownload_open) != null
+                && top(received).findViewById(R.id.ns_im_message_filedownload_bottom).getVisibility() == View.VISIBLE);
+        assertEquals("notes", new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test

@@ -1,8 +1,11 @@
 package com.obvivex.appnest;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +54,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
+import static com.obvivex.appnest.NSMeProfileTest.nextForResult;
+import static com.obvivex.appnest.NSMeProfileTest.picture;
+import static com.obvivex.appnest.NSMeProfileTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -395,7 +402,7 @@ public class NSMessageTest {
     }
 
     @Test
-    public void aGroupCreatedFromTheContactSelectorIsRenamedGetsANoticeAndIsLeft() throws Exception {
+    public void aGroupCreatedFromTheContactSelectorIsRenamedGetsAPhotoAndANoticeAndIsLeft() throws Exception {
         logIn("mina");
         Activity group = createGroup(main);
         assertEquals("Mina Zhou、Grace Lin、Erin Xu", title(top(group)));
@@ -411,6 +418,20 @@ public class NSMessageTest {
         top(group).findViewById(R.id.ns_sdk_righttitle).performClick();
         NSAppDriver.waitUntil(() -> "Launch team".equals(((TextView) settings.findViewById(R.id.ns_im_group_chat_setting_groupname_value)).getText().toString()));
         NSAppDriver.waitUntil(() -> conversations(main).contains("Launch team"));
+        // a picture from the album, cropped, is the group's photo: the avatar shows it instead of the name
+        Shadows.shadowOf(group.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ViewGroup avatar = settings.findViewById(R.id.ns_im_group_chat_setting_info_image);
+        avatar.performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                group.getString(R.string.ns_im_group_chat_setting_select_image_from_album)).performClick();
+        ShadowActivity host = Shadows.shadowOf(group);
+        ShadowActivity.IntentForResult album = nextForResult(host);
+        host.receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(new File(group.getExternalFilesDir(null), "team.jpg"), 800))));
+        ShadowActivity.IntentForResult crop = nextForResult(host);
+        picture(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 240);
+        host.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        NSAppDriver.waitUntil(() -> avatar.getChildAt(0).getVisibility() == View.GONE);
         // a notice: created from the notice list, then read in its detail
         settings.findViewById(R.id.ns_im_group_chat_setting_notice_ll).performClick();
         NSAppDriver.waitUntil(() -> top(group).findViewById(R.id.ns_im_group_notice_list_recy) != null);

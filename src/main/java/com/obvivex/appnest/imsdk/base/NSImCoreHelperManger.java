@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Pair;
 
 import com.alibaba.fastjson.JSONObject;
 import com.obvivex.appnest.base.message.bean.NSSendMessageInfo;
@@ -16,6 +17,9 @@ import com.obvivex.appnest.imsdk.net.impl.callbacks.NSIMCommCallbacks;
 import com.obvivex.appnest.imsdk.net.impl.okhttp.bean.NSGetGroupInfoRsp;
 import com.obvivex.appnest.imsdk.net.impl.okhttp.bean.NSModifyGroupInfoRsp;
 import com.obvivex.appnest.imsdk.net.model.NSIMGlobal;
+import com.obvivex.appnest.imsdk.net.upload.NSIMFileUploadManager;
+import com.obvivex.appnest.imsdk.net.upload.NSIMFileUploadTask;
+import com.obvivex.appnest.imsdk.net.upload.NSIMFileUploadloadObserver;
 import com.obvivex.appnest.imsdk.net.util.NSIMStringUtils;
 import com.obvivex.appnest.imsdk.store.bean.NSCreateGroupRsp;
 import com.obvivex.appnest.imsdk.store.bean.NSUserStatusInfo;
@@ -33,8 +37,12 @@ import com.obvivex.appnest.imsdk.store.manage.NSMessageManger;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
@@ -68,7 +76,7 @@ public class NSImCoreHelperManger {
 
     private static NSImCoreHelperManger instance;
 
-    /** Stand-in for the IM message server: messages waiting to be delivered. */
+    /** The messages waiting to be sent to the IM server (by NSIMCommService). */
     private final LinkedBlockingQueue<NSIMCommNormalMessage> mOutgoingQueue = new LinkedBlockingQueue<>();
 
     public static synchronized NSImCoreHelperManger getInstance() {
@@ -265,18 +273,25 @@ public class NSImCoreHelperManger {
     }
 
     /**
-     * A group photo is kept by the IM server, which is not available: the change is answered as
-     * failed (res -1) with the group's modifyType.
+     * Uploads the photo (as a JPEG) like a chat file; once uploaded its fileid becomes the group's
+     * logoid, saved and sent to the IM server as changeGroupInfo does, and the handler is answered
+     * with the group's modifyType (res -1 when the upload fails).
      */
     public void uploadGroupPhoto(NSGroupInfo groupInfo, Bitmap bitmap, Handler handler) {
-        NSModifyGroupInfoRsp rsp = new NSModifyGroupInfoRsp();
-        rsp.setRes(-1);
-        rsp.setGroupInfo(groupInfo);
-        reply(handler, groupInfo.getModifyType(), rsp);
+        File photo = new File(NSIMGlobal.getInstance().getContext().getCacheDir(), "group_" + groupInfo.getGroupid() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            groupPhotoFailed(groupInfo, handler);
+            return;
+        }
+        mGroupPhotos.put(photo.getAbsolutePath(), new Pair<>(groupInfo, handler));
+        NSIMFileUploadManager.getInstance().addObserver(mUploadObserver);
+        NSIMFileUploadManager.getInstance().uploadFile(null, null, null, photo.getAbsolutePath(), null, null);
     }
 
     /**
-     * The user's own status: with no IM server there is no PC client online, so pc and mute are 0.
+     * The user's own status: the IM server tells of no PC client online, so pc and mute are 0.
      * The message list is told through NSUserStatusChangeEvent.
      */
     public void getUserStatus(List<Long> accountList) {
@@ -319,7 +334,8 @@ public class NSImCoreHelperManger {
     /**
      * Stores the message (a private one in the secret chat tables), updates its conversation row
      * and queues it for the IM server; returns the local message id. File-like bodies keep their
-     * file name for the chat file search.
+     * file name for the chat file search; a device's file (localpath, no fileid) is uploaded first
+     * and queued with the fileid the upload gives it.
      */
     private long send(NSSendMessageInfo info, int bodyType, String content) {
         long now = System.currentTimeMillis();
@@ -343,8 +359,65 @@ public class NSImCoreHelperManger {
         message.setMime(NSContentParser.getMime(bodyType));
 
         NSimMessageListener.getInstance().setSendMessage(msgId, message);
+        JSONObject file = bodyType == BODY_FILE || bodyType == BODY_IMAGE ? JSONObject.parseObject(content) : null;
+        if (file != null && file.containsKey("localpath") && !file.containsKey("fileid") && new File(file.getString("localpath")).length() > 0) {
+            NSIMFileUploadManager.getInstance().addObserver(mUploadObserver);
+            NSIMFileUploadManager.getInstance().uploadFile(message, null, null, file.getString("localpath"), null, null);
+        } else {
+            queue(message);
+        }
+        return msgId;
+    }
+
+    private void queue(NSIMCommNormalMessage message) {
         mOutgoingQueue.offer(message);
         NSIMCommService.getInstance().wake();
-        return msgId;
+    }
+
+    /** The group photos being uploaded: file path -> the group and the handler to answer. */
+    private final Map<String, Pair<NSGroupInfo, Handler>> mGroupPhotos = new ConcurrentHashMap<>();
+
+    /**
+     * The end of an upload: a message's file gets its fileid and the message is queued (a failed
+     * upload fails the message as a refused send does); a group photo becomes the group's logo.
+     */
+    private final NSIMFileUploadloadObserver mUploadObserver = new NSIMFileUploadloadObserver() {
+        @Override
+        public void update(NSIMFileUploadTask task) {
+        }
+
+        @Override
+        public void complete(NSIMFileUploadTask task, boolean cancelled) {
+            NSIMCommNormalMessage message = task.nsUploadItemInfo.getMsg();
+            Pair<NSGroupInfo, Handler> group = mGroupPhotos.remove(task.nsUploadItemInfo.filePath);
+            if (message != null) {
+                JSONObject json = JSONObject.parseObject(message.getContent());
+                json.put("fileid", task.nsUploadItemInfo.fileid);
+                message.setContent(json.toJSONString());
+                queue(message);
+            } else if (group != null) {
+                group.first.setLogoid(task.nsUploadItemInfo.fileid);
+                changeGroupInfo(null, group.first.getGroupid(), group.first, group.second);
+            }
+        }
+
+        @Override
+        public void onError(NSIMFileUploadTask task) {
+            NSIMCommNormalMessage message = task.nsUploadItemInfo.getMsg();
+            Pair<NSGroupInfo, Handler> group = mGroupPhotos.remove(task.nsUploadItemInfo.filePath);
+            if (message != null) {
+                message.setMsgid(0);
+                NSimMessageListener.getInstance().mStoreEventListener.IMStore_onMsgSent(message, task.nsUploadItemInfo.result, "");
+            } else if (group != null) {
+                groupPhotoFailed(group.first, group.second);
+            }
+        }
+    };
+
+    private void groupPhotoFailed(NSGroupInfo groupInfo, Handler handler) {
+        NSModifyGroupInfoRsp rsp = new NSModifyGroupInfoRsp();
+        rsp.setRes(-1);
+        rsp.setGroupInfo(groupInfo);
+        reply(handler, groupInfo.getModifyType(), rsp);
     }
 }

@@ -10,7 +10,7 @@ import com.obvivex.appnest.imsdk.store.db.dao.helper.NSGroupSqlManager;
 import com.obvivex.appnest.base.view.NSPortraitLayout;
 
 /**
- * Avatar of a group: its uploaded logo, else the first character of the group name.
+ * Avatar of a group: its uploaded logo (a file id), else the first character of the group name.
  */
 public class NSGroupAvatarView extends NSPortraitLayout {
 
@@ -26,7 +26,7 @@ public class NSGroupAvatarView extends NSPortraitLayout {
         NSGroupInfo groupInfo = NSGroupSqlManager.getInstance().getGroupInfoById(groupId);
         String name = groupInfo == null ? "" : groupInfo.getDisplayName();
         String headChar = NSStringUtils.isEmpty(name) ? "" : name.substring(0, 1);
-        String url = groupInfo == null || NSStringUtils.isEmpty(groupInfo.getLogoid()) ? null : NSConstants.getPhotoUrlByPhotoId(groupInfo.getLogoid());
+        String url = groupInfo == null || NSStringUtils.isEmpty(groupInfo.getLogoid()) ? null : NSConstants.getPhotoUrlByFileId(groupInfo.getLogoid());
         setData(headChar, name, url);
     }
 }

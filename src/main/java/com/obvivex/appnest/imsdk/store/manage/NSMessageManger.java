@@ -86,14 +86,15 @@ public class NSMessageManger {
     }
 
     /**
-     * The server answered a sent message: its row gets the server's id, the send state and the
-     * time of the answer.
+     * The server answered a sent message: its row gets the server's id, the send state, the time
+     * of the answer and the content as sent (an uploaded file's fileid).
      */
     public void updateMsgAftersendResult(NSIMCommNormalMessage message) {
         ContentValues values = new ContentValues();
         values.put("servermsgid", message.getMsgid());
         values.put("state", message.getMessagestate());
         values.put("time", message.getTime());
+        values.put("content", message.getContent());
         getDb().update(table(message), values, "msgid = ?", new String[]{String.valueOf(message.getLocalseq())});
         threads(message).notifyChanged(message.getSessionId(), false);
     }
