@@ -203,7 +203,7 @@ public class NSMeFavouritesTest {
         JSONObject gone = new JSONObject();
         gone.put("fileid", "file-gone");
         gone.put("filename", "old.txt");
-        gone.put("filesize", 10);
+        gone.put("size", 10);
         server.collect("alice", 3, "Bob Li", gone);
         tapRow(favourites(), "old.txt");
         page(NSFileDetailFragment.class).findViewById(R.id.download_view).performClick();

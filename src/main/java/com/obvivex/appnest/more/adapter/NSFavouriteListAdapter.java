@@ -34,8 +34,9 @@ import java.util.List;
  * Favourites list. Outside search mode the first row is a search bar and a long press asks to
  * delete a favourite; in search mode the searched text is highlighted in the rows.
  * Content keys by collection type: image {fileid}; video {video, snapshot}; file {fileid, filename,
- * filesize}; article {articleid, title}; location {lng, lat, addressname, address}; text {text};
- * voice {path, duration}; contact card {userid, name, mobile}; share {title, link, linkImage}.
+ * size}; article {articleid, title}; location {lng, lat, addressname, address}; text {text};
+ * voice {path, duration}; contact card {userid, name, mobile}; share {title, link, linkImage: an
+ * address, or the name of a drawable of the app for a link shared from another app}.
  */
 public class NSFavouriteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -209,13 +210,19 @@ public class NSFavouriteListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 break;
             case NSCollectionInfo.TYPE_FILE:
                 title = NSJsonUtil.getString(content, "filename");
-                detail = Formatter.formatFileSize(context, NSJsonUtil.getLong(content, "filesize", 0));
+                detail = Formatter.formatFileSize(context, NSJsonUtil.getLong(content, "size", 0));
                 holder.iconView.setImageResource(R.drawable.ns_more_favourite_file);
                 break;
             case NSCollectionInfo.TYPE_SHARE:
                 title = NSJsonUtil.getString(content, "title");
                 detail = NSJsonUtil.getString(content, "link");
-                Glide.with(context).load(NSJsonUtil.getString(content, "linkImage")).into(holder.iconView);
+                String linkImage = NSJsonUtil.getString(content, "linkImage");
+                int drawable = context.getResources().getIdentifier(linkImage, "drawable", context.getPackageName());
+                if (drawable != 0) {
+                    holder.iconView.setImageResource(drawable);
+                } else {
+                    Glide.with(context).load(linkImage).into(holder.iconView);
+                }
                 break;
             default:
                 title = NSJsonUtil.getString(content, "text");

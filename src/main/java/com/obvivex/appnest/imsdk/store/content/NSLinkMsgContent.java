@@ -32,7 +32,7 @@ public class NSLinkMsgContent {
         JSONObject json = new JSONObject();
         json.put("title", title);
         json.put("desc", desc);
-        json.put("linkimage", linkimage);
+        json.put("linkImage", linkimage);
         json.put("link", link);
         return json.toJSONString();
     }
