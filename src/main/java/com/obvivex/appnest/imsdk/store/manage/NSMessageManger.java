@@ -11,6 +11,7 @@ import com.obvivex.appnest.imsdk.store.db.dao.bean.NSIThreadInfo;
 import com.obvivex.appnest.imsdk.store.db.dao.helper.NSConversationSqlManager;
 import com.obvivex.appnest.imsdk.store.db.dao.helper.NSGroupSqlManager;
 import com.obvivex.appnest.imsdk.store.db.dao.helper.NSIMDBHelper;
+import com.obvivex.appnest.imsdk.store.db.dao.helper.NSIMessageSqlManager;
 import com.obvivex.appnest.imsdk.store.db.dao.helper.NSSecretConversationSqlManager;
 import com.obvivex.appnest.imsdk.store.db.dao.helper.NSThreadTableSqlManager;
 
@@ -101,11 +102,13 @@ public class NSMessageManger {
 
     /**
      * A message was taken back (content {"msgid": its server id}), by its sender (isSelf: the user's
-     * own revoke was sent) or received: it leaves the store.
+     * own revoke was sent) or received: it leaves the store, and its conversation row shows the
+     * message before it, as after deleting a message.
      */
     public void message_Revoke(String content, NSIMCommNormalMessage message, boolean isSelf) {
         String msgId = NSIMJsonUtil.getString(NSIMJsonUtil.string2JsonObject(content), "msgid");
         getDb().delete(table(message), "sessionid = ? AND servermsgid = ?", new String[]{String.valueOf(message.getSessionId()), msgId});
+        NSIMessageSqlManager.getInstance().showLastMessage(table(message), message.getSessionId());
         threads(message).notifyChanged(message.getSessionId(), false);
     }
 }

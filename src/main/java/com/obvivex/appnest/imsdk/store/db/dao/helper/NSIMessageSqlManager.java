@@ -177,10 +177,15 @@ public class NSIMessageSqlManager {
         String[] args = new String[]{String.valueOf(msgId)};
         List<NSIMCommNormalMessage> deleted = query(table, "msgid = ?", args, null);
         getDb().delete(table, "msgid = ?", args);
-        if (deleted.isEmpty()) {
-            return;
+        if (!deleted.isEmpty()) {
+            showLastMessage(table, deleted.get(0).getSessionId());
         }
-        long sessionId = deleted.get(0).getSessionId();
+    }
+
+    /**
+     * The session's conversation row shows the newest message of the table left, or nothing.
+     */
+    public void showLastMessage(String table, long sessionId) {
         NSThreadTableSqlManager threadManager = NSIMDBHelper.TABLE_SECRET_MESSAGE.equals(table)
                 ? NSSecretConversationSqlManager.getInstance() : NSConversationSqlManager.getInstance();
         NSIThreadInfo threadInfo = threadManager.querySessionById(sessionId);
