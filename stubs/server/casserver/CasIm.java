@@ -80,7 +80,7 @@ class CasIm {
                 JSONArray ids = params.getJSONArray("groupids");
                 JSONArray mine = new JSONArray();
                 for (Map.Entry<Long, JSONObject> group : groups.entrySet()) {
-                    if (members(group.getValue()).contains(account) && (ids == null || ids.contains(group.getKey()))) {
+                    if (members(group.getValue()).contains(account) && (ids == null || ids.toJavaList(Long.class).contains(group.getKey()))) {
                         mine.add(group.getValue());
                     }
                 }
