@@ -2,8 +2,10 @@
 // appnest.client.im.* methods with the caller's session. Per IM account it keeps the token of its one
 // IM login (a new login replaces it; calls with the old one are answered RESULT_KICKED) and what waits
 // for it: messages, read receipts and the ids of changed groups. It keeps the groups as the clients
-// send them: the group's row, its members' rows, its notices and who read them. The administrator's
-// notices (casdata.json "notices") reach each IM user once, as system-app messages.
+// send them: the group's row, its members' rows, its notices and who read them. As system-app messages
+// each IM user gets, once each, the administrator's notices (casdata.json "notices"), the user's to-dos,
+// the contents of the channels the user subscribes to and the user's agenda reminders as they fall due
+// (once per agenda and due time); a new article reaches the other followers of its circle.
 package casserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -50,7 +52,7 @@ class CasIm {
         switch (method) {
             case "appnest.client.im.receive": {
                 JSONObject box = box(account);
-                pushNotices(user, account, box);
+                pushUnsent(user, account);
                 waiting.remove(account);
                 box.putAll(CasServer.reply(CasServer.RESULT_OK, ""));
                 return box;
@@ -193,27 +195,87 @@ class CasIm {
         tokens.put(account, UUID.randomUUID().toString());
     }
 
-    /** The administrator's notices that the user has not been sent yet, as system-app messages. */
-    private void pushNotices(JSONObject user, long account, JSONObject box) {
-        if (!user.containsKey("imnotices")) {
-            user.put("imnotices", new JSONArray());
-        }
-        for (Object o : data.getJSONArray("notices")) {
-            JSONObject notice = (JSONObject) o;
-            if (!user.getJSONArray("imnotices").contains(notice.getString("noticeid"))) {
-                user.getJSONArray("imnotices").add(notice.getString("noticeid"));
-                JSONObject content = new JSONObject();
-                content.put("type", "CAS_NOTICE");
-                content.put("param", notice.toJSONString());
-                JSONObject msg = new JSONObject();
-                msg.put("msgid", nextMsgId++);
-                msg.put("receiver", account);
-                msg.put("mime", "sysapp");
-                msg.put("content", content.toJSONString());
-                msg.put("time", notice.getLongValue("noticetime"));
-                box.getJSONArray("msgs").add(msg);
+    /**
+     * What the user has not been sent yet: the administrator's notices, the user's to-dos, the contents of
+     * the subscribed channels and the reminders of the user's agendas that are due (as the calendar's
+     * assistant lists them: appnest.client.calendar.getagendamessages), with the agenda's title, time and
+     * the param (agendaid, appcode, imagecode) that opens it.
+     */
+    private void pushUnsent(JSONObject user, long account) {
+        pushNew(user, account, "CAS_NOTICE", data.getJSONArray("notices"), "noticeid", "noticetime");
+        pushNew(user, account, "CAS_TODO", CasServer.list(user, "todos"), "todoid", "timestamp");
+        for (Object o : data.getJSONArray("channels")) {
+            JSONObject channel = (JSONObject) o;
+            if (CasServer.list(user, "subscriptions").contains(channel.getString("channelid"))) {
+                pushNew(user, account, "CAS_CHANNEL", channel.getJSONArray("contents"), "contentid", "timestamp");
             }
         }
+        for (Object o : CasServer.list(user, "agendas").toArray()) {
+            JSONObject agenda = (JSONObject) o;
+            long due = CasServer.remindTime(agenda);
+            if (agenda.getIntValue("remindtype") >= 0 && due <= System.currentTimeMillis()
+                    && firstSent(user, "CAS_CALENDAR_REMIND", agenda.getString("agendaid") + "@" + due)) {
+                JSONObject param = new JSONObject();
+                param.put("agendaid", agenda.getString("agendaid"));
+                param.put("appcode", agenda.getString("appcode"));
+                for (Object app : data.getJSONObject("calendar").getJSONArray("apps")) {
+                    if (((JSONObject) app).getString("appcode").equals(agenda.getString("appcode"))) {
+                        param.put("imagecode", ((JSONObject) app).getString("imagecode"));
+                    }
+                }
+                JSONObject content = new JSONObject();
+                content.put("title", agenda.getString("content"));
+                content.put("content", agenda.getString("starttime") + "-" + agenda.getString("endtime"));
+                content.put("param", param.toJSONString());
+                push(account, "CAS_CALENDAR_REMIND", content, due);
+            }
+        }
+    }
+
+    /** The items (their ids under idKey) that the user has not been sent, each with the item as param. */
+    private void pushNew(JSONObject user, long account, String type, JSONArray items, String idKey, String timeKey) {
+        for (Object o : items) {
+            JSONObject item = (JSONObject) o;
+            if (firstSent(user, type, item.getString(idKey))) {
+                JSONObject content = new JSONObject();
+                content.put("param", item.toJSONString());
+                push(account, type, content, item.getLongValue(timeKey));
+            }
+        }
+    }
+
+    /** Whether this is the first time the user is sent the id of that type; it counts as sent from now. */
+    private static boolean firstSent(JSONObject user, String type, String id) {
+        JSONArray sent = CasServer.list(user, "imsent");
+        if (sent.contains(type + ":" + id)) {
+            return false;
+        }
+        sent.add(type + ":" + id);
+        return true;
+    }
+
+    /** A new article: the circle's followers but its author are told, with the article as param. */
+    synchronized void articlePosted(JSONObject article, JSONArray followers) {
+        for (Object o : data.getJSONArray("users")) {
+            JSONObject follower = (JSONObject) o;
+            if (followers.contains(follower.getString("loginid")) && !follower.getString("loginid").equals(article.getString("loginid"))) {
+                JSONObject content = new JSONObject();
+                content.put("param", article.toJSONString());
+                push(Long.parseLong(follower.getString("imaccount")), "CAS_ARTICLE", content, article.getLongValue("timestamp"));
+            }
+        }
+    }
+
+    /** Keeps a system-app message of the type for the account: its content is the given fields and the type. */
+    private void push(long account, String type, JSONObject content, long time) {
+        content.put("type", type);
+        JSONObject msg = new JSONObject();
+        msg.put("msgid", nextMsgId++);
+        msg.put("receiver", account);
+        msg.put("mime", "sysapp");
+        msg.put("content", content.toJSONString());
+        msg.put("time", time);
+        box(account).getJSONArray("msgs").add(msg);
     }
 
     private JSONObject box(long account) {

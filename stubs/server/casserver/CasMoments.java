@@ -3,7 +3,7 @@
 // ownerid, followers = login ids) and "articles" (articleid, circleid, loginid, content, type,
 // isprivacy, timestamp, comments, likes = login ids), newest last. A user's favourite articles are
 // the favourites of type 4 (article); "momentsseen" on the user is the newest article when the user
-// last listed the followed circles.
+// last listed the followed circles. The IM server (CasIm) tells a circle's other followers of a new article.
 package casserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -22,10 +22,12 @@ class CasMoments {
 
     private final JSONObject data;
     private final JSONObject moments;
+    private final CasIm im;
 
-    CasMoments(JSONObject data) {
+    CasMoments(JSONObject data, CasIm im) {
         this.data = data;
         this.moments = data.getJSONObject("moments");
+        this.im = im;
     }
 
     JSONObject call(String method, JSONObject params, JSONObject user) {
@@ -284,6 +286,7 @@ class CasMoments {
         article.put("timestamp", Math.max(System.currentTimeMillis(), last + 1));
         article.put("comments", new JSONArray());
         all.add(article);
+        im.articlePosted(article, circle.getJSONArray("followers"));
         return CasServer.reply(CasServer.RESULT_OK, "");
     }
 

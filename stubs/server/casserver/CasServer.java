@@ -636,10 +636,7 @@ public class CasServer extends Dispatcher {
                 java.util.List<JSONObject> messages = new java.util.ArrayList<>();
                 for (Object agenda : agendas(user(loginId))) {
                     JSONObject a = (JSONObject) agenda;
-                    long time = millis(a.getString("startdate"), a.getString("starttime")) - a.getIntValue("remindtype") * 60000L;
-                    while (a.getIntValue("repeattype") == 1 && time + 86400000L <= System.currentTimeMillis()) {
-                        time += 86400000L;
-                    }
+                    long time = remindTime(a);
                     if (a.getIntValue("remindtype") >= 0 && time <= System.currentTimeMillis() && time < before) {
                         JSONObject message = new JSONObject();
                         message.put("agendaid", a.getString("agendaid"));
@@ -654,6 +651,20 @@ public class CasServer extends Dispatcher {
                 reply.put("messages", new JSONArray(new java.util.ArrayList<Object>(
                         messages.subList(0, Math.min(messages.size(), params.getIntValue("size") > 0 ? params.getIntValue("size") : 20)))));
                 reply.put("calendarappinfos", calendarApps(user(loginId)));
+                return reply;
+            }
+            case "appnest.client.calendar.getagendadetail": {
+                // an agenda of the user's (or a shared) calendar, with its param, and the calendar app that opens it
+                JSONObject agenda = agenda(params.getString("agendaid"), loginId);
+                if (agenda == null) {
+                    return reply(RESULT_NO_AGENDA, "No such agenda");
+                }
+                JSONObject info = new JSONObject();
+                info.put("agendaid", agenda.getString("agendaid"));
+                info.put("param", agenda.getString("param"));
+                JSONObject reply = reply(RESULT_OK, "");
+                reply.put("agendaInfo", info);
+                reply.put("calendarappinfo", calendarApp(user(loginId), agenda.getString("appcode")));
                 return reply;
             }
             case "appnest.client.collection.setcollection": {
@@ -809,7 +820,7 @@ public class CasServer extends Dispatcher {
             case "appnest.client.qz.search":
             case "appnest.client.qz.user.info":
             case "appnest.client.qz.article.hasnew":
-                return new CasMoments(data).call(method, params, user(loginId));
+                return new CasMoments(data, im()).call(method, params, user(loginId));
             case "appnest.client.notice.getnoticelist": {
                 JSONArray notices = new JSONArray();
                 for (Object o : data.getJSONArray("notices")) {
@@ -1032,14 +1043,20 @@ public class CasServer extends Dispatcher {
         return apps;
     }
 
-    /** Whether the user's calendar shows the agendas of this calendar app. */
-    private boolean synced(JSONObject user, String appCode) {
+    /** The calendar app of this code, with the user's sync flag, or null. */
+    private JSONObject calendarApp(JSONObject user, String appCode) {
         for (Object app : calendarApps(user)) {
             if (((JSONObject) app).getString("appcode").equals(appCode)) {
-                return ((JSONObject) app).getIntValue("syncflag") == 1;
+                return (JSONObject) app;
             }
         }
-        return false;
+        return null;
+    }
+
+    /** Whether the user's calendar shows the agendas of this calendar app. */
+    private boolean synced(JSONObject user, String appCode) {
+        JSONObject app = calendarApp(user, appCode);
+        return app != null && app.getIntValue("syncflag") == 1;
     }
 
     /** One level of the tree: "-1" is the company, whose sub-departments are the top ones. */
@@ -1202,6 +1219,15 @@ public class CasServer extends Dispatcher {
         return null;
     }
 
+    /** When the agenda's reminder is due: remindtype minutes before its start; a daily agenda's latest one. */
+    static long remindTime(JSONObject agenda) {
+        long time = millis(agenda.getString("startdate"), agenda.getString("starttime")) - agenda.getIntValue("remindtype") * 60000L;
+        while (agenda.getIntValue("repeattype") == 1 && time + 86400000L <= System.currentTimeMillis()) {
+            time += 86400000L;
+        }
+        return time;
+    }
+
     /** "yyyy-MM-dd" and "HH:mm" in the default time zone (the app's), or Long.MIN_VALUE. */
     private static long millis(String date, String time) {
         try {
@@ -1214,6 +1240,11 @@ public class CasServer extends Dispatcher {
     /** The administrator's remote wipe: the user's next call is answered with RESULT_WIPE. */
     public void wipe(String loginId) {
         user(loginId).put("wipe", true);
+    }
+
+    /** Another calendar app (the agenda's appcode) puts an agenda into the user's calendar; its param opens it there. */
+    public void addAgenda(String loginId, JSONObject agenda) {
+        agendas(user(loginId)).add(agenda);
     }
 
     /** An uploaded portrait (/cas/photodownload?photoid=), for a user with a session. */

@@ -1,15 +1,19 @@
 package com.obvivex.appnest;
 
+import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.obvivex.appnest.activity.main.NSMainActivity;
 import com.obvivex.appnest.base.bean.NSAgendaInfo;
 import com.obvivex.appnest.base.event.calendar.NSCalendarAssistantToImEvent;
@@ -20,6 +24,7 @@ import com.obvivex.appnest.calendar.fragment.NSCalendarHomeFragment;
 import com.obvivex.appnest.calendar.fragment.NSCalendarSyncSettingFragment;
 import com.obvivex.appnest.calendar.fragment.NSCreateCalendarFragment;
 import com.obvivex.appnest.host.NSAppDriver;
+import com.obvivex.appnest.imsdk.net.impl.code.NStxConstant;
 
 import casserver.CasServer;
 
@@ -30,13 +35,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -236,5 +245,31 @@ public class NSCalendarTest {
             shown |= "Month-end close".equals(agenda.content);
         }
         assertTrue(shown);
+    }
+
+    @Test
+    public void aReminderFallingDueShowsItsBannerWhoseTapOpensTheAgendaInItsApp() throws Exception {
+        // from the IM connection's second fetch on, what it fetches is received while logged in
+        NSAppDriver.waitUntil(() -> NStxConstant.isLoginSuc);
+        for (int fetches = 0; fetches < 2; ) {
+            fetches += "appnest.client.im.receive".equals(server.takeRequest().getHeader("Appnest_Method")) ? 1 : 0;
+        }
+        // the Leave app puts an agenda into erin's calendar that starts now, reminded at its start
+        String[] now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()).split(" ");
+        server.addAgenda("erin", new JSONObject().fluentPut("agendaid", 7701).fluentPut("content", "Approve Grace's leave")
+                .fluentPut("startdate", now[0]).fluentPut("enddate", now[0]).fluentPut("starttime", now[1]).fluentPut("endtime", now[1])
+                .fluentPut("remindtype", 0).fluentPut("repeattype", 0).fluentPut("appcode", "leave").fluentPut("param", "leave/review?id=7701"));
+        PopupWindow[] banner = new PopupWindow[1];
+        NSAppDriver.waitUntil(() -> (banner[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && banner[0].isShowing());
+        assertEquals("Approve Grace's leave", ((TextView) banner[0].getContentView().findViewById(R.id.ns_sdk_schedule_pop_title)).getText().toString());
+        // Leave is not on the device: the first tap installs it, the next opens the agenda in it
+        banner[0].getContentView().performClick();
+        NSAppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        NSAppDriver.waitUntil(() -> main.getString(R.string.ns_worktable_string_install_start).equals(ShadowToast.getTextOfLatestToast()));
+        banner[0].getContentView().performClick();
+        WebView app = NSWorkbenchTest.webView(NSAppDriver.nextActivity());
+        assertEquals("https://oa.example.org/leave/review?id=7701", Shadows.shadowOf(app).getLastLoadedUrl());
     }
 }

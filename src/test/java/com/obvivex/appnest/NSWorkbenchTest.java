@@ -142,7 +142,7 @@ public class NSWorkbenchTest {
     }
 
     /** The page's WebView once the H5 container has loaded an address. */
-    private static WebView webView(Activity activity) {
+    static WebView webView(Activity activity) {
         assertTrue(activity instanceof NSWebviewActivity);
         WebView web = activity.findViewById(R.id.ns_worktable_webview);
         NSAppDriver.waitUntil(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null);
