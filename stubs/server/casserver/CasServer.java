@@ -146,7 +146,7 @@ public class CasServer extends Dispatcher {
             return documents().transfer(request, loginId == null ? null : user(loginId));
         }
         if (request.getPath().startsWith("/cas/downloadfile")) {
-            return file(request.getRequestUrl().queryParameter("fileid"), request.getHeader("Appnest_Sessionid"));
+            return file(request.getRequestUrl().queryParameter("fileid"));
         }
         if (request.getPath().startsWith("/cas/photodownload")) {
             return photo(request);
@@ -970,12 +970,12 @@ public class CasServer extends Dispatcher {
     }
 
     /**
-     * A file of casdata's "files" to a logged-in user; a "zip" entry is sent as a zip of its named texts, a "path"
-     * entry as the bytes of that file under stubs/server/.
+     * A file of casdata's "files", by its id without a session, as the app's image loads ask for it; a "zip" entry
+     * is sent as a zip of its named texts, a "path" entry as the bytes of that file under stubs/server/.
      */
-    private MockResponse file(String fileId, String sessionId) {
+    private MockResponse file(String fileId) {
         JSONObject file = data.getJSONObject("files").getJSONObject(fileId);
-        if (sessionId == null || !sessions.containsKey(sessionId) || file == null) {
+        if (file == null) {
             return new MockResponse().setResponseCode(404);
         }
         if (file.containsKey("text")) {
@@ -1248,11 +1248,10 @@ public class CasServer extends Dispatcher {
         agendas(user(loginId)).add(agenda);
     }
 
-    /** An uploaded portrait (/cas/photodownload?photoid=), for a user with a session. */
+    /** An uploaded portrait (/cas/photodownload?photoid=), served as the app's image loads ask for it, without a session. */
     private MockResponse photo(RecordedRequest request) {
-        String sessionId = request.getHeader("Appnest_Sessionid");
         byte[] bytes = photos.get(String.valueOf(request.getRequestUrl().queryParameter("photoid")));
-        if (sessionId == null || !sessions.containsKey(sessionId) || bytes == null) {
+        if (bytes == null) {
             return new MockResponse().setResponseCode(404);
         }
         return new MockResponse().setHeader("Content-Type", "image/jpeg").setBody(new okio.Buffer().write(bytes));
