@@ -351,7 +351,7 @@ public class CasServer extends Dispatcher {
                     if (app(deskApps.getString(i)) == null) {
                         continue;
                     }
-                    JSONObject app = (JSONObject) app(deskApps.getString(i)).clone();
+                    JSONObject app = sized(app(deskApps.getString(i)));
                     String version = onDevice.get(app.getString("appid"));
                     app.put("installflag", version != null ? 2 : app.getIntValue("autoinstall") == 1 ? 0 : 1);
                     app.put("updateflag", app.getString("appversion").equals(version) ? 2 : 1);
@@ -922,16 +922,23 @@ public class CasServer extends Dispatcher {
         data.getJSONArray("applist").remove(app(appId));
     }
 
-    /** The store's apps this user sees: those with no "users" list, and those whose list names the user. */
+    /** The store's apps this user sees, sized: those with no "users" list, and those whose list names the user. */
     private JSONArray apps(String loginId) {
         JSONArray apps = new JSONArray();
         for (Object app : data.getJSONArray("applist")) {
             JSONArray users = ((JSONObject) app).getJSONArray("users");
             if (users == null || users.contains(loginId)) {
-                apps.add(app);
+                apps.add(sized((JSONObject) app));
             }
         }
         return apps;
+    }
+
+    /** A copy of a store app with its package's size ("filesize"), as the lists send it. */
+    private JSONObject sized(JSONObject app) {
+        JSONObject sized = (JSONObject) app.clone();
+        sized.put("filesize", fileSize(app.getString("downloadurl")));
+        return sized;
     }
 
     /** The store's app with this id, or null. */

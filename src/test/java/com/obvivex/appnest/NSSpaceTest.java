@@ -24,6 +24,8 @@ import com.nq.space.android.storage.contract.AppInfoContract;
 import com.nq.space.sdk.api.CoreStaticProxy;
 import com.nq.space.sdk.client.def.Constants;
 import com.nq.space.sdk.handler.CameraHandler;
+import com.obvivex.appnest.base.download.NSDownloadManager;
+import com.obvivex.appnest.base.download.NSDownloadTask;
 import com.obvivex.appnest.host.NSAppDriver;
 import com.obvivex.appnest.worktable.NSWorktableFragment;
 import com.obvivex.appnest.worktable.appmanage.NSAppManager;
@@ -84,13 +86,17 @@ public class NSSpaceTest {
         return desk;
     }
 
-    /** From the desk to the store, where the user taps Download on Expenses; returns its row's button. */
-    private Button installFromTheStore() {
+    /** From the desk to the store: the button of Expenses' row. */
+    private Button storeButton() {
         desk().findViewById(R.id.ns_sdk_topbar_layout_right).performClick();
         ListView all = page(NSWorktableAppStoreFragment.class).findViewById(R.id.list_view_wholeapp);
         NSAppDriver.waitUntil(() -> NSWorkbenchTest.row(all, R.id.text_item_listview_appname, "Expenses") != null);
-        View row = NSWorkbenchTest.row(all, R.id.text_item_listview_appname, "Expenses");
-        Button install = row.findViewById(R.id.btn_item_listview_appoperate);
+        return NSWorkbenchTest.row(all, R.id.text_item_listview_appname, "Expenses").findViewById(R.id.btn_item_listview_appoperate);
+    }
+
+    /** From the desk to the store, where the user taps Download on Expenses; returns its row's button. */
+    private Button installFromTheStore() {
+        Button install = storeButton();
         assertEquals("Download", install.getText().toString());
         install.performClick();
         NSAppDriver.waitUntil(() -> NSAppManager.getInstance().isLocal(EXPENSES));
@@ -110,7 +116,17 @@ public class NSSpaceTest {
 
     @Test
     public void anAppFromTheStoreIsInstalledIntoTheContainer() {
-        Button install = installFromTheStore();
+        // without the storage the container refuses it: the package is kept, and the row installs it once allowed
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        storeButton().performClick();
+        NSAppDriver.waitUntil(() -> NSDownloadManager.getInstance().getTaskByAppid(EXPENSES).downloadState
+                == NSDownloadTask.NSDownloadState.COMPLETE && !NSAppManager.getInstance().isApkInstalling(EXPENSES));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        backToTheDesk();
+        NSAppDriver.waitUntil(() -> NSWorkbenchTest.find(main.getSupportFragmentManager(), NSWorktableAppStoreFragment.class) == null);
+        Button install = storeButton();
+        install.performClick();
+        NSAppDriver.waitUntil(() -> NSAppManager.getInstance().isLocal(EXPENSES));
         // the row leaves its progress state, and the app counts as local and no longer installing
         NSAppDriver.waitUntil(() -> install.isShown() && "Open".equals(install.getText().toString()));
         assertFalse(NSAppManager.getInstance().isApkInstalling(EXPENSES));
