@@ -226,8 +226,8 @@ class CasDocuments {
             StringBuilder names = new StringBuilder();
             Node top = type == SHARED ? sharedRoot(folder, user) : null;
             for (Node node = folder; node != null && !ROOT.equals(node.id); node = node == top ? null : node.parent) {
-                ids.insert(0, (ids.length() > 0 ? ":" : "") + node.id);
-                names.insert(0, (names.length() > 0 ? ":" : "") + node.name);
+                ids.insert(0, node.id + (ids.length() > 0 ? ":" : ""));
+                names.insert(0, node.name + (names.length() > 0 ? ":" : ""));
             }
             if (top != null) {
                 JSONObject owner = server.user(shares.get(top.id).owner);

@@ -219,8 +219,20 @@ public class NSDocumentTest {
         row(reports, "Q1 report.docx");
         assertNull(rowOf(reports, "plan.docx"));
         assertEquals(View.VISIBLE, page(reports).findViewById(R.id.ns_document_nv_hierarchy).getVisibility());
-        // the breadcrumb goes back to my files
+        // a folder in Reports: its breadcrumb goes back to Reports
+        page(reports).findViewById(R.id.ns_sdk_img_rigthimage).performClick();
+        dialogText().setText("Audit");
+        ok();
+        open(reports, "Audit");
+        Activity audit = NSAppDriver.nextActivity();
+        NSAppDriver.waitUntil(() -> page(audit).findViewById(R.id.ns_document_emptyview).isShown());
         ArrayList<View> crumbs = new ArrayList<>();
+        page(audit).findViewById(R.id.ns_document_nv_hierarchy).findViewsWithText(crumbs, "Reports", View.FIND_VIEWS_WITH_TEXT);
+        crumbs.get(0).performClick();
+        assertTrue(audit.isFinishing());
+        assertFalse(reports.isFinishing());
+        // the breadcrumb goes back to my files
+        crumbs.clear();
         page(reports).findViewById(R.id.ns_document_nv_hierarchy).findViewsWithText(crumbs,
                 top.getString(R.string.ns_document_personal_file), View.FIND_VIEWS_WITH_TEXT);
         crumbs.get(0).performClick();
