@@ -489,7 +489,7 @@ class CasDocuments {
         if (stored != null) {
             // a file the server keeps outside the disk (a favourite's): it is served from there
             name = stored.getString("name");
-            size = stored.getString("text") == null ? 0 : stored.getString("text").getBytes(StandardCharsets.UTF_8).length;
+            size = stored.getString("text") == null ? server.fileSize(fileid) : stored.getString("text").getBytes(StandardCharsets.UTF_8).length;
         } else if (blob == null && params.getString("im_file") != null && !params.getString("im_file").isEmpty()) {
             JSONObject imFile = JSON.parseObject(new String(Base64.getMimeDecoder().decode(params.getString("im_file")), StandardCharsets.UTF_8));
             name = imFile.getString(imFile.containsKey("name") ? "name" : "filename");

@@ -1367,7 +1367,7 @@ public class CasServer extends Dispatcher {
     }
 
     /** The size in bytes of a casdata "files" entry's file under stubs/server/ (0 for another entry). */
-    private long fileSize(String fileId) {
+    long fileSize(String fileId) {
         JSONObject file = data.getJSONObject("files").getJSONObject(fileId);
         try {
             return file == null || !file.containsKey("path") ? 0 : Files.size(Paths.get(DIR + file.getString("path")));

@@ -214,7 +214,7 @@ public class NSMeFavouritesTest {
     @Test
     public void anImageIsSavedFromItsViewerToMyFiles() throws Exception {
         JSONObject image = new JSONObject();
-        image.put("fileid", "file-whiteboard");
+        image.put("fileid", "splash-img");
         server.collect("alice", 1, "Bob Li", image);
         tapRow(favourites(), main.getString(R.string.ns_more_type_image));
         Dialog viewer = ShadowDialog.getLatestDialog();
@@ -229,6 +229,9 @@ public class NSMeFavouritesTest {
         tapRow(main.findViewById(R.id.ns_more_app_recycle), "Documents");
         page(NSDocumentHomeFragment.class).findViewById(R.id.layout_personal_file).performClick();
         Activity files = NSAppDriver.nextActivity();
-        NSAppDriver.waitUntil(() -> withText(files.getWindow().getDecorView(), "whiteboard.svg") != null);
+        NSAppDriver.waitUntil(() -> withText(files.getWindow().getDecorView(), "splash.png") != null);
+        // the server keeps the image as a file: the copy has that file's size
+        View row = (View) withText(files.getWindow().getDecorView(), "splash.png").getParent();
+        assertTrue(((TextView) row.findViewById(R.id.txt_share_file_time)).getText().toString().endsWith("  270B"));
     }
 }
