@@ -293,10 +293,10 @@ public class CasServer extends Dispatcher {
                 return reply;
             }
             case "appnest.client.qrcode.request": {
-                // an open-app code names an app of the store; a login code is one the server issued
+                // an open-app code names an app of the user's store; a login code is one the server issued
                 String code = String.valueOf(params.getString("qrcode"));
                 if (code.startsWith(OPEN_APP_CODE)) {
-                    JSONObject app = app(code.substring(OPEN_APP_CODE.length()).split("&")[0]);
+                    JSONObject app = app(apps(loginId), code.substring(OPEN_APP_CODE.length()).split("&")[0]);
                     if (app == null) {
                         return reply(RESULT_APP_DELETED, "The app has been removed from the store");
                     }
@@ -943,7 +943,12 @@ public class CasServer extends Dispatcher {
 
     /** The store's app with this id, or null. */
     private JSONObject app(String appId) {
-        for (Object app : data.getJSONArray("applist")) {
+        return app(data.getJSONArray("applist"), appId);
+    }
+
+    /** The app with this id in a list of apps, or null. */
+    private static JSONObject app(JSONArray apps, String appId) {
+        for (Object app : apps) {
             if (((JSONObject) app).getString("appid").equals(appId)) {
                 return (JSONObject) app;
             }

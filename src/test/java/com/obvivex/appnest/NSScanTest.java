@@ -32,7 +32,7 @@ import javax.imageio.ImageIO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Scan to log in: mina scans, from the message tab's "+" menu, the code the web client shows. */
+/** Scan to log in: mina scans, from the message tab's "+" menu, the code the web client shows; and an open-app code. */
 @RunWith(RobolectricTestRunner.class)
 public class NSScanTest {
     private CasServer server;
@@ -84,5 +84,12 @@ public class NSScanTest {
         Activity again = NSAppDriver.nextActivity();
         NSAppDriver.waitUntil(again::isFinishing);
         assertEquals("This code has expired or has been used", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anOpenAppCodeFindsOnlyAnAppOfTheScanningUsersStore() throws Exception {
+        // Expenses is in simon's store alone
+        scan("local://qrconnect?appid=appnest_openapps&app=org.example.expenses");
+        NSAppDriver.waitUntil(() -> "The app has been removed from the store".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
