@@ -1,7 +1,10 @@
-// Stand-in for the UnionPay payment plugin helper (vendor jar, no Maven artifact): finds the plugin app, cannot start a payment (stubs/, see README)
+// Stand-in for the UnionPay payment plugin helper (vendor jar, no Maven artifact): finds the plugin app, which answers each payment cancelled (stubs/, see README)
 package com.unionpay;
 
 import android.content.Context;
+import android.content.Intent;
+
+import com.selsatix.ezfmp.EzfMpAssist;
 
 public class UPPayAssistEx {
     public static final int PLUGIN_NOT_FOUND = -1;
@@ -11,6 +14,11 @@ public class UPPayAssistEx {
     }
 
     public static int startPay(Context context, String spId, String sysProvider, String orderInfo, String mode) {
-        return PLUGIN_NOT_FOUND;
+        if (!checkInstalled(context)) {
+            return PLUGIN_NOT_FOUND;
+        }
+        // the payer cancels in the plugin; its reply goes to the payment helper, which hands the result on by its action
+        EzfMpAssist.handleIntent(context, new Intent().putExtra("pay_result", "cancel"));
+        return 0;
     }
 }

@@ -3,6 +3,8 @@ package com.obvivex.appnest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.webkit.WebView;
 
 import com.obvivex.appnest.base.activity.PaymentResultActivity;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +62,19 @@ public class NSPaymentTest {
         assertTrue(result instanceof PaymentResultActivity);
         assertTrue(result.isFinishing());
         String answer = NSWebAppTest.answer(page);
+        assertTrue(answer, answer.startsWith("0 ") && answer.contains("\"payResult\":\"C\""));
+        // UnionPay, with its plugin installed: the plugin answers cancelled by the same action
+        ResolveInfo plugin = new ResolveInfo();
+        plugin.activityInfo = new ActivityInfo();
+        plugin.activityInfo.packageName = "com.unionpay.uppay";
+        plugin.activityInfo.name = "com.unionpay.uppay.PayActivity";
+        Shadows.shadowOf(page.getContext().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.unionpay.uppay"), plugin);
+        NSScriptWebView.run(page, "answer = undefined");
+        payid = aggregator.order(PaymentAggregator.UNIONPAY, "8.00", "Taxi");
+        NSWebAppTest.ask(page, "worktable_payment", "{orderNumber: '" + payid + "', mode: '01'}");
+        assertTrue(NSAppDriver.nextActivity() instanceof PaymentResultActivity);
+        answer = NSWebAppTest.answer(page);
         assertTrue(answer, answer.startsWith("0 ") && answer.contains("\"payResult\":\"C\""));
     }
 
