@@ -1,8 +1,8 @@
 // Stand-in: replaces com.baidu.location.LocationClient of the Baidu location SDK (vendor SDK, not served by
 // a registry). Only the members the app calls. It asks the host's LocationManager (GPS if the option
 // allows, else network) for one fix per start/requestLocation, converts it to the asked coordinate type,
-// fills the address with the host's Geocoder when asked, else with that of the nearest place the map
-// search stand-in knows (within 100 m), and reports it to the listeners on the main thread. Without
+// fills the address with the host's Geocoder when asked, else the address and street with that of the nearest
+// place the map search stand-in knows (within 100 m), and reports it to the listeners on the main thread. Without
 // permission or provider it reports a location of type 0 (no fix).
 package com.baidu.location;
 
@@ -142,6 +142,7 @@ public class LocationClient {
                 List<PoiInfo> near = PoiSearch.nearby(baidu, 100);
                 if (result.addrStr == null && !near.isEmpty()) {
                     result.addrStr = near.get(0).address;
+                    result.street = near.get(0).address;
                     result.city = near.get(0).city;
                 }
                 deliver(result);

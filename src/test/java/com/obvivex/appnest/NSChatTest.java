@@ -22,6 +22,7 @@ import com.obvivex.appnest.document.bean.NSDocument;
 import com.obvivex.appnest.document.bean.NSSendDocumentObject;
 import com.obvivex.appnest.host.NSAppDriver;
 import com.obvivex.appnest.message.engine.NSSdkIMEngine;
+import com.obvivex.appnest.maplocation.bean.NSLocationInfo;
 
 import casserver.CasServer;
 
@@ -148,6 +149,8 @@ public class NSChatTest {
         barAction(chat, R.id.ns_im_msg_chat_location);
         Activity picker = NSAppDriver.nextActivity();
         ListView places = NSMomentsTest.placesAtThePier(picker);
+        // the device's own row is named by its street
+        assertEquals("2 Pier Road", ((NSLocationInfo) places.getAdapter().getItem(0)).getName());
         NSMomentsTest.tap(places, 2);
         picker.findViewById(R.id.ns_sdk_righttitle).performClick();
         waitFor(() -> messages(chat), Collections.singletonList("[Location] City Library"));
