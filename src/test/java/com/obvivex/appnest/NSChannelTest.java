@@ -271,6 +271,9 @@ public class NSChannelTest {
         row(todos, R.id.ns_todo_main_item_title, "Sign purchase order").performClick();
         Activity app = NSAppDriver.nextActivity();
         assertTrue(app instanceof NSWebviewActivity);
+        // read on the Unread page, it leaves that page and the All page shows it read
+        waitFor(() -> row(todos, R.id.ns_todo_main_item_title, "Sign purchase order")
+                .findViewById(R.id.ns_todo_main_item_unread).getVisibility(), View.GONE);
     }
 
     @Test

@@ -410,6 +410,10 @@ public class NSToDoMainFragment2 extends NSBaseBackFragment {
         getUnreadFragment().deleteItemFromUnreadFrame(toDoId);
     }
 
+    public void markReadInNormalFrame(String toDoId) {
+        getNormalFragment().markReadInNormalFrame(toDoId);
+    }
+
     //收到刷新事件后重新请求待办列表
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onToDoRefreshEvent(NSToDoContentRefreshEvent imToToDoEvent) {

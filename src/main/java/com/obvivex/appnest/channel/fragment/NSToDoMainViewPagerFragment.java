@@ -90,6 +90,18 @@ public class NSToDoMainViewPagerFragment extends Fragment {
     }
 
     /**
+     * Marks the to-do read on this page (it was read on the other page).
+     */
+    public void markReadInNormalFrame(String toDoId) {
+        for (NSToDoInfo toDoInfo : toDoInfos) {
+            if (toDoInfo.getTodoid().equals(toDoId)) {
+                toDoInfo.setIsread(1);
+            }
+        }
+        showData();
+    }
+
+    /**
      * Drops the to-do from this page (it was read on the other page).
      */
     public void deleteItemFromUnreadFrame(String toDoId) {
@@ -139,6 +151,9 @@ public class NSToDoMainViewPagerFragment extends Fragment {
         if (isUnread()) {
             toDoInfos.remove(position);
             showData();
+            if (parentFrame != null) {
+                parentFrame.markReadInNormalFrame(toDoInfo.getTodoid());
+            }
         } else {
             adapter.replace(toDoInfo, position);
             if (parentFrame != null) {
