@@ -294,10 +294,10 @@ public class CasServer extends Dispatcher {
                 return reply;
             }
             case "appnest.client.qrcode.request": {
-                // an open-app code names an app of the store; a login code is one the server issued
+                // an open-app code names an app of the user's store; a login code is one the server issued
                 String code = String.valueOf(params.getString("qrcode"));
                 if (code.startsWith(OPEN_APP_CODE)) {
-                    JSONObject app = app(code.substring(OPEN_APP_CODE.length()).split("&")[0]);
+                    JSONObject app = app(apps(loginId), code.substring(OPEN_APP_CODE.length()).split("&")[0]);
                     if (app == null) {
                         return reply(RESULT_APP_DELETED, "The app has been removed from the store");
                     }
@@ -352,7 +352,7 @@ public class CasServer extends Dispatcher {
                     if (app(deskApps.getString(i)) == null) {
                         continue;
                     }
-                    JSONObject app = (JSONObject) app(deskApps.getString(i)).clone();
+                    JSONObject app = sized(app(deskApps.getString(i)));
                     String version = onDevice.get(app.getString("appid"));
                     app.put("installflag", version != null ? 2 : app.getIntValue("autoinstall") == 1 ? 0 : 1);
                     app.put("updateflag", app.getString("appversion").equals(version) ? 2 : 1);
@@ -934,21 +934,33 @@ public class CasServer extends Dispatcher {
         data.getJSONArray("applist").remove(app(appId));
     }
 
-    /** The store's apps this user sees: those with no "users" list, and those whose list names the user. */
+    /** The store's apps this user sees, sized: those with no "users" list, and those whose list names the user. */
     private JSONArray apps(String loginId) {
         JSONArray apps = new JSONArray();
         for (Object app : data.getJSONArray("applist")) {
             JSONArray users = ((JSONObject) app).getJSONArray("users");
             if (users == null || users.contains(loginId)) {
-                apps.add(app);
+                apps.add(sized((JSONObject) app));
             }
         }
         return apps;
     }
 
+    /** A copy of a store app with its package's size ("filesize"), as the lists send it. */
+    private JSONObject sized(JSONObject app) {
+        JSONObject sized = (JSONObject) app.clone();
+        sized.put("filesize", fileSize(app.getString("downloadurl")));
+        return sized;
+    }
+
     /** The store's app with this id, or null. */
     private JSONObject app(String appId) {
-        for (Object app : data.getJSONArray("applist")) {
+        return app(data.getJSONArray("applist"), appId);
+    }
+
+    /** The app with this id in a list of apps, or null. */
+    private static JSONObject app(JSONArray apps, String appId) {
+        for (Object app : apps) {
             if (((JSONObject) app).getString("appid").equals(appId)) {
                 return (JSONObject) app;
             }
@@ -1391,7 +1403,7 @@ public class CasServer extends Dispatcher {
     }
 
     /** The size in bytes of a casdata "files" entry's file under stubs/server/ (0 for another entry). */
-    private long fileSize(String fileId) {
+    long fileSize(String fileId) {
         JSONObject file = data.getJSONObject("files").getJSONObject(fileId);
         try {
             return file == null || !file.containsKey("path") ? 0 : Files.size(Paths.get(DIR + file.getString("path")));
