@@ -33,6 +33,8 @@ import com.obvivex.appnest.worktable.appmanage.NSWorktableAppStoreFragment;
 
 import casserver.CasServer;
 
+import java.io.File;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -116,17 +118,17 @@ public class NSSpaceTest {
 
     @Test
     public void anAppFromTheStoreIsInstalledIntoTheContainer() {
-        // without the storage the container refuses it: the package is kept, and the row installs it once allowed
+        // without the storage the container refuses it: the package is kept, and the desk tile installs it once allowed
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         storeButton().performClick();
-        NSAppDriver.waitUntil(() -> NSDownloadManager.getInstance().getTaskByAppid(EXPENSES).downloadState
-                == NSDownloadTask.NSDownloadState.COMPLETE && !NSAppManager.getInstance().isApkInstalling(EXPENSES));
+        File apk = new File(NSDownloadManager.getApkPathByPackageName(EXPENSES));
+        NSAppDriver.waitUntil(() -> NSDownloadManager.getInstance().getTaskByAppid(EXPENSES) == null && apk.exists()
+                && !NSAppManager.getInstance().isApkInstalling(EXPENSES));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        backToTheDesk();
+        NSWorkbenchTest.row(backToTheDesk(), R.id.txt_appname, "Expenses").performClick();
+        NSAppDriver.waitUntil(() -> NSAppManager.getInstance().isLocal(EXPENSES));
         NSAppDriver.waitUntil(() -> NSWorkbenchTest.find(main.getSupportFragmentManager(), NSWorktableAppStoreFragment.class) == null);
         Button install = storeButton();
-        install.performClick();
-        NSAppDriver.waitUntil(() -> NSAppManager.getInstance().isLocal(EXPENSES));
         // the row leaves its progress state, and the app counts as local and no longer installing
         NSAppDriver.waitUntil(() -> install.isShown() && "Open".equals(install.getText().toString()));
         assertFalse(NSAppManager.getInstance().isApkInstalling(EXPENSES));

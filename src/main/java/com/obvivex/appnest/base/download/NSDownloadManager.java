@@ -136,14 +136,13 @@ public class NSDownloadManager {
     }
 
     /**
-     * The app's task, or null; a finished one whose file the app has since deleted (an installed apk, an
-     * unpacked zip) no longer counts, so the installed app opens.
+     * The app's unfinished task, or null; a finished one no longer counts, so the installed app opens and
+     * a package whose install failed is offered for install again.
      */
     public NSDownloadTask getTaskByAppid(String appid) {
         for (NSDownloadTask task : nsDownloadTasksList) {
             if (appid != null && appid.equals(task.nsDownloadItemInfo.appid)
-                    && !(task.downloadState == NSDownloadTask.NSDownloadState.COMPLETE
-                    && !new File(task.nsDownloadItemInfo.saveFileFullPath).exists())) {
+                    && task.downloadState != NSDownloadTask.NSDownloadState.COMPLETE) {
                 return task;
             }
         }
