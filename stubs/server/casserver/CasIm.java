@@ -218,10 +218,9 @@ class CasIm {
                 JSONObject param = new JSONObject();
                 param.put("agendaid", agenda.getString("agendaid"));
                 param.put("appcode", agenda.getString("appcode"));
-                for (Object app : data.getJSONObject("calendar").getJSONArray("apps")) {
-                    if (((JSONObject) app).getString("appcode").equals(agenda.getString("appcode"))) {
-                        param.put("imagecode", ((JSONObject) app).getString("imagecode"));
-                    }
+                JSONObject app = CasServer.calendarApp(data, user, agenda.getString("appcode"));
+                if (app != null) {
+                    param.put("imagecode", app.getString("imagecode"));
                 }
                 JSONObject content = new JSONObject();
                 content.put("title", agenda.getString("content"));

@@ -535,7 +535,7 @@ public class CasServer extends Dispatcher {
                     }
                 }
                 JSONObject reply = reply(RESULT_OK, "");
-                reply.put("calendarappinfos", calendarApps(me));
+                reply.put("calendarappinfos", calendarApps(data, me));
                 reply.put("shareuser", shareUsers);
                 reply.put("proxyuser", proxyUsers);
                 return reply;
@@ -651,7 +651,7 @@ public class CasServer extends Dispatcher {
                 JSONObject reply = reply(RESULT_OK, "");
                 reply.put("messages", new JSONArray(new java.util.ArrayList<Object>(
                         messages.subList(0, Math.min(messages.size(), params.getIntValue("size") > 0 ? params.getIntValue("size") : 20)))));
-                reply.put("calendarappinfos", calendarApps(user(loginId)));
+                reply.put("calendarappinfos", calendarApps(data, user(loginId)));
                 return reply;
             }
             case "appnest.client.calendar.getagendadetail": {
@@ -665,7 +665,7 @@ public class CasServer extends Dispatcher {
                 info.put("param", agenda.getString("param"));
                 JSONObject reply = reply(RESULT_OK, "");
                 reply.put("agendaInfo", info);
-                reply.put("calendarappinfo", calendarApp(user(loginId), agenda.getString("appcode")));
+                reply.put("calendarappinfo", calendarApp(data, user(loginId), agenda.getString("appcode")));
                 return reply;
             }
             case "appnest.client.collection.setcollection": {
@@ -1044,7 +1044,7 @@ public class CasServer extends Dispatcher {
     private static final int RESULT_NO_CALENDAR_APP = 2304;
 
     /** The calendar apps with the user's sync flags. */
-    private JSONArray calendarApps(JSONObject user) {
+    private static JSONArray calendarApps(JSONObject data, JSONObject user) {
         JSONArray apps = new JSONArray();
         for (Object app : data.getJSONObject("calendar").getJSONArray("apps")) {
             JSONObject mine = (JSONObject) ((JSONObject) app).clone();
@@ -1057,8 +1057,8 @@ public class CasServer extends Dispatcher {
     }
 
     /** The calendar app of this code, with the user's sync flag, or null. */
-    private JSONObject calendarApp(JSONObject user, String appCode) {
-        for (Object app : calendarApps(user)) {
+    static JSONObject calendarApp(JSONObject data, JSONObject user, String appCode) {
+        for (Object app : calendarApps(data, user)) {
             if (((JSONObject) app).getString("appcode").equals(appCode)) {
                 return (JSONObject) app;
             }
@@ -1068,7 +1068,7 @@ public class CasServer extends Dispatcher {
 
     /** Whether the user's calendar shows the agendas of this calendar app. */
     private boolean synced(JSONObject user, String appCode) {
-        JSONObject app = calendarApp(user, appCode);
+        JSONObject app = calendarApp(data, user, appCode);
         return app != null && app.getIntValue("syncflag") == 1;
     }
 
