@@ -2,7 +2,6 @@ package com.obvivex.appnest.message.engine;
 
 import android.app.Activity;
 
-import com.obvivex.appnest.base.event.NSTabMessageUnreadEvent;
 import com.obvivex.appnest.base.model.NSGlobalSet;
 import com.obvivex.appnest.base.net.login.bean.NSLoginRspInfo;
 import com.obvivex.appnest.base.util.NSUtils;
@@ -12,10 +11,9 @@ import com.obvivex.appnest.imsdk.keywordfilter.NSSensitiveFilterManage;
 import com.obvivex.appnest.imsdk.listener.NSimMessageListener;
 import com.obvivex.appnest.imsdk.net.impl.NSIMCommService;
 import com.obvivex.appnest.imsdk.net.model.NSIMGlobal;
+import com.obvivex.appnest.imsdk.store.db.dao.helper.NSConversationSqlManager;
 import com.obvivex.appnest.imsdk.store.db.dao.helper.NSIMDBHelper;
 import com.obvivex.appnest.message.bridge.NSMessageBridge;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Starts and stops the IM engine of the logged-in user and answers which IM-carried abilities the
@@ -57,7 +55,7 @@ public class NSSdkIMEngine {
         NSIMCommService.getInstance().logout();
         NSMessageBridge.getInstance().destroy();
         NSImCoreHelperManger.getInstance().getOutgoingQueue().clear();
-        EventBus.getDefault().removeStickyEvent(NSTabMessageUnreadEvent.class);
+        NSConversationSqlManager.getInstance().clearUnreadCount();
         NSIMDBHelper.release();
     }
 

@@ -1,5 +1,8 @@
 package com.obvivex.appnest.imsdk.store.db.dao.helper;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.obvivex.appnest.base.event.NSTabMessageUnreadEvent;
 import com.obvivex.appnest.base.event.calendar.NSCalendarAssistantToImEvent;
 import com.obvivex.appnest.base.event.channel.NSChannelToImEvent;
@@ -36,6 +39,13 @@ public class NSConversationSqlManager extends NSThreadTableSqlManager {
     private final List<NSIThreadInfo> mAloneAppThreadList = new ArrayList<>();
     /** the IM account whose to-dos the alone-app rows show */
     private long mAloneAppAccount;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mPostUnreadCount = new Runnable() {
+        @Override
+        public void run() {
+            EventBus.getDefault().postSticky(new NSTabMessageUnreadEvent(getUnreadCount()));
+        }
+    };
 
     private NSConversationSqlManager() {
         super(NSIMDBHelper.TABLE_THREAD, NSIMDBHelper.TABLE_MESSAGE);
@@ -49,12 +59,23 @@ public class NSConversationSqlManager extends NSThreadTableSqlManager {
     }
 
     /**
-     * Tells the observers, and the message tab its number of unread messages.
+     * Tells the observers, and the message tab its number of unread messages. The number is counted
+     * on the main thread, where the tab shows it, so a count taken before a later change cannot
+     * arrive after that change's count.
      */
     @Override
     public void notifyChanged(long sessionId, boolean notifyAll) {
         super.notifyChanged(sessionId, notifyAll);
-        EventBus.getDefault().postSticky(new NSTabMessageUnreadEvent(getUnreadCount()));
+        mMainHandler.removeCallbacks(mPostUnreadCount);
+        mMainHandler.post(mPostUnreadCount);
+    }
+
+    /**
+     * At logout: the message tab's number goes, with a count still on its way.
+     */
+    public void clearUnreadCount() {
+        mMainHandler.removeCallbacks(mPostUnreadCount);
+        EventBus.getDefault().removeStickyEvent(NSTabMessageUnreadEvent.class);
     }
 
     public synchronized void setMeetingThreadList(List<NSIThreadInfo> threadInfoList) {
