@@ -192,6 +192,17 @@ public class NSDocumentTest {
         return editText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
+    /** Makes a folder in the open folder through its add button, opens it, and waits until it shows empty. */
+    private static Activity newFolder(Activity in, String name) throws Exception {
+        page(in).findViewById(R.id.ns_sdk_img_rigthimage).performClick();
+        dialogText().setText(name);
+        ok();
+        open(in, name);
+        Activity folder = NSAppDriver.nextActivity();
+        NSAppDriver.waitUntil(() -> page(folder).findViewById(R.id.ns_document_emptyview).isShown());
+        return folder;
+    }
+
     /** Taps the OK button of the dialog on top. */
     private static void ok() {
         // the dialog's show listener (which may set the button's action) runs first
@@ -220,12 +231,7 @@ public class NSDocumentTest {
         assertNull(rowOf(reports, "plan.docx"));
         assertEquals(View.VISIBLE, page(reports).findViewById(R.id.ns_document_nv_hierarchy).getVisibility());
         // a folder in Reports: its breadcrumb goes back to Reports
-        page(reports).findViewById(R.id.ns_sdk_img_rigthimage).performClick();
-        dialogText().setText("Audit");
-        ok();
-        open(reports, "Audit");
-        Activity audit = NSAppDriver.nextActivity();
-        NSAppDriver.waitUntil(() -> page(audit).findViewById(R.id.ns_document_emptyview).isShown());
+        Activity audit = newFolder(reports, "Audit");
         ArrayList<View> crumbs = new ArrayList<>();
         page(audit).findViewById(R.id.ns_document_nv_hierarchy).findViewsWithText(crumbs, "Reports", View.FIND_VIEWS_WITH_TEXT);
         crumbs.get(0).performClick();
@@ -242,14 +248,7 @@ public class NSDocumentTest {
 
     @Test
     public void aNewFolderIsMadeInTheOpenFolder() throws Exception {
-        Activity files = openMyFiles();
-        page(files).findViewById(R.id.ns_sdk_img_rigthimage).performClick();
-        dialogText().setText("Minutes");
-        ok();
-        open(files, "Minutes");
-        // the new folder is empty
-        Activity minutes = NSAppDriver.nextActivity();
-        NSAppDriver.waitUntil(() -> page(minutes).findViewById(R.id.ns_document_emptyview).isShown());
+        newFolder(openMyFiles(), "Minutes");
     }
 
     @Test
