@@ -199,7 +199,8 @@ class CasIm {
      * What the user has not been sent yet: the administrator's notices, the user's to-dos, the contents of
      * the subscribed channels and the reminders of the user's agendas that are due (as the calendar's
      * assistant lists them: appnest.client.calendar.getagendamessages), with the agenda's title, time and
-     * the param (agendaid, appcode, imagecode) that opens it.
+     * the param (agendaid, appcode, imagecode) that opens it; an agenda of the user's own calendar ("phone")
+     * opens no app and has no agendaid.
      */
     private void pushUnsent(JSONObject user, long account) {
         pushNew(user, account, "CAS_NOTICE", data.getJSONArray("notices"), "noticeid", "noticetime");
@@ -216,7 +217,10 @@ class CasIm {
             if (agenda.getIntValue("remindtype") >= 0 && due <= System.currentTimeMillis()
                     && firstSent(user, "CAS_CALENDAR_REMIND", agenda.getString("agendaid") + "@" + due)) {
                 JSONObject param = new JSONObject();
-                param.put("agendaid", agenda.getString("agendaid"));
+                if (!"phone".equalsIgnoreCase(agenda.getString("appcode"))) {
+                    // an agenda of the user's own calendar opens no app: its banner only closes
+                    param.put("agendaid", agenda.getString("agendaid"));
+                }
                 param.put("appcode", agenda.getString("appcode"));
                 JSONObject app = CasServer.calendarApp(data, user, agenda.getString("appcode"));
                 if (app != null) {

@@ -631,7 +631,7 @@ public class CasServer extends Dispatcher {
                 return reply(RESULT_OK, "");
             }
             case "appnest.client.calendar.getagendamessages": {
-                // the reminders that are due (remindtype minutes before the start; a daily agenda's latest
+                // the reminders that are due (remindtype minutes before the start; a repeating agenda's latest
                 // one), older than the given timestamp, newest first
                 long before = params.getLongValue("timestamp") > 0 ? params.getLongValue("timestamp") : Long.MAX_VALUE;
                 java.util.List<JSONObject> messages = new java.util.ArrayList<>();
@@ -1232,13 +1232,28 @@ public class CasServer extends Dispatcher {
         return null;
     }
 
-    /** When the agenda's reminder is due: remindtype minutes before its start; a daily agenda's latest one. */
+    /**
+     * When the agenda's reminder is due: remindtype minutes before its start; for a repeating agenda (1 daily,
+     * 2 weekly, 3 monthly, 4 yearly) the latest one that has fallen due.
+     */
     static long remindTime(JSONObject agenda) {
-        long time = millis(agenda.getString("startdate"), agenda.getString("starttime")) - agenda.getIntValue("remindtype") * 60000L;
-        while (agenda.getIntValue("repeattype") == 1 && time + 86400000L <= System.currentTimeMillis()) {
-            time += 86400000L;
+        long start = millis(agenda.getString("startdate"), agenda.getString("starttime"));
+        long before = agenda.getIntValue("remindtype") * 60000L;
+        int[] fields = {0, java.util.Calendar.DAY_OF_MONTH, java.util.Calendar.WEEK_OF_YEAR, java.util.Calendar.MONTH, java.util.Calendar.YEAR};
+        int repeat = agenda.getIntValue("repeattype");
+        if (start == Long.MIN_VALUE || repeat < 1 || repeat >= fields.length) {
+            return start - before;
         }
-        return time;
+        java.util.Calendar next = java.util.Calendar.getInstance();
+        long time = start;
+        for (int n = 1; ; n++) {
+            next.setTimeInMillis(start);
+            next.add(fields[repeat], n);
+            if (next.getTimeInMillis() - before > System.currentTimeMillis()) {
+                return time - before;
+            }
+            time = next.getTimeInMillis();
+        }
     }
 
     /** "yyyy-MM-dd" and "HH:mm" in the default time zone (the app's), or Long.MIN_VALUE. */

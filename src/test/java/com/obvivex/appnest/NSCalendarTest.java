@@ -223,13 +223,20 @@ public class NSCalendarTest {
 
     @Test
     public void theAssistantReportsTheLatestDueReminder() {
+        // a weekly review that began a week ago at this minute is due again now, after today's stand-up
+        Calendar weekAgo = Calendar.getInstance();
+        weekAgo.add(Calendar.DAY_OF_MONTH, -7);
+        String[] start = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(weekAgo.getTime()).split(" ");
+        server.addAgenda("erin", new JSONObject().fluentPut("agendaid", 7702).fluentPut("content", "Weekly review")
+                .fluentPut("startdate", start[0]).fluentPut("enddate", start[0]).fluentPut("starttime", start[1]).fluentPut("endtime", start[1])
+                .fluentPut("remindtype", 0).fluentPut("repeattype", 2).fluentPut("appcode", "phone"));
         ImList im = new ImList();
         EventBus.getDefault().register(im);
         try {
             EventBus.getDefault().post(new NSImToCalendarAssistantEvent());
             NSAppDriver.waitUntil(() -> im.answer != null);
             assertTrue(im.answer.isNewMessage());
-            assertEquals("Daily stand-up", im.answer.getTitle());
+            assertEquals("Weekly review", im.answer.getTitle());
         } finally {
             EventBus.getDefault().unregister(im);
         }

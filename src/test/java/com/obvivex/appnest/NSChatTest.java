@@ -101,12 +101,16 @@ public class NSChatTest {
 
     /** The bar's file action: the file picker, where the user picks a file of this name (its text "notes"). */
     static void pickFile(Activity chat, String name) throws Exception {
+        pickFile(chat, name, "notes");
+    }
+
+    static void pickFile(Activity chat, String name, String text) throws Exception {
         barAction(chat, R.id.ns_im_msg_chat_file);
         Activity picker = NSAppDriver.nextActivity();
         assertEquals(NSFilePickerActivity.class, picker.getClass());
         ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file(name, "notes"))));
+        shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file(name, text))));
     }
 
     /** The bar's image action: the image selector, where the user picks a 40 x 30 picture. */

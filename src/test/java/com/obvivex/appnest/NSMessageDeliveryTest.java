@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -157,6 +158,7 @@ public class NSMessageDeliveryTest {
     }
 
     @Test
+    @Config(qualifiers = "h720dp")   // the chat shows its three messages
     public void anImageAndAFileReachTheReceiverWhoOpensTheImageAndDownloadsTheFile() throws Exception {
         logIn("mina");
         Activity chat = chatWith("Dave Sun");
@@ -164,6 +166,9 @@ public class NSMessageDeliveryTest {
         waitFor(() -> states(chat), Collections.singletonList("Unread"));
         pickFile(chat, "tyre-pressure-log.csv");
         waitFor(() -> states(chat), Arrays.asList("Unread", "Unread"));
+        // an empty file is not sent
+        pickFile(chat, "blank-checklist.txt", "");
+        waitFor(() -> states(chat), Arrays.asList("Unread", "Unread", "Not sent"));
         NSAppDriver.finish(chat);
         logOutAndLogIn("dave");
         Activity received = openConversation("Mina Zhou");

@@ -120,10 +120,15 @@ public class NSSpaceTest {
     public void anAppFromTheStoreIsInstalledIntoTheContainer() {
         // without the storage the container refuses it: the package is kept, and the desk tile installs it once allowed
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        storeButton().performClick();
+        Button refused = storeButton();
+        refused.performClick();
         File apk = new File(NSDownloadManager.getApkPathByPackageName(EXPENSES));
         NSAppDriver.waitUntil(() -> NSDownloadManager.getInstance().getTaskByAppid(EXPENSES) == null && apk.exists()
                 && !NSAppManager.getInstance().isApkInstalling(EXPENSES));
+        // the row still shows its progress ring, with no download left to pause: a tap does nothing
+        View ring = ((View) refused.getParent()).findViewById(R.id.circleProgress);
+        assertTrue(ring.isShown());
+        ring.performClick();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         NSWorkbenchTest.row(backToTheDesk(), R.id.txt_appname, "Expenses").performClick();
         NSAppDriver.waitUntil(() -> NSAppManager.getInstance().isLocal(EXPENSES));

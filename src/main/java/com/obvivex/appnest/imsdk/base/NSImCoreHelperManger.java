@@ -154,9 +154,9 @@ public class NSImCoreHelperManger {
     }
 
     /**
-     * Creates the group with the user as creator and the members (the local stand-in gives it an
-     * id) and answers the handler with WHAT_CREATE_GROUP and an NSCreateGroupRsp. An empty name
-     * becomes the members' names joined.
+     * Creates the group with the user as creator and the members (its id is taken from the clock),
+     * sends it to the IM server and answers the handler with WHAT_CREATE_GROUP and an
+     * NSCreateGroupRsp. An empty name becomes the members' names joined.
      */
     public void doCreateGroup(String groupName, List<NSGroupMembersInfo> members, Handler handler) {
         String name = groupName;
@@ -202,7 +202,7 @@ public class NSImCoreHelperManger {
     }
 
     /**
-     * Adds the members (answered by the local stand-in) and replies with the group's modifyType
+     * Adds the members, sends the group to the IM server and replies with the group's modifyType
      * and an NSModifyGroupInfoRsp.
      */
     public void addGroupMember(NSGroupInfo groupInfo, List<NSGroupMembersInfo> members, Handler handler) {
@@ -335,7 +335,7 @@ public class NSImCoreHelperManger {
      * Stores the message (a private one in the secret chat tables), updates its conversation row
      * and queues it for the IM server; returns the local message id. File-like bodies keep their
      * file name for the chat file search; a device's file (localpath, no fileid) is uploaded first
-     * and queued with the fileid the upload gives it.
+     * and queued with the fileid the upload gives it; an empty one fails.
      */
     private long send(NSSendMessageInfo info, int bodyType, String content) {
         long now = System.currentTimeMillis();
@@ -360,9 +360,14 @@ public class NSImCoreHelperManger {
 
         NSimMessageListener.getInstance().setSendMessage(msgId, message);
         JSONObject file = bodyType == BODY_FILE || bodyType == BODY_IMAGE ? JSONObject.parseObject(content) : null;
-        if (file != null && file.containsKey("localpath") && !file.containsKey("fileid") && new File(file.getString("localpath")).length() > 0) {
-            NSIMFileUploadManager.getInstance().addObserver(mUploadObserver);
-            NSIMFileUploadManager.getInstance().uploadFile(message, null, null, file.getString("localpath"), null, null);
+        if (file != null && file.containsKey("localpath") && !file.containsKey("fileid")) {
+            if (new File(file.getString("localpath")).length() > 0) {
+                NSIMFileUploadManager.getInstance().addObserver(mUploadObserver);
+                NSIMFileUploadManager.getInstance().uploadFile(message, null, null, file.getString("localpath"), null, null);
+            } else {
+                // the upload ignores an empty file: the message fails as a failed upload fails it
+                failUpload(message, 5012);
+            }
         } else {
             queue(message);
         }
@@ -406,13 +411,17 @@ public class NSImCoreHelperManger {
             NSIMCommNormalMessage message = task.nsUploadItemInfo.getMsg();
             Pair<NSGroupInfo, Handler> group = mGroupPhotos.remove(task.nsUploadItemInfo.filePath);
             if (message != null) {
-                message.setMsgid(0);
-                NSimMessageListener.getInstance().mStoreEventListener.IMStore_onMsgSent(message, task.nsUploadItemInfo.result, "");
+                failUpload(message, task.nsUploadItemInfo.result);
             } else if (group != null) {
                 groupPhotoFailed(group.first, group.second);
             }
         }
     };
+
+    private static void failUpload(NSIMCommNormalMessage message, int result) {
+        message.setMsgid(0);
+        NSimMessageListener.getInstance().mStoreEventListener.IMStore_onMsgSent(message, result, "");
+    }
 
     private void groupPhotoFailed(NSGroupInfo groupInfo, Handler handler) {
         NSModifyGroupInfoRsp rsp = new NSModifyGroupInfoRsp();

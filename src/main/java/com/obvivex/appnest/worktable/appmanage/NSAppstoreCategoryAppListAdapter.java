@@ -391,6 +391,8 @@ public class NSAppstoreCategoryAppListAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					NSDownloadTask downloadTaskInfo = NSDownloadManager
 							.getInstance().getTaskByAppid(nsApplicationInfo.appid);
+					if (downloadTaskInfo == null)
+						return;
 
 					// Tapping the progress ring toggles the task between paused and running. The
 					// status changes only if pause() or start() succeeds.
