@@ -28,7 +28,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * (the last test's), the open platform (the last test's context), FileProvider's cache of roots (the last test's folders), and
  * ButterKnife's click debounce, which a test that ends before its re-enable task runs leaves switched
  * off (every later @OnClick is then ignored); the secure container (its SDK starts once per process, and its
- * policies are read once); and the IM engine and the last test's screens still
+ * policies are read once); the IM module with its background thread (a task of the last test that threw there
+ * ended the thread, and no later IM login ran); and the IM engine and the last test's screens still
  * subscribed to the bus (a message list left there would act on this test's events again), and the
  * bus's delivery to the main thread. The main looper starts empty too.
  * Registered in META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
@@ -63,6 +64,17 @@ public class NSFreshProcess implements TestEnvironmentLifecyclePlugin {
             set(null, "com.obvivex.appnest.imsdk.store.db.dao.helper.NSConversationSqlManager", "instance", null);
             set(null, "com.obvivex.appnest.imsdk.store.db.dao.helper.NSSecretConversationSqlManager", "instance", null);
             ((Map<?, ?>) field("android.support.v4.content.FileProvider", "sCache").get(null)).clear();
+            String im = "com.obvivex.appnest.message.application.NSIMApplication";
+            Object imModule = field(im, "instance").get(null);
+            if (imModule != null) {
+                Thread thread = (Thread) field(im, "mBackgroundThread").get(imModule);
+                imModule.getClass().getMethod("onDestroy").invoke(imModule);
+                if (thread != null) {
+                    // a task still running there ends before the IM database is closed below
+                    thread.join(5000);
+                }
+                set(null, im, "instance", null);
+            }
             // Before the first test the bus is not made here: made before the main looper, it would deliver
             // MAIN events on the posting thread.
             EventBus bus = (EventBus) field(EventBus.class.getName(), "defaultInstance").get(null);
@@ -94,7 +106,7 @@ public class NSFreshProcess implements TestEnvironmentLifecyclePlugin {
             set(process, owner, "mPauseSent", true);
             set(process, owner, "mStopSent", true);
             set(process, owner, "mRegistry", new LifecycleRegistry(process));
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
     }
