@@ -25,7 +25,6 @@ import com.nq.space.sdk.api.CoreStaticProxy;
 import com.nq.space.sdk.client.def.Constants;
 import com.nq.space.sdk.handler.CameraHandler;
 import com.obvivex.appnest.base.download.NSDownloadManager;
-import com.obvivex.appnest.base.download.NSDownloadTask;
 import com.obvivex.appnest.host.NSAppDriver;
 import com.obvivex.appnest.worktable.NSWorktableFragment;
 import com.obvivex.appnest.worktable.appmanage.NSAppManager;
