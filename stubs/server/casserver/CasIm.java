@@ -4,8 +4,9 @@
 // for it: messages, read receipts and the ids of changed groups. It keeps the groups as the clients
 // send them: the group's row, its members' rows, its notices and who read them. As system-app messages
 // each IM user gets, once each, the administrator's notices (casdata.json "notices"), the user's to-dos,
-// the contents of the channels the user subscribes to and the user's agenda reminders as they fall due
-// (once per agenda and due time); a new article reaches the other followers of its circle.
+// the contents of the channels the user subscribes to, the apps the administrator pushes to the user and
+// the user's agenda reminders as they fall due after the agenda was saved (once per agenda and due time);
+// a new article reaches the other followers of its circle.
 package casserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -199,12 +200,14 @@ class CasIm {
      * What the user has not been sent yet: the administrator's notices, the user's to-dos, the contents of
      * the subscribed channels and the reminders of the user's agendas that are due (as the calendar's
      * assistant lists them: appnest.client.calendar.getagendamessages), with the agenda's title, time and
-     * the param (agendaid, appcode, imagecode) that opens it; an agenda of the user's own calendar ("phone")
-     * opens no app and has no agendaid.
+     * the param (agendaid, appcode, imagecode) that opens it, each with a calendar assistant message; an agenda
+     * of the user's own calendar ("phone") opens no app and has no agendaid. A reminder that fell due before the
+     * agenda was saved is not sent. The apps pushed to the user (CasServer.pushApp) are sent as CAS_APPINSTALL.
      */
     private void pushUnsent(JSONObject user, long account) {
         pushNew(user, account, "CAS_NOTICE", data.getJSONArray("notices"), "noticeid", "noticetime");
         pushNew(user, account, "CAS_TODO", CasServer.list(user, "todos"), "todoid", "timestamp");
+        pushNew(user, account, "CAS_APPINSTALL", CasServer.list(user, "pushedapps"), "appid", "pushtime");
         for (Object o : data.getJSONArray("channels")) {
             JSONObject channel = (JSONObject) o;
             if (CasServer.list(user, "subscriptions").contains(channel.getString("channelid"))) {
@@ -214,8 +217,10 @@ class CasIm {
         for (Object o : CasServer.list(user, "agendas").toArray()) {
             JSONObject agenda = (JSONObject) o;
             long due = CasServer.remindTime(agenda);
+            // a reminder that fell due before the agenda was saved counts as sent
             if (agenda.getIntValue("remindtype") >= 0 && due <= System.currentTimeMillis()
-                    && firstSent(user, "CAS_CALENDAR_REMIND", agenda.getString("agendaid") + "@" + due)) {
+                    && firstSent(user, "CAS_CALENDAR_REMIND", agenda.getString("agendaid") + "@" + due)
+                    && due >= agenda.getLongValue("savedtime")) {
                 JSONObject param = new JSONObject();
                 if (!"phone".equalsIgnoreCase(agenda.getString("appcode"))) {
                     // an agenda of the user's own calendar opens no app: its banner only closes
@@ -231,6 +236,8 @@ class CasIm {
                 content.put("content", agenda.getString("starttime") + "-" + agenda.getString("endtime"));
                 content.put("param", param.toJSONString());
                 push(account, "CAS_CALENDAR_REMIND", content, due);
+                // the message list's calendar assistant row shows the latest reminder
+                push(account, "CAS_CALENDAR_ASSISTANT", new JSONObject(), due);
             }
         }
     }

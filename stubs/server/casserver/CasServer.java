@@ -609,6 +609,7 @@ public class CasServer extends Dispatcher {
                 for (String key : new String[]{"content", "startdate", "enddate", "starttime", "endtime", "remindtype", "repeattype"}) {
                     agenda.put(key, params.get(key));
                 }
+                agenda.put("savedtime", System.currentTimeMillis());
                 if (create) {
                     int id = data.getJSONObject("calendar").getIntValue("nextagendaid");
                     data.getJSONObject("calendar").put("nextagendaid", id + 1);
@@ -928,6 +929,18 @@ public class CasServer extends Dispatcher {
 
     public static final int RESULT_APP_DELETED = 1019;
     private static final int PAGE_SIZE = 20;
+
+    /** The administrator pushes a store app to the user for installation: her IM is sent it once. */
+    public void pushApp(String loginId, String appId) {
+        JSONObject pushed = new JSONObject();
+        for (String key : new String[]{"appid", "appname", "appversion", "apptype"}) {
+            pushed.put(key, app(appId).get(key));
+        }
+        pushed.put("pushtime", System.currentTimeMillis());
+        synchronized (im()) {
+            list(user(loginId), "pushedapps").add(pushed);
+        }
+    }
 
     /** The administrator takes the app out of the store. */
     public void withdraw(String appId) {

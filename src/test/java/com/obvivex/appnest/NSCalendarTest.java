@@ -24,7 +24,6 @@ import com.obvivex.appnest.calendar.fragment.NSCalendarHomeFragment;
 import com.obvivex.appnest.calendar.fragment.NSCalendarSyncSettingFragment;
 import com.obvivex.appnest.calendar.fragment.NSCreateCalendarFragment;
 import com.obvivex.appnest.host.NSAppDriver;
-import com.obvivex.appnest.imsdk.net.impl.code.NStxConstant;
 
 import casserver.CasServer;
 
@@ -157,14 +156,19 @@ public class NSCalendarTest {
         assertNull(findRow(again, "Daily stand-up"));
     }
 
-    @Test
-    public void aChangedReminderIsSavedOnTheServer() {
-        View detail = NSAppDriver.open(main, row(home.getView(), "Daily stand-up").findViewById(R.id.ns_calendar_item_layout), NSCalendarDetailFragment.class);
-        assertEquals("At start time", ((TextView) detail.findViewById(R.id.ns_calendar_tip)).getText().toString());
+    /** On the agenda's detail page the user sets its reminder to 30 minutes before, and it is saved. */
+    private static void remindHalfAnHourBefore(View detail) {
         detail.findViewById(R.id.ns_calendar_layout_tip).performClick();
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         choices.performItemClick(choices.getAdapter().getView(4, null, choices), 4, 4);
         NSAppDriver.waitUntil(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aChangedReminderIsSavedOnTheServer() {
+        View detail = NSAppDriver.open(main, row(home.getView(), "Daily stand-up").findViewById(R.id.ns_calendar_item_layout), NSCalendarDetailFragment.class);
+        assertEquals("At start time", ((TextView) detail.findViewById(R.id.ns_calendar_tip)).getText().toString());
+        remindHalfAnHourBefore(detail);
         main.onBackPressed();
         // the day list is reloaded from the server when the calendar shows again
         NSAppDriver.waitUntil(() -> home.getDeleteAgenda(901) != null && home.getDeleteAgenda(901).remindtype == 30);
@@ -256,11 +260,17 @@ public class NSCalendarTest {
 
     @Test
     public void aReminderFallingDueShowsItsBannerWhoseTapOpensTheAgendaInItsApp() throws Exception {
-        // from the IM connection's second fetch on, what it fetches is received while logged in
-        NSAppDriver.waitUntil(() -> NStxConstant.isLoginSuc);
-        for (int fetches = 0; fetches < 2; ) {
-            fetches += "appnest.client.im.receive".equals(server.takeRequest().getHeader("Appnest_Method")) ? 1 : 0;
+        NSAppDriver.waitUntilImOnline(server);
+        // the stand-up (at midnight) is now reminded half an hour before: that time has passed, and no banner comes
+        remindHalfAnHourBefore(NSAppDriver.open(main, row(home.getView(), "Daily stand-up").findViewById(R.id.ns_calendar_item_layout),
+                NSCalendarDetailFragment.class));
+        while (!"appnest.client.calendar.updateagenda".equals(server.takeRequest().getHeader("Appnest_Method"))) {
         }
+        NSAppDriver.waitUntilImOnline(server);
+        ShadowLooper.idleMainLooper();
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        ImList im = new ImList();
+        EventBus.getDefault().register(im);
         // the Leave app puts an agenda into erin's calendar that starts now, reminded at its start
         String[] now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()).split(" ");
         server.addAgenda("erin", new JSONObject().fluentPut("agendaid", 7701).fluentPut("content", "Approve Grace's leave")
@@ -270,9 +280,12 @@ public class NSCalendarTest {
         NSAppDriver.waitUntil(() -> (banner[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
                 && banner[0].isShowing());
         assertEquals("Approve Grace's leave", ((TextView) banner[0].getContentView().findViewById(R.id.ns_sdk_schedule_pop_title)).getText().toString());
+        // the message list's calendar assistant row is told the new latest reminder
+        NSAppDriver.waitUntil(() -> im.answer != null && "Approve Grace's leave".equals(im.answer.getTitle()));
+        EventBus.getDefault().unregister(im);
         // Leave is not on the device: the first tap installs it, the next opens the agenda in it
         banner[0].getContentView().performClick();
-        NSAppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        NSAppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         NSAppDriver.waitUntil(() -> main.getString(R.string.ns_worktable_string_install_start).equals(ShadowToast.getTextOfLatestToast()));
         banner[0].getContentView().performClick();

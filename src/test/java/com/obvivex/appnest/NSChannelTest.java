@@ -57,7 +57,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Notices, todos and channels, with nora (contacts and message tabs; subscribed to Company News, two todos
  * of the Leave app and one of Survey, an app the server shows alone) logged in against the server stand-in.
- * Notices and todos open by the routes the message list uses for them, or from its rows.
+ * Notices and todos open by the routes the message list uses for them, or from its rows. An app that the
+ * administrator pushes to her is offered while the app is in the background.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NSChannelTest {
@@ -313,5 +314,18 @@ public class NSChannelTest {
         View history = tap(detail.findViewById(R.id.ns_channel_detail_history_rl), NSChannelHistoryContentFragment.class);
         row(history, R.id.ns_channel_content_item_title, "VPN upgrade Sunday");
         row(history, R.id.ns_channel_content_item_title, "New printers on floor 2");
+    }
+
+    @Test
+    public void anAppPushedWhileTheAppIsInTheBackgroundIsOfferedAndItsOkDownloadsIt() throws Exception {
+        NSAppDriver.waitUntilImOnline(server);
+        NSAppDriver.leaveApp();
+        server.pushApp("nora", "h5.notes");
+        NSAppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Notes" + main.getString(R.string.ns_worktable_string_install_pushapp_tip),
+                ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(ShadowToast::getTextOfLatestToast, main.getString(R.string.ns_document_str_startdownload) + "Notes");
     }
 }

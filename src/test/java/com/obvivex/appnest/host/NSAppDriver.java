@@ -1,21 +1,27 @@
 package com.obvivex.appnest.host;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
 import android.app.Application;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Process;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
 import com.obvivex.appnest.R;
 import com.obvivex.appnest.base.activity.NSSupportActivity;
+import com.obvivex.appnest.imsdk.net.impl.code.NStxConstant;
+
+import casserver.CasServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -99,8 +106,9 @@ public final class NSAppDriver {
     }
 
     /**
-     * The user leaves the app (home button): the activities the app finished end, the others stop.
-     * The process reports going to the background 700 ms after the last stop.
+     * The user leaves the app (home button): the activities the app finished end, the others stop, and
+     * the system ranks the app's process in the background. The process reports going to the background
+     * 700 ms after the last stop.
      */
     public static void leaveApp() {
         for (ActivityController<? extends Activity> activity : activities) {
@@ -111,17 +119,38 @@ public final class NSAppDriver {
                 }
             }
         }
+        setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
-    /** The user comes back to the app: its top activity starts again. */
+    /** The user comes back to the app: its process is in the foreground again, and its top activity starts again. */
     public static Activity returnToApp() {
+        setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         for (int i = activities.size() - 1; i >= 0; i--) {
             if (!activities.get(i).get().isDestroyed()) {
                 return activities.get(i).restart().resume().get();
             }
         }
         throw new AssertionError("no activity to return to");
+    }
+
+    /** The importance that the system gives the app's process (ActivityManager.getRunningAppProcesses). */
+    private static void setImportance(int importance) {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
+        process.importance = importance;
+        Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+    }
+
+    /**
+     * Waits until the app's IM has logged in and fetched twice from the server: what it fetches from then
+     * on is received while logged in.
+     */
+    public static void waitUntilImOnline(CasServer server) throws InterruptedException {
+        waitUntil(() -> NStxConstant.isLoginSuc);
+        for (int fetches = 0; fetches < 2; ) {
+            fetches += "appnest.client.im.receive".equals(server.takeRequest().getHeader("Appnest_Method")) ? 1 : 0;
+        }
     }
 
     /**
