@@ -932,9 +932,10 @@ public class CasServer extends Dispatcher {
 
     /** The administrator pushes a store app to the user for installation: her IM is sent it once. */
     public void pushApp(String loginId, String appId) {
+        JSONObject app = app(appId);
         JSONObject pushed = new JSONObject();
         for (String key : new String[]{"appid", "appname", "appversion", "apptype"}) {
-            pushed.put(key, app(appId).get(key));
+            pushed.put(key, app.get(key));
         }
         pushed.put("pushtime", System.currentTimeMillis());
         synchronized (im()) {
