@@ -90,7 +90,7 @@ public class Rect_ {
 	
 	//判断 放大后的区域是否包含点
 	public boolean containsZoom( int x,int y ,int zx,int zy){
-		return x >= x_ - zx / 2 && y >= y_ - zy / 2 && (x - x_ <= width_ + zx) && (y - y_ <= height_ + zy);
+		return x >= x_ - zx / 2 && y >= y_ - zy / 2 && (x - x_ <= width_ + zx / 2) && (y - y_ <= height_ + zy / 2);
 	}
 	
 	//判断 区域是否包含矩形
