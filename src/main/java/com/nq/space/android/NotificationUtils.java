@@ -44,6 +44,7 @@ public class NotificationUtils extends ContextWrapper {
     public Notification.Builder getChannelNotification(String title, String content) {
         return new Notification.Builder(getApplicationContext(), id)
                 .setContentTitle(title)
+                .setContentText(content)
                 .setSmallIcon(getApplicationInfo().icon)
                 .setAutoCancel(true);
     }
@@ -51,6 +52,7 @@ public class NotificationUtils extends ContextWrapper {
     public NotificationCompat.Builder getNotification_25(String title, String content) {
         return new NotificationCompat.Builder(getApplicationContext())
                 .setContentTitle(title)
+                .setContentText(content)
                 .setSmallIcon(android.R.drawable.stat_notify_more)
                 .setAutoCancel(true);
     }
