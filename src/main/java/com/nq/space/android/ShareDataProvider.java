@@ -32,7 +32,7 @@ public class ShareDataProvider extends ContentProvider {
         return true;
     }
 
-    private static void initUriMatcher() {
+    private static synchronized void initUriMatcher() {
         if (mUriMatcher == null) {
             mUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
             mUriMatcher.addURI("com.nq.emm.public.data", "/app_info",
