@@ -1,6 +1,7 @@
 package com.nq.space.android;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -37,6 +38,13 @@ public class ShortcutHandleActivity extends Activity {
             if (splashUri != null) {
                 try {
                     splashIntent = Intent.parseUri(splashUri, 0);
+                    splashIntent.setSelector(null);
+                    ComponentName splashComponent = splashIntent.getComponent();
+                    if (splashComponent != null && !getPackageName().equals(splashComponent.getPackageName())) {
+                        splashIntent = null;
+                    } else {
+                        splashIntent.setPackage(getPackageName());
+                    }
                 } catch (URISyntaxException e1) {
                     SpaceProxyDelegate.getInstance().logE(TAG, "parse splash uri is error.\n" + Log.getStackTraceString(e1));
                 }
