@@ -42,7 +42,10 @@ class Logger
         }
 
         logger.time = System.currentTimeMillis();
-        logger.timeString = dateFormat.format(new Date(logger.time));
+        synchronized (dateFormat)
+        {
+            logger.timeString = dateFormat.format(new Date(logger.time));
+        }
         // A null or empty process name is recorded as "none".
         logger.process = process == null || process.length() == 0 ? "none" : process;
 
