@@ -110,6 +110,12 @@ public class SpaceLoggerProxy implements SpaceProxy.SpaceLogCallback
                             }
                         }
 
+                        if (!processChanged && writer != null)
+                        {
+                            writer.flush();
+                            writer.close();
+                        }
+
                         // Opened in append mode, so lines already in the file are kept.
                         writer = new FileWriter(logFile, true);
 
