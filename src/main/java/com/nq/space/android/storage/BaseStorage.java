@@ -10,7 +10,7 @@ public abstract class BaseStorage {
 
     private static final Object LOCK = new Object();
 
-    private static StorageDatabase database;
+    private static volatile StorageDatabase database;
 
     protected Context context;
 
