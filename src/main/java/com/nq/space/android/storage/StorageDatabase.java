@@ -35,10 +35,10 @@ public class StorageDatabase extends SQLiteOpenHelper {
             return;
         }
 
-        if (newVersion == 2) {
+        if (oldVersion < 2 && newVersion >= 2) {
             exec(db, UPDATE_TABLE.APP_INFO_V2);
         }
-        else if (newVersion == 3) {
+        if (oldVersion < 3 && newVersion >= 3) {
             exec(db, CREATE_TABLE.APP_ENABLE);
             AppEnableContract.Version3.exec(this.context, db);
         }
