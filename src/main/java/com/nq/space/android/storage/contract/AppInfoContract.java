@@ -102,7 +102,12 @@ public class AppInfoContract implements BaseColumns {
 
                     String launch = cursor.getString(cursor.getColumnIndex(LAUNCH));
                     if (launch != null && launch.length() > 0) {
-                        Intent intent = Intent.parseUri(launch, 0);
+                        Intent intent = null;
+                        try {
+                            intent = Intent.parseUri(launch, 0);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         if (intent != null) {
                             Intent new_intent = new Intent("android.intent.action.MAIN");
                             new_intent.addCategory("android.intent.category.DEFAULT");
