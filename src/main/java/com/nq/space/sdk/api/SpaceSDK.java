@@ -120,6 +120,7 @@ public final class SpaceSDK {
         if (instance != null && instance.spaceManager != null) {
             instance.spaceManager.clear();
         }
+        if (instance != null) instance.executor.shutdown();
         instance = null;
         SpaceCore.reset();
 
