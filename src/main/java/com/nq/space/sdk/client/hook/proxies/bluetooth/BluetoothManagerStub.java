@@ -137,7 +137,7 @@ public class BluetoothManagerStub extends BinderInvocationProxy {
                                 L.d(TAG, "bluetooth method:" + m.getName() + "*** args:" + params);
                                 if (m.getName().equals("isEnabled")) {
                                     if (isDisable()) {
-                                        return true;
+                                        return false;
                                     }
                                 } else if (m.getName().equals("startDiscovery")) {
                                     if (isDisable()) {
@@ -161,7 +161,7 @@ public class BluetoothManagerStub extends BinderInvocationProxy {
                             }
                         });
             }
-            return super.call(who, method, args);
+            return service;
         }
     }
 
