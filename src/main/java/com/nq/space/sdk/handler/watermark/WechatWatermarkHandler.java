@@ -25,6 +25,8 @@ public class WechatWatermarkHandler extends Watermark {
         Bitmap originalBmp = null;
         Bitmap watermarkBmp = null;
         String resultPath = oldPath;
+        boolean reservedOldPath = false;
+        String reservedNewPath = null;
 
         try {
             int mediaType = queryMediaStore(oldPath);
@@ -38,6 +40,7 @@ public class WechatWatermarkHandler extends Watermark {
             // From here on, every exit below removes oldPath again; an entry left behind makes
             // every later call for that path return early.
             processingPaths.put(oldPath, oldPath);
+            reservedOldPath = true;
 
             String newPath = buildWatermarkPath(oldPath, mediaType, watermarkName);
 
@@ -64,6 +67,7 @@ public class WechatWatermarkHandler extends Watermark {
             // newPath is reserved as well, so two different sources that map to the same target
             // are not written at the same time.
             processingPaths.put(newPath, newPath);
+            reservedNewPath = newPath;
 
             L.i("WechatWatermark", "Watermark " + watermarkName + " old path: " + oldPath);
             watermarkBmp = drawWatermark(CoreStaticProxy.getContext(), originalBmp, watermarkName);
@@ -78,6 +82,8 @@ public class WechatWatermarkHandler extends Watermark {
             processingPaths.remove(oldPath);
         } catch (Throwable e) {
             L.e("WechatWatermark", e);
+            if (reservedNewPath != null) processingPaths.remove(reservedNewPath);
+            if (reservedOldPath) processingPaths.remove(oldPath);
         } finally {
             recycleBitmap(watermarkBmp);
             recycleBitmap(originalBmp);
