@@ -62,7 +62,7 @@ public class MediaStoreSaver {
         values.put(MediaStore.Images.ImageColumns.DESCRIPTION,        file.getName());
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE,          "image/jpeg");
         values.put(MediaStore.Images.ImageColumns.DATA,                file.getAbsolutePath());
-        values.put(MediaStore.Images.ImageColumns.DATE_ADDED,         System.currentTimeMillis());
+        values.put(MediaStore.Images.ImageColumns.DATE_ADDED,         System.currentTimeMillis() / 1000);
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN,         System.currentTimeMillis());
         values.put(MediaStore.Images.ImageColumns.SIZE,               file.length());
         values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME,"Photo");
