@@ -120,7 +120,7 @@ public class SMediaHelper {
             while (c.moveToNext()) {
                 String data = c.getString(0);
                 _id = c.getLong(1);
-                boolean remove = !(new File(data).exists());
+                boolean remove = data != null && !(new File(data).exists());
                 if (remove) {
                     Log.i(TAG, "removing file = " + data);
                     CoreStaticProxy.getContext().getContentResolver().delete(contentUri,  MediaStore.Files.FileColumns._ID + "=" + _id, null);
