@@ -3,6 +3,7 @@ package com.nq.space.sdk.provider;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -52,6 +53,10 @@ public class SMediaStoreContentProvider extends ContentProvider {
         SMediaHelper.SMediaUriType type = SMediaHelper.getProviderUriType(uri);
         long id = SMediaHelper.getIdFromUri(uri);
         String tableName = getTableName(type);
+        if (id != -1) {
+            selection = DatabaseUtils.concatenateWhere(selection, MediaStore.Images.Media._ID + "=?");
+            selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{String.valueOf(id)});
+        }
 
         return dbHelper.getWritableDatabase().update(tableName, values, selection, selectionArgs);
     }
@@ -61,6 +66,10 @@ public class SMediaStoreContentProvider extends ContentProvider {
         SMediaHelper.SMediaUriType type = SMediaHelper.getProviderUriType(uri);
         long id = SMediaHelper.getIdFromUri(uri);
         String tableName = getTableName(type);
+        if (id != -1) {
+            selection = DatabaseUtils.concatenateWhere(selection, MediaStore.Images.Media._ID + "=?");
+            selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{String.valueOf(id)});
+        }
         return dbHelper.getWritableDatabase().delete(tableName, selection, selectionArgs);
     }
 
@@ -92,7 +101,7 @@ public class SMediaStoreContentProvider extends ContentProvider {
 
         if (id != -1) {
             if (selection != null && selection.length() > 0) {
-                selection = MediaStore.Images.Media._ID + "=" + id + " AND " + selection;
+                selection = MediaStore.Images.Media._ID + "=" + id + " AND (" + selection + ")";
             } else {
                 selection = MediaStore.Images.Media._ID + "=" + id;
                 selectionArgs = null;
