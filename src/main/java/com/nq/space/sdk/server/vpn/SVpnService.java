@@ -26,9 +26,7 @@ public class SVpnService extends VpnService {
 
     public ParcelFileDescriptor establishVpn(final SVpnConfig vpnConfig) {
         Log.i(TAG, "establishVpn start vpnConfig = " + vpnConfig);
-        if (builder == null) {
-            builder = new Builder();
-        }
+        builder = new Builder();
 
         try {
             builder = builder.setMtu(vpnConfig.mtu);
@@ -44,6 +42,8 @@ public class SVpnService extends VpnService {
             }
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
+            Log.e(TAG, "invalid vpn config");
+            return null;
         }
 
         tunDescriptor = builder.establish();
