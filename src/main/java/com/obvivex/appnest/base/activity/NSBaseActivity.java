@@ -327,6 +327,9 @@ public abstract class NSBaseActivity extends AppCompatActivity implements NSSwip
 			mProgressDialog.dismiss();
 		}
 		cancelRequest();
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
 		// With mHandler null, every send and remove helper becomes a no-op. The check in
 		// handleMessage also drops messages that were already queued.
 		mHandler = null;
