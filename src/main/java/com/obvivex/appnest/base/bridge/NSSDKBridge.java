@@ -78,7 +78,7 @@ public class NSSDKBridge {
 
     /**
      * Static guard so a second ad popup is not opened while one is pending. It is cleared in the
-     * constructor and in release().
+     * constructor, in release() and when the popup is closed.
      */
     static boolean loadADImage;
 
@@ -172,8 +172,8 @@ public class NSSDKBridge {
                                         // event is posted only on a change.
                                         boolean ispolicesChanged = loginInfo.clonePolicesToLogin(getPolicesRspInfo);
                                         NSGlobalSet.getInstance().saveLoginRspInfo(loginInfo);
-                                        processGetPolicies(ispolicesChanged);
                                         if(ispolicesChanged){
+                                            processGetPolicies(ispolicesChanged);
                                             EventBus.getDefault().post(new NSAdminsessionflagChangeEvent());
                                         }
                                     }
@@ -621,7 +621,8 @@ public class NSSDKBridge {
     }
 
     /**
-     * Entries without an id or a code are skipped. When a stored record is attached it is cloned.
+     * Entries without an id or a code are skipped. When a stored record is attached it is cloned
+     * and its code, path, window, URL and status are taken from the server entry.
      * Otherwise a new record with status 0 and a path derived from the image code is built. Either
      * record is saved before the download starts.
      */
@@ -640,6 +641,13 @@ public class NSSDKBridge {
             NSAdImgInfo info = new NSAdImgInfo();
             if(imgInfo.getAdImgInfo() != null){
                 info.clone(imgInfo.getAdImgInfo());
+                NSAdImgInfo latest = getAdImgInfo(imgInfo, 0);
+                info.setImgCode(latest.getImgCode());
+                info.setLocalPath(latest.getLocalPath());
+                info.setStartTime(latest.getStartTime());
+                info.setEndTime(latest.getEndTime());
+                info.setImgUrl(latest.getImgUrl());
+                info.setDownloadStatus(0);
             }else{
                 info = getAdImgInfo(imgInfo, 0);
             }
@@ -881,6 +889,7 @@ public class NSSDKBridge {
                         // A tap does nothing when the image has no URL. Otherwise the popup is
                         // dismissed before the web view route opens.
                         if(!TextUtils.isEmpty(adImgInfo.getImgUrl())){
+                            loadADImage = false;
                             popWindow.dismiss();
                             NSWebviewBundle webViewBundle =
                                     new NSWebviewBundle(adImgInfo.getImgUrl());
@@ -893,6 +902,7 @@ public class NSSDKBridge {
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        loadADImage = false;
                         popWindow.dismiss();
                     }
                 });
