@@ -32,7 +32,8 @@ public class NSDownloadTask {
      * Starts the download unless it is running or complete; returns whether it started.
      */
     public boolean start() {
-        if (downloadState == NSDownloadState.DOWNLOADING || downloadState == NSDownloadState.COMPLETE) {
+        if (downloadState == NSDownloadState.DOWNLOADING || downloadState == NSDownloadState.COMPLETE
+                || currentReqEvent != null) {
             return false;
         }
         downloadState = NSDownloadState.START;
