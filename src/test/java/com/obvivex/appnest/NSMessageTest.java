@@ -405,7 +405,7 @@ public class NSMessageTest {
     public void aGroupCreatedFromTheContactSelectorIsRenamedGetsAPhotoAndANoticeAndIsLeft() throws Exception {
         logIn("mina");
         Activity group = createGroup(main);
-        assertEquals("Mina Zhou、Grace Lin、Erin Xu", title(top(group)));
+        assertEquals("Mina Zhou、Erin Xu、Grace Lin", title(top(group)));
         type(group, "welcome all");
         NSAppDriver.waitUntil(() -> messages(group).contains("welcome all"));
         // rename in the group settings
@@ -477,10 +477,10 @@ public class NSMessageTest {
         top(main).findViewById(R.id.rl_group_chat).performClick();
         NSAppDriver.waitUntil(() -> top(main).findViewById(R.id.ns_im_group_listtype_congress_recy) != null
                 && shown(top(main).findViewById(R.id.ns_im_group_listtype_congress_recy), R.id.ns_im_group_list_item_name)
-                .equals(Collections.singletonList("Mina Zhou、Grace Lin、Erin Xu")));
-        row(top(main).findViewById(R.id.ns_im_group_listtype_congress_recy), R.id.ns_im_group_list_item_name, "Mina Zhou、Grace Lin、Erin Xu").performClick();
+                .equals(Collections.singletonList("Mina Zhou、Erin Xu、Grace Lin")));
+        row(top(main).findViewById(R.id.ns_im_group_listtype_congress_recy), R.id.ns_im_group_list_item_name, "Mina Zhou、Erin Xu、Grace Lin").performClick();
         Activity chat = NSAppDriver.nextActivity();
-        assertEquals("Mina Zhou、Grace Lin、Erin Xu", title(top(chat)));
+        assertEquals("Mina Zhou、Erin Xu、Grace Lin", title(top(chat)));
     }
 
     @Test
@@ -500,7 +500,7 @@ public class NSMessageTest {
             for (View row : rows) {
                 texts.add(((TextView) row).getText().toString());
             }
-            return texts.contains("Mina Zhou、Grace Lin、Erin Xu") && texts.contains("Frank Zhou\nthe Grace report is late");
+            return texts.contains("Mina Zhou、Erin Xu、Grace Lin") && texts.contains("Frank Zhou\nthe Grace report is late");
         });
         ArrayList<View> found = new ArrayList<>();
         search.findViewsWithText(found, "Frank Zhou\nthe Grace report is late", View.FIND_VIEWS_WITH_TEXT);

@@ -234,19 +234,9 @@ public class NSMemberInfo implements Serializable {
 
     @Override
     public int hashCode() {
-        // The hash comes from the first key present, in the same order equals checks them: login
-        // id, IM account, uuid.
-        if (this.getLoginId() != null) {
-            return this.getLoginId().hashCode();
-        } else if (this.getImAccount() > 0) {
-            // The cast keeps only the low 32 bits. For example, account 4294967297 hashes to 1.
-            return (int) this.getImAccount();
-        } else if (this.getUuid() != null) {
-            return this.getUuid().hashCode();
-        }
-
-        // With no key set, this falls back to Object's identity hash.
-        return super.hashCode();
+        // equals matches on any one of login id, IM account or uuid, so two equal members may
+        // share no single key. Only a constant hash stays consistent with that.
+        return 0;
     }
 
     /**
