@@ -12,6 +12,10 @@ import java.util.List;
 public class NSImToMeetingEvent {
     private HashMap<NSSysappType, List<String>> meetingHashMap;
 
+    public HashMap<NSSysappType, List<String>> getMeetingHashMap() {
+        return meetingHashMap;
+    }
+
     public void setMeetingHashMap(HashMap<NSSysappType, List<String>> meetingHashMap) {
         this.meetingHashMap = meetingHashMap;
     }
