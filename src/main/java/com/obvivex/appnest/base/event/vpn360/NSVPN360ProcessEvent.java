@@ -30,4 +30,12 @@ public class NSVPN360ProcessEvent {
     public int getCallbackId() {
         return callbackId;
     }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public String getEventData() {
+        return eventData;
+    }
 }
