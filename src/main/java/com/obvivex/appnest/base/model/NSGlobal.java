@@ -87,7 +87,7 @@ public class NSGlobal {
                 if (NSStringUtils.areNotEmpty(settingcontent)) {
                     oaSetInfo = JSON.parseObject(settingcontent, NSOaSetInfo.class);
                     // 版本升级后用assets中的setting.json更新本地设置
-                    if (currversion.compareTo(versionName) > 0 || versionName.length() == 0) {
+                    if (!currversion.equals(versionName) || versionName.length() == 0) {
                         String content = NSFileUtils.readFile(
                                 "assets:/setting.json", NSGlobal.getInstance().getContext());
                         if (NSStringUtils.areNotEmpty(content)) {
@@ -245,10 +245,10 @@ public class NSGlobal {
             mWaterMarkDrawable = new NSWaterMarkDrawable(mContext, mark, -15, 14);
             mWaterLabel = mark;
         }
-        // Rebuilt only when both the cached and the new labels are non-empty and differ. An empty
+        // Rebuilt only when the new label is non-empty and differs from the cached one. An empty
         // new label keeps the current drawable.
-        if (NSStringUtils.areNotEmpty(mWaterLabel) && NSStringUtils.areNotEmpty(mark)
-                && !mWaterLabel.equals(mark)) {
+        if (NSStringUtils.areNotEmpty(mark)
+                && !mark.equals(mWaterLabel)) {
             mWaterMarkDrawable = new NSWaterMarkDrawable(mContext, mark, -15, 14);
             mWaterLabel = mark;
         }
