@@ -474,6 +474,8 @@ public class NSLoginFragmentInteractor {
         try {
             pd = NSKAesUtil.encrypt(obj.getDeviceid());
         } catch (Exception ex) {
+            h5StartGetUserInfoFail();
+            return;
         }
         loginInfo.password = pd;
         loginInfo.logintype = 0;
@@ -553,9 +555,10 @@ public class NSLoginFragmentInteractor {
             info = loginRsp.getNSLoginRspInfo();
         }
 
-        cacheUserLoginInfo(info);
-
-        NSGlobalSet.getInstance().saveLoginRspInfo(info);
+        if (info != null) {
+            cacheUserLoginInfo(info);
+            NSGlobalSet.getInstance().saveLoginRspInfo(info);
+        }
 
         if (info == null || info.getPageparams() == null || info.getPageparams().size() <= 0) {
             showSysDialog();
