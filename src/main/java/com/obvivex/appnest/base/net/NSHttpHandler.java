@@ -107,8 +107,13 @@ public class NSHttpHandler {
         @Override
         public void onFinish() {
             if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
+                try {
+                    dialog.dismiss();
+                } catch (IllegalArgumentException ignored) {
+                    // the activity's window is already gone
+                }
             }
+            dialog = null;
             callback.onFinish();
         }
 
