@@ -67,14 +67,9 @@ public class NSGetMemberRspInfo extends NSBaseBundleInfo implements Serializable
 
     @Override
     public int hashCode() {
-        if (loginId != null) {
-            return loginId.hashCode();
-        } else if (imAccount > 0) {
-            return (int) imAccount;
-        } else if (uuid != null) {
-            return uuid.hashCode();
-        }
-        return super.hashCode();
+        // equals may match on any one of login id, IM account or uuid, so no single key can give
+        // equal members the same hash; a constant keeps hashCode consistent with equals.
+        return 0;
     }
 
     public String getUuid() {
