@@ -101,7 +101,11 @@ public class NSUploadManager {
      * observer receives the same task object; it goes over a copy, as an observer may remove itself.
      */
     public void notifyObservers(NSUploadTask uploadTask) {
-        for (NSUploadFileObserver fileObserver : new ArrayList<>(observers)) {
+        List<NSUploadFileObserver> snapshot;
+        synchronized (this) {
+            snapshot = new ArrayList<>(observers);
+        }
+        for (NSUploadFileObserver fileObserver : snapshot) {
             fileObserver.update(uploadTask);
         }
     }
