@@ -108,8 +108,9 @@ public class NSUploadTask {
     public int getProgress() {
         // Blocks are 1048576 bytes. For example, a 10485760-byte file with 3 blocks done and
         // 524288 bytes of the 4th sent gives 3670016 * 100 / 10485760 = 35. A zero-length file
-        // would divide by zero, but uploadFile rejects such files.
-        long uploaedSize = nsUploadItemInfo.currentSize + nsUploadItemInfo.getUploadBlockNum() * 1048576;
+        // would divide by zero, but uploadFile rejects such files. The finished blocks count at
+        // most the file's length, as the last block may be shorter.
+        long uploaedSize = nsUploadItemInfo.currentSize + Math.min(nsUploadItemInfo.getUploadBlockNum() * 1048576, nsUploadItemInfo.file.length());
         int progress = (int) (uploaedSize * 100L / nsUploadItemInfo.file.length());
         return progress;
     }
@@ -154,6 +155,7 @@ public class NSUploadTask {
                 if (uploadState == NSUploadState.PAUSE || uploadState == NSUploadState.ERROR) {
                     return;
                 }
+                nsUploadItemInfo.currentSize = 0;
                 nsUploadItemInfo.uploadBlockNum++;
                 Log.d(TAG, "上传成功: " + nsUploadItemInfo.uploadBlockNum);
                 if (isAllBlockUpload()) {//已经全部上传了
