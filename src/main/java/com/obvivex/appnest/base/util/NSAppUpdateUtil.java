@@ -38,7 +38,8 @@ public class NSAppUpdateUtil {
                 if (downloadTask.nsDownloadItemInfo.id.equals(entity.nsDownloadItemInfo.id) &&
                         downloadTask.downloadState == NSDownloadTask.NSDownloadState.COMPLETE) {
                     // 下载完成
-                    progressDialog.cancel();
+                    NSDownloadManager.getInstance().removeObserver(downloadObserver);
+                    progressDialog.dismiss();
                     startInstallApk(downloadTask, context, nsAppNormalUpdateCallback);
                 }
             }
@@ -51,6 +52,7 @@ public class NSAppUpdateUtil {
                 downloadTask.nsDownloadItemInfo.id.equals(downloadTask.nsDownloadItemInfo.id) &&
                 downloadTask.downloadState == NSDownloadTask.NSDownloadState.COMPLETE) {
             // 下载完成
+            NSDownloadManager.getInstance().removeObserver(downloadObserver);
             startInstallApk(downloadTask, context, nsAppNormalUpdateCallback);
             return;
         }
