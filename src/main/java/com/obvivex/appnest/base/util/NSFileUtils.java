@@ -259,7 +259,7 @@ public class NSFileUtils {
         if (dot < 0 || dot == fileName.length() - 1) {
             return "";
         }
-        return fileName.substring(dot + 1).toLowerCase(Locale.getDefault());
+        return fileName.substring(dot + 1).toLowerCase(Locale.ROOT);
     }
 
     private static void closeQuietly(java.io.Closeable closeable) {
