@@ -149,7 +149,7 @@ public class NSCalendarDetailFragment extends NSBaseBackFragment {
             @Override
             public void onClick(View v) {
                 // Only agendas created on the phone can change their reminder here
-                if(!NSStringUtils.isNotEmpty(nsAgendaInfo.appcode) || !nsAgendaInfo.appcode.equalsIgnoreCase(NSAgendaInfo.AppCodePhone)) {
+                if(nsAgendaInfo == null || !NSStringUtils.isNotEmpty(nsAgendaInfo.appcode) || !nsAgendaInfo.appcode.equalsIgnoreCase(NSAgendaInfo.AppCodePhone)) {
                     return;
                 }
                 // The picker opens at the position of currentRemindType. Positions map back
@@ -158,8 +158,8 @@ public class NSCalendarDetailFragment extends NSBaseBackFragment {
                 DataPickerDialog.Builder builder = new DataPickerDialog.Builder(getContext()).setData(NSCalendarRemindType.getRemindStringList(getContext())).setSelection(NSCalendarRemindType.getRemindPosition(currentRemindType)).setTitle(getString(R.string.ns_sdk_str_cancel)).setOnDataSelectedListener(new DataPickerDialog.OnDataSelectedListener() {
                     @Override public void onDataSelected(String value, int position) {
                         currentRemindType = NSCalendarRemindType.getRemindIntegerList().get(position);
-                        // The label changes before the server answers, and a failed update does
-                        // not change it back.
+                        // The label changes before the server answers, and a failed update
+                        // changes it back.
                         nsCalendarTip.setText(NSCalendarRemindType.getRemindStringList(getContext()).get(position));
                         sendHandlerMessage(8982);
                     }
@@ -259,6 +259,11 @@ public class NSCalendarDetailFragment extends NSBaseBackFragment {
         }
     }
 
+    private void restoreRemindType() {
+        currentRemindType = nsAgendaInfo.remindtype;
+        nsCalendarTip.setText(NSCalendarRemindType.getRemindString(nsAgendaInfo.remindtype, getContext()));
+    }
+
     @Override
     protected void onLeftButtonClick() {
         closeFragment();
@@ -326,9 +331,11 @@ public class NSCalendarDetailFragment extends NSBaseBackFragment {
                             // Tells the home page to reload phone agendas after a successful
                             // change.
                             NSCalendarHomeFragment.needReloadPhoneAgenda = true;
+                            nsAgendaInfo.remindtype = currentRemindType;
                             NSCalendarDetailFragment.this.showToast(NSCalendarDetailFragment.this.getContext().getString(R.string.ns_calendar_update_success));
                         }
                         else{
+                            restoreRemindType();
                             NSCalendarDetailFragment.this.showToast(NSCalendarDetailFragment.this.getContext().getString(R.string.ns_calendar_update_fail));
                         }
                     }
@@ -336,6 +343,7 @@ public class NSCalendarDetailFragment extends NSBaseBackFragment {
                     @Override
                     public void onError(Response response) {
                         super.onError(response);
+                        restoreRemindType();
                         NSCalendarDetailFragment.this.showToast(NSCalendarDetailFragment.this.getContext().getString(R.string.ns_calendar_update_fail));
                     }
 
@@ -416,6 +424,9 @@ public class NSCalendarDetailFragment extends NSBaseBackFragment {
      * initClickEvent.
      */
     void showMoreMenu(){
+        if (nsAgendaInfo == null) {
+            return;
+        }
         NSPopWindow.Builder builder = new NSPopWindow.Builder(getActivity());
         builder.setStyle(NSPopWindow.PopWindowStyle.PopUp);
         if(NSStringUtils.isNotEmpty(nsAgendaInfo.appcode) && nsAgendaInfo.appcode.equals(NSAgendaInfo.AppCodePhone)) {
