@@ -324,12 +324,12 @@ public class NSCalendarHomeFragment extends NSBaseBackFragment
         // agendas are removed from both server lists and handed to the 8980 handler through
         // deleteAgenda.
         if (agendaInfo.isLocal) {
-            localAgendas.remove(agendaInfo);
+            localAgendas = copyWithout(localAgendas, agendaInfo);
             NSCalendarUtils.deleteAgendaById(getActivity(), agendaInfo.agendaid);
         } else {
             deleteAgenda = agendaInfo;
-            nsLoopAgendaInfos.remove(agendaInfo);
-            nsEventAgendaInfos.remove(agendaInfo);
+            nsLoopAgendaInfos = copyWithout(nsLoopAgendaInfos, agendaInfo);
+            nsEventAgendaInfos = copyWithout(nsEventAgendaInfos, agendaInfo);
             sendHandlerMessage(8980);
         }
     }
@@ -341,15 +341,15 @@ public class NSCalendarHomeFragment extends NSBaseBackFragment
             return;
         }
         if (agendaInfo.isLocal) {
-            localAgendas.remove(agendaInfo);
+            localAgendas = copyWithout(localAgendas, agendaInfo);
             NSCalendarUtils.deleteAgendaById(getActivity(), agendaInfo.agendaid);
             showToast(getContext(),R.string.ns_calendar_delete_success);
             nsCalendarListAdapter.notifyDataSetChanged();
             refreshCalendarView();
         } else {
             deleteAgenda = agendaInfo;
-            nsLoopAgendaInfos.remove(agendaInfo);
-            nsEventAgendaInfos.remove(agendaInfo);
+            nsLoopAgendaInfos = copyWithout(nsLoopAgendaInfos, agendaInfo);
+            nsEventAgendaInfos = copyWithout(nsEventAgendaInfos, agendaInfo);
             sendHandlerMessage(8980);
         }
     }
@@ -366,14 +366,14 @@ public class NSCalendarHomeFragment extends NSBaseBackFragment
         for (NSCalendarAppInfo nsCalendarAppInfo : nsCollectionAppListRspInfo.calendarappinfos) {
             if (nsCalendarAppInfo.getAppcode().equalsIgnoreCase(NSAgendaInfo.AppCodeLocal)) {
                 if (nsCalendarAppInfo.getSyncflag() == 1) {
-                    localAgendas.clear();
+                    localAgendas = new ArrayList<>();
                     // Request code 122 matches the annotation on loadLocalAgenda, which ties a
                     // later permission grant back to that method. Without permission, the local
                     // list stays empty for now.
                     if (NSPermissionsUtils.hasCalendarPermission(getActivity(), 122))
                     loadLocalAgenda();
                 } else if (localAgendas.size() > 0) {
-                    localAgendas.clear();
+                    localAgendas = new ArrayList<>();
                     refreshLocalAgendaData();
                 }
             } else if (nsCalendarAppInfo.getAppcode().equalsIgnoreCase(NSAgendaInfo.AppCodePhone)) {
@@ -501,7 +501,7 @@ public class NSCalendarHomeFragment extends NSBaseBackFragment
     public void refreshCalendarView() {
         // Old marks are cleared at once. The new map is built off the main thread and posted back,
         // so marks for deleted agendas vanish before the rescan finishes. The scan walks day by
-        // day from preYear to afterYear, about 730 days, and runs both date filters for every day.
+        // day from preYear to afterYear, about 730 days, and runs the date filters for every day.
         mCalendarView.clearSchemeDate();
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -510,7 +510,7 @@ public class NSCalendarHomeFragment extends NSBaseBackFragment
                 Calendar prepre = Calendar.getInstance();
                 prepre.setTimeInMillis(preYear.getTimeInMillis());
                 while (prepre.before(afterYear)) {
-                    if (getLocalAgendaInfosByDate(prepre).size() > 0 || getPhoneAgendaInfosByDate(prepre).size() > 0) {
+                    if ((currentUserIndex == 0 && getLocalAgendaInfosByDate(prepre).size() > 0) || getPhoneAgendaInfosByDate(prepre).size() > 0) {
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTimeInMillis(prepre.getTimeInMillis());
                         com.appnest.calendar.sdk.Calendar calendar1 = getSchemeCalendar(calendar, 3003, "");
@@ -594,6 +594,11 @@ public class NSCalendarHomeFragment extends NSBaseBackFragment
                             // The app list is also stored globally, for other screens to read.
                             NSGlobal.getInstance().calendarappinfos = nsCollectionAppListRspInfo.calendarappinfos;
                             setTitleText(getString(R.string.ns_calendar_my_calendar));
+                            currentUserIndex = 0;
+                            if (middlePopup != null) {
+                                middlePopup.dismiss();
+                                middlePopup = null;
+                            }
                             // The down arrow is shown only when there are share users to switch
                             // to. It is 10 px from the title text.
                             if (nsCollectionAppListRspInfo.shareuser.size() == 0) {
@@ -798,8 +803,9 @@ public class NSCalendarHomeFragment extends NSBaseBackFragment
     public ArrayList<NSAgendaInfo> getLocalAgendaInfosByDate(Calendar date) {
         ArrayList<NSAgendaInfo> nsAgendaInfos = new ArrayList<>();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        for (int i = 0; i < localAgendas.size(); i++) {
-            NSAgendaInfo nsAgendaInfo = localAgendas.get(i);
+        ArrayList<NSAgendaInfo> agendas = localAgendas;
+        for (int i = 0; i < agendas.size(); i++) {
+            NSAgendaInfo nsAgendaInfo = agendas.get(i);
             if (NSStringUtils.isNotEmpty(nsAgendaInfo.startdate)) {
                 Date startDate = null;
                 try {
@@ -898,6 +904,12 @@ public class NSCalendarHomeFragment extends NSBaseBackFragment
             }
         }
         return null;
+    }
+
+    private static ArrayList<NSAgendaInfo> copyWithout(ArrayList<NSAgendaInfo> list, NSAgendaInfo item) {
+        ArrayList<NSAgendaInfo> copy = new ArrayList<>(list);
+        copy.remove(item);
+        return copy;
     }
 
     @Override
