@@ -69,6 +69,11 @@ public class NSCalendarProxyManagerFragment extends NSBaseBackFragment {
      * finishes, whether it succeeds or fails.
      */
     NSProxyUserInfoInfo currentDeleteMember;
+    /**
+     * Set when this screen opens the contact selector, and cleared by the first selection event
+     * handled after that.
+     */
+    boolean waitingForContactSelection;
 
     public NSCalendarProxyManagerFragment() {
     }
@@ -181,16 +186,21 @@ public class NSCalendarProxyManagerFragment extends NSBaseBackFragment {
         nsContactSelectBundleInfo.setMembersIgnored(ignoreInfos);
         nsContactSelectBundleInfo.setNonAdminMode(true);
 
+        waitingForContactSelection = true;
         NSRouter.startContactSelector(nsContactSelectBundleInfo);
     }
 
 
     /**
-     * Receives every NSContactSelectedEvent posted while this fragment is registered. The event is
-     * not checked against the selector this screen opened.
+     * Receives every NSContactSelectedEvent posted while this fragment is registered. Only the
+     * first event after this screen opened the selector is handled.
      */
     @Subscribe
     public void getContactList(NSContactSelectedEvent nsContactSelectedEvent) {
+        if (!waitingForContactSelection) {
+            return;
+        }
+        waitingForContactSelection = false;
         currentSelectMembers = nsContactSelectedEvent.getMemberInfoList();
         // add the selected members as proxies
         sendHandlerMessage(8978);
@@ -305,6 +315,7 @@ public class NSCalendarProxyManagerFragment extends NSBaseBackFragment {
                 ArrayList<String> proxyuUseruuidList = new ArrayList<>();
 
                     proxyuUseruuidList.add(currentDeleteMember.useruuid);
+                final NSProxyUserInfoInfo memberToDelete = currentDeleteMember;
 
                 sendHttpMsg(new NSDeleteAgendaProxyReq(proxyuUseruuidList), new NSBaseResponseMsg() {
                     @Override
@@ -315,7 +326,7 @@ public class NSCalendarProxyManagerFragment extends NSBaseBackFragment {
                             // remove(Object) matches by equals. deleteMember is expected to be
                             // called with an element of the adapter's own list, otherwise nothing
                             // is removed.
-                            nsCalendarProxyMemberAdapter.getData().remove(currentDeleteMember);
+                            nsCalendarProxyMemberAdapter.getData().remove(memberToDelete);
                             nsCalendarProxyMemberAdapter.notifyDataSetChanged();
                             if(nsCalendarProxyMemberAdapter.getData().size() == 0){
                                 nsCalendarNoimageView.setVisibility(View.VISIBLE);
@@ -325,14 +336,18 @@ public class NSCalendarProxyManagerFragment extends NSBaseBackFragment {
                         }
                         // Cleared even when the server reports not OK. A later 8979 without a new
                         // deleteMember call then returns early.
-                        currentDeleteMember = null;
+                        if (currentDeleteMember == memberToDelete) {
+                            currentDeleteMember = null;
+                        }
                     }
 
                     @Override
                     public void onError(Response response) {
                         super.onError(response);
                         showToast(getContext(), R.string.ns_calendar_delete_fail);
-                        currentDeleteMember = null;
+                        if (currentDeleteMember == memberToDelete) {
+                            currentDeleteMember = null;
+                        }
                     }
                 });
                 break;
