@@ -193,7 +193,12 @@ public class NSCreateCalendarFragment extends NSBaseBackFragment {
                         // The combined "yyyy-MM-dd HH:mm" string is used for display and for the
                         // end-time check. startDate and startTime are the separate parts sent in
                         // the request.
-                        currentStartTime = year + "-" + month + "-" + day + " " + hour + ":" + minute;
+                        String startTimeStr = year + "-" + month + "-" + day + " " + hour + ":" + minute;
+                        if (NSStringUtils.isNotEmpty(currentEndTime) && NSDateTimeUtil.compare_date_time(currentEndTime, startTimeStr) <= 0) {
+                            showToast(getContext(), R.string.ns_calendar_end_time_error);
+                            return;
+                        }
+                        currentStartTime = startTimeStr;
                         startDate = year + "-" + month + "-" + day;
                         startTime = hour + ":" + minute;
                         nsCalendarStartDate.setText(currentStartTime);
