@@ -239,8 +239,8 @@ public class NSChannelAddSearchFragment extends NSBaseBackFragment {
                                 channel.setKeyWord(keyWord);
                             }
                         }
-                        // An empty result only shows the "none" label. Rows from an earlier query
-                        // stay in the adapter behind it.
+                        // An empty result clears rows from an earlier query and shows the "none"
+                        // label.
                         if(null != channelItemList && channelItemList.size() > 0) {
                             nsChannelMainSearchFragmentRecy.post(new Runnable() {
                                 @Override
@@ -254,6 +254,8 @@ public class NSChannelAddSearchFragment extends NSBaseBackFragment {
                             // waits for the posted Runnable.
                             nsChannelMainSearchFragmentNone.setVisibility(View.GONE);
                         } else {
+                            adapter.clear();
+                            adapter.notifyDataSetChanged();
                             nsChannelMainSearchFragmentNone.setVisibility(View.VISIBLE);
                         }
                     } else {
