@@ -69,6 +69,7 @@ public class NSChannelDetailFragment extends NSBaseBackFragment {
     Unbinder unbinder;
     private NSChannelDetail channelDetail;
     private int channelStatus;
+    private int requestType = -1;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -198,11 +199,11 @@ public class NSChannelDetailFragment extends NSBaseBackFragment {
                 if (msg.obj instanceof NSSubscribeChannelRsp) {
                     NSSubscribeChannelRsp nsChannelPlanetRsp = (NSSubscribeChannelRsp) msg.obj;
                     if (nsChannelPlanetRsp.isOK()) {
-                        // The direction is read from channelStatus when the response arrives. A
-                        // value of 0 means the request that just succeeded was a subscribe. Any
-                        // enterShowType other than 1 or 2 leaves the page and the status
+                        // The direction is read from channelStatus and the type of the last request
+                        // sent. A response that does not match the current status changes nothing.
+                        // Any enterShowType other than 1 or 2 leaves the page and the status
                         // unchanged.
-                        if (channelStatus == 0) {
+                        if (channelStatus == 0 && requestType == 1) {
                             if (channelDetail.getEnterShowType() == 1) {//显示进入渠道按钮
                                 nsSdkImgRigthimage.setVisibility(View.VISIBLE);
                                 nsChannelDetailEnter.setVisibility(View.VISIBLE);
@@ -224,7 +225,7 @@ public class NSChannelDetailFragment extends NSBaseBackFragment {
                                 refreshEvent.type = 1;
                                 EventBus.getDefault().post(refreshEvent);
                             }
-                        } else if (channelStatus == 1) {
+                        } else if (channelStatus == 1 && requestType == 0) {
                             // After a successful cancel, the local rows for this channel and its
                             // content are removed. Listeners are then notified and the page stack
                             // is closed.
@@ -257,8 +258,10 @@ public class NSChannelDetailFragment extends NSBaseBackFragment {
                 subscribeChannelInfo.setChannelid(channelDetail.getChannelid());
                 if (channelStatus == 0) {
                     subscribeChannelInfo.setType(1);
+                    requestType = 1;
                 } else if (channelStatus == 1) {
                     subscribeChannelInfo.setType(0);
+                    requestType = 0;
                 }
                 // The callbacks add nothing to the base response handling. The result reaches this
                 // fragment as message 1703.
