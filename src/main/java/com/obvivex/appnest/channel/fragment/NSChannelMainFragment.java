@@ -324,9 +324,9 @@ public class NSChannelMainFragment extends NSBaseBackFragment {
 		channelDetailItemList = NSDBChannelDetailTools.getInstance()
 				.queryOr(NSChannelDetailDao.Properties.LastMessageTime.le(timestamp),
 						NSChannelDetailDao.Properties.LastMessageTime, false);
-		// With an empty result the adapter is left untouched, so the previous rows stay on screen.
-		// Inside the posted task the list is empty only if it was reassigned after posting.
-		if (null == channelDetailItemList || channelDetailItemList.size() <= 0) {
+		// With a null result the adapter is left untouched, so the previous rows stay on screen.
+		// An empty result clears the rows and shows the empty-state view in the posted task.
+		if (null == channelDetailItemList) {
 			return;
 		}
 		for (NSChannelDetail item : channelDetailItemList) {
