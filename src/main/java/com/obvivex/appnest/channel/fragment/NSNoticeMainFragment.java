@@ -351,6 +351,7 @@ public class NSNoticeMainFragment extends NSBaseBackFragment {
                     if (checkNoticeRsp != null && checkNoticeRsp.isOK()) {
                         // The in-memory list, the database and the adapter are all updated here,
                         // so a later rebuild or position lookup sees the notices as read.
+                        if (noticeInfos == null) noticeInfos = new ArrayList<>();
                         for (NSNoticeInfo noticeInfo : noticeInfos) {
                             noticeInfo.setIsread(1);
                         }
@@ -454,7 +455,7 @@ public class NSNoticeMainFragment extends NSBaseBackFragment {
      */
     private int getPositionByNoticeId(String noticeId) {
         int position = -1;
-        for (int i = 0; i < noticeInfos.size(); i++) {
+        for (int i = 0; noticeInfos != null && i < noticeInfos.size(); i++) {
             if (noticeInfos.get(i).getNoticeid().equals(noticeId)) {
                 position = i;
                 break;
