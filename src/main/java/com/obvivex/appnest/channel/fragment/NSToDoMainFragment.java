@@ -294,6 +294,7 @@ public class NSToDoMainFragment extends NSBaseBackFragment {
                         toDoTypeInfos.add(0, toDoTypeAll);
 
                         if (toDoTypeInfos != null && toDoTypeInfos.size() > 0) {
+                            nsTodoMainFragmentPopLl.removeAllViews();
                             LayoutInflater layoutInflater = LayoutInflater.from(mActivity);
                             for (NSToDoTypeInfo typeInfo : toDoTypeInfos) {
                                 View view = layoutInflater.inflate(R.layout.ns_todo_main_type, viewGroup, false);
@@ -354,6 +355,9 @@ public class NSToDoMainFragment extends NSBaseBackFragment {
                                                     recyclerView.scrollToPosition(toDoInfos.size());//滑动到底部
                                                 }
                                             });
+                                        } else {
+                                            adapter.clear();
+                                            adapter.notifyDataSetChanged();
                                         }
                                         //关闭弹出框
                                         TextView topBarTitle = (TextView) todoMainTypeLl.findViewById(R.id.ns_todo_main_type_name);
@@ -377,13 +381,13 @@ public class NSToDoMainFragment extends NSBaseBackFragment {
                 if (toDoTypeAppId.equals(getString(R.string.ns_channel_todo_main_type_all_appid))) {
                     moreToDoInfos = NSDBToDoInfoTools.getInstance().queryOr(
                             //小于时间戳smallTimestamp的，查询列表
-                            NSToDoInfoDao.Properties.Timestamp.lt(smallTimestamp),
+                            NSToDoInfoDao.Properties.Createtime.lt(smallTimestamp),
                             NSToDoInfoDao.Properties.Createtime, false, ITEM_COUNT);
                 } else {
                     List<WhereCondition> conditions = new ArrayList<>();
                     conditions.add(NSToDoInfoDao.Properties.Appid.eq(toDoTypeAppId));
                     moreToDoInfos = NSDBToDoInfoTools.getInstance().queryAnd(
-                            NSToDoInfoDao.Properties.Timestamp.lt(smallTimestamp),//小于时间戳smallTimestamp的，查询列表
+                            NSToDoInfoDao.Properties.Createtime.lt(smallTimestamp),//小于时间戳smallTimestamp的，查询列表
                             conditions,
                             NSToDoInfoDao.Properties.Createtime, false, ITEM_COUNT);
                 }
@@ -462,6 +466,9 @@ public class NSToDoMainFragment extends NSBaseBackFragment {
                     // timestamp.
                     checkToDosReqInfo.setTimestamp((long) NSActivityUtil.getPreference(mActivity, keyS, (long) 0));//获取时间戳
                 } else {
+                    if (toDoInfos.isEmpty()) {
+                        break;
+                    }
                     checkToDosReqInfo.setAppid(toDoTypeAppId);
                     checkToDosReqInfo.setTimestamp(toDoInfos.get(toDoInfos.size() - 1).getTimestamp());
                 }
