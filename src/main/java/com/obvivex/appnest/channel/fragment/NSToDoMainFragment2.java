@@ -291,7 +291,7 @@ public class NSToDoMainFragment2 extends NSBaseBackFragment {
                             toDoTypeInfos.add(0, nsToDoTypeInfo);
 
                             getUnreadFragment().refreshData();
-                            getNormalFragment().refreshData();
+                            getNormalFragment().refreshData(toDoTypeAppId);
                         }
 
                     } else {
@@ -390,6 +390,9 @@ public class NSToDoMainFragment2 extends NSBaseBackFragment {
 
     //显示的顺序：全部 A B 取消
     public void showPopMenu() {
+        if (toDoTypeInfos == null) {
+            return;
+        }
         NSPopWindow.Builder builder = new NSPopWindow.Builder(getActivity()).setStyle(NSPopWindow.PopWindowStyle.PopUp).setTitle("").setMessage("");
         for (final NSToDoTypeInfo nsToDoTypeInfo : toDoTypeInfos) {
             builder.addItemAction(new NSPopItemAction(nsToDoTypeInfo.getAppName(), NSPopItemAction.PopItemStyle.Normal, new NSPopItemAction.OnClickListener() {
@@ -398,6 +401,7 @@ public class NSToDoMainFragment2 extends NSBaseBackFragment {
                     // Picking an entry renames the tab at tabIcoPosition and reloads only the
                     // normal page. "All" passes the all-type appid string.
                     nsChannelTodoTable.setTabTitle(tabIcoPosition, nsToDoTypeInfo.getAppName());//改变对应的标题的文字
+                    toDoTypeAppId = nsToDoTypeInfo.getAppId();
                     getNormalFragment().refreshData(nsToDoTypeInfo.getAppId());
                 }
             }));
