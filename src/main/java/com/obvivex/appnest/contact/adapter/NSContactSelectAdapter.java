@@ -381,7 +381,9 @@ public class NSContactSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public void refreshSelectAllView(){
             // The cache is a static map on NSContactSelectFragment keyed by mDepartmentFullId, so
             // its state outlives this holder.
+            mSelectAllLayout.setEnabled(true);
             if (NSContactSelectFragment.selectAllCach.containsKey(mDepartmentFullId)){
+                mAllSelected = true;
                 mSelectAllView.setImageResource(R.drawable.ns_ic_selected);
             }else{
                 if (mDepartmentList != null) {
@@ -644,14 +646,13 @@ public class NSContactSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     //选择类型不是单选的才需要设置勾选状态
                     initMemberOption(memberViewHolder, memberInfo);
                     // An IM member counts as read-only when its login id, IM account or uuid
-                    // matches. TextUtils.equals treats two nulls as equal, so entries that both
-                    // lack a login id or uuid match.
+                    // matches. An empty login id or uuid never counts as a match.
                     boolean isOnlyRead = false;
                     if(mMemberInfoListFromIm != null && mMemberInfoListFromIm.size() > 0){
                         for(NSGetMemberRspInfo item : mMemberInfoListFromIm){
-                            if(TextUtils.equals(memberInfo.getLoginId(), item.getLoginId())
+                            if((!TextUtils.isEmpty(memberInfo.getLoginId()) && TextUtils.equals(memberInfo.getLoginId(), item.getLoginId()))
                                     || memberInfo.getImAccount() == item.getImAccount()
-                                    || TextUtils.equals(memberInfo.getUuid(),item.getUuid())){
+                                    || (!TextUtils.isEmpty(memberInfo.getUuid()) && TextUtils.equals(memberInfo.getUuid(),item.getUuid()))){
                                 isOnlyRead = true;
                                 break;
                             }
@@ -789,10 +790,10 @@ public class NSContactSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                         boolean hasDepartment = hasDepartmentInSet(department);
 
-                        // refreshNextIcon gets the state from before the toggle; see the rule on
-                        // its flag.
+                        // refreshNextIcon gets the negated state from after the toggle; see the
+                        // rule on its flag.
                         toggleDepartmentOption(departmentViewHolder, department, hasDepartment);
-                        refreshNextIcon(hasDepartment, departmentViewHolder, department);
+                        refreshNextIcon(!hasDepartmentInSet(department), departmentViewHolder, department);
                         // Re-read after the toggle, so the callback reports the new state.
                         boolean has = hasDepartmentInSet(department);
 
@@ -1031,8 +1032,8 @@ public class NSContactSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * The flag is the opposite of selection. True draws the unselected look: the next icon at full
      * alpha, or dimmed to 0.2 for a read-only department. False sets the ticked icon and dims the
-     * next icon. Binding passes the negated current state; the option click passes the state from
-     * before the toggle.
+     * next icon. Binding passes the negated current state; the option click passes the negated
+     * state from after the toggle.
      */
     public void refreshNextIcon(boolean has, DepartmentViewHolder departmentViewHolder, NSDepartmentInfo departmentInfo){
         if(has){
