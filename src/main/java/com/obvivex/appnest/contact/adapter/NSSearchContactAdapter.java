@@ -237,6 +237,8 @@ public class NSSearchContactAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                     if (memberInfo.showPhone()) {
                         NSColorUtils.highlight(mTextSearched, memberInfo.getTelephone(), NSColorUtils.getHighlightColor(context), contactHolder.mTvMobilePhone);
+                    } else {
+                        contactHolder.mTvMobilePhone.setText("");
                     }
                     contactHolder.normalMemberLayout.setVisibility(View.VISIBLE);
                     contactHolder.fileTransferLayout.setVisibility(View.GONE);
