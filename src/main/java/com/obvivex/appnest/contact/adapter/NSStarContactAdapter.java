@@ -490,7 +490,8 @@ public class NSStarContactAdapter extends RecyclerView.Adapter<RecyclerView.View
         Pattern pattern = Pattern.compile(searchText, Pattern.LITERAL);
 
         Matcher matcher;
-        jianPin = jianPin.trim().toLowerCase();
+        jianPin = jianPin == null ? "" : jianPin.trim().toLowerCase();
+        userName = userName == null ? "" : userName;
 
         String[] jianPins = jianPin.split(",");
 
