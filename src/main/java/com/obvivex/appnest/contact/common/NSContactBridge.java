@@ -69,6 +69,16 @@ public class NSContactBridge {
             try {
                 nsGetMemberReqInfo.setImAccount(Long.parseLong(imAccount));
             } catch (Exception e) {
+                // Without any identifier the request still goes out; only an imAccount that is
+                // not a number fails here.
+                if (!TextUtils.isEmpty(imAccount)) {
+                    String msg = NSStringUtils.isEmpty(e.getMessage()) ? "" : e.getMessage();
+                    NSLog.d(msg);
+                    if (callback != null) {
+                        callback.onGetMemberInfoFailure(msg);
+                    }
+                    return;
+                }
             }
         } else {
             // loginId不为空，则使用loginId获取成员信息
