@@ -161,7 +161,7 @@ public class NSContactFragment extends NSBaseBackFragment {
         if (NSGlobalSet.getLoginInfo() != null) {
             sCompanyName = NSGlobalSet.getLoginInfo().getUserinfo().getOrgname();
         }
-        if (NSGlobalSet.getLoginInfo().getUserinfo().getOnwerdepartments() != null) {
+        if (NSGlobalSet.getLoginInfo() != null && NSGlobalSet.getLoginInfo().getUserinfo().getOnwerdepartments() != null) {
             // The first department with type 0 becomes my department. If the list has none of type
             // 0, both fields stay null rather than "".
             for (NSLoginRspInfo.Department department : NSGlobalSet.getLoginInfo().getUserinfo().getOnwerdepartments()) {
@@ -191,7 +191,7 @@ public class NSContactFragment extends NSBaseBackFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(rootView.getContext());
         mContactDisplayRecyclerView.setLayoutManager(linearLayoutManager);
         //设置水印
-        if (NSGlobalSet.getLoginInfo().getPolicies() != null) {
+        if (NSGlobalSet.getLoginInfo() != null && NSGlobalSet.getLoginInfo().getPolicies() != null) {
             if (NSGlobalSet.getLoginInfo().getPolicies().isContactWatermarkEnabled()) {
                 NSGlobal.getInstance().setWaterMarkDrawable(mContactDisplayRecyclerView);
             }
@@ -571,7 +571,7 @@ public class NSContactFragment extends NSBaseBackFragment {
     public void onPoliciesChangeNotify() {
         super.onPoliciesChangeNotify();
         //设置水印
-        if (NSGlobalSet.getLoginInfo().getPolicies() != null) {
+        if (NSGlobalSet.getLoginInfo() != null && NSGlobalSet.getLoginInfo().getPolicies() != null) {
             if (NSGlobalSet.getLoginInfo().getPolicies().isContactWatermarkEnabled()) {
                 NSGlobal.getInstance().setWaterMarkDrawable(mContactDisplayRecyclerView);
             }
