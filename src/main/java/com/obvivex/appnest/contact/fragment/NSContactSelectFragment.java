@@ -461,9 +461,9 @@ public class NSContactSelectFragment extends NSBaseBackFragment {
             // Share actions not listed above send nothing but still end here.
             return;
         }
-        // The at-least-one check is skipped for web-view callers and for meeting creation, which
+        // The at-least-one check is skipped for web-view callers and for meeting actions, which
         // are allowed to finish with no selection.
-        if (!fromWebView && (selectOption == null || selectOption.getAction() != NSContactSelectOption.ACTION.CREATE_MEETING)) {
+        if (!fromWebView && (selectOption == null || (selectOption.getAction() != NSContactSelectOption.ACTION.CREATE_MEETING && selectOption.getAction() != NSContactSelectOption.ACTION.INVITE_INTO_MEETING))) {
             if ((memberInfoList == null || memberInfoList.size() == 0) && (departmentInfoList == null || departmentInfoList.size() == 0)) {
                 Toast.makeText(mActivity, getString(R.string.ns_contact_at_least_one_member), Toast.LENGTH_SHORT).show();
                 return;
@@ -572,10 +572,10 @@ public class NSContactSelectFragment extends NSBaseBackFragment {
             if (preSelectedDepartmentList != null) {
                 mPreSelectedDepartmentSet = new HashSet<>(preSelectedDepartmentList);
             }
+            // Rebuilt rather than appended, so accounts from an earlier root page don't
+            // linger.
+            sImAccountListFromIm.clear();
             if (sMembersOfOnlyRead != null) {
-                // Rebuilt rather than appended, so accounts from an earlier root page don't
-                // linger.
-                sImAccountListFromIm.clear();
                 for (NSGetMemberRspInfo memberRspInfo : sMembersOfOnlyRead) {
                     sImAccountListFromIm.add(memberRspInfo.getImAccount());
                 }
