@@ -591,7 +591,9 @@ public class NSMemberInfoFragment extends NSBaseBackFragment {
         // The number is appended to the sms: scheme as given, without encoding.
         Uri uri = Uri.parse("sms:" + number);
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(it);
+        if (it.resolveActivity(mActivity.getPackageManager()) != null) {
+            startActivity(it);
+        }
     }
 
     private void email(String email) {
@@ -757,11 +759,10 @@ public class NSMemberInfoFragment extends NSBaseBackFragment {
             abilitylist = loginInfo.getAbilitylist();
         }
         if (abilitylist != null) {
-            // Acts only when IM ability is 1 and leaves visibility untouched otherwise. mIsSelf is
-            // not consulted, so this runs after initData and overrides its choice for the secret
-            // chat entry.
+            // Acts only when IM ability is 1 and leaves visibility untouched otherwise. The secret
+            // chat entry stays hidden on one's own page, as initData decided.
             if (abilitylist.getImability() == 1) {
-                if (NSUtils.hasSecretChatFeature()) {
+                if (NSUtils.hasSecretChatFeature() && !mIsSelf) {
                     mSecretChatLayout.setVisibility(View.VISIBLE);
                 } else {
                     mSecretChatLayout.setVisibility(View.GONE);
