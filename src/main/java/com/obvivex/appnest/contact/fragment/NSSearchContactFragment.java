@@ -126,6 +126,9 @@ public class NSSearchContactFragment extends NSBaseBackFragment {
     private int mCurrentIndex;
     //当前搜索
     private String mTextSearched;
+    //最近一次搜索的应答, 其他应答是旧文本的
+    private NSSearchMemberRsp mMemberSearch;
+    private NSSearchDepartmentRsp mDepartmentSearch;
     //选择时剩余人数
     private int max;
     //当选人数大于剩余人数时提示
@@ -458,6 +461,7 @@ public class NSSearchContactFragment extends NSBaseBackFragment {
         } else {
             // With empty text the list is cleared and any running refresh is stopped; no request
             // is sent.
+            mMemberSearch = null;
             mContactAdapter.setData(null, "", mMembersSearched, mMemberListFromIm);
             mRefreshLayout.finishRefreshing();
         }
@@ -476,6 +480,7 @@ public class NSSearchContactFragment extends NSBaseBackFragment {
             msg.what = 5130;
             sendHandlerMessage(msg);
         } else {
+            mDepartmentSearch = null;
             mContactAdapter.setDepartments(null, "", mDepartmentsSearched);
             mRefreshLayout.finishRefreshing();
         }
@@ -712,7 +717,8 @@ public class NSSearchContactFragment extends NSBaseBackFragment {
                 if (msg.obj instanceof NSSearchMemberReqInfo) {
                     NSSearchMemberReqInfo reqInfo = (NSSearchMemberReqInfo) msg.obj;
                     NSSearchMemberReqEvent reqEvent = new NSSearchMemberReqEvent(reqInfo);
-                    sendHttpMsg(reqEvent, new NSSearchMemberRsp());
+                    mMemberSearch = new NSSearchMemberRsp();
+                    sendHttpMsg(reqEvent, mMemberSearch);
                 }
                 break;
             case 5130:
@@ -721,12 +727,17 @@ public class NSSearchContactFragment extends NSBaseBackFragment {
                     // The condition is set again when the request is sent, so a message that
                     // waited in the queue still searches the latest trimmed text.
                     departmentReqInfo.condition = mTextSearched;
-                    sendHttpMsg(new NSSearchDepartmentReq(departmentReqInfo), new NSSearchDepartmentRsp());
+                    mDepartmentSearch = new NSSearchDepartmentRsp();
+                    sendHttpMsg(new NSSearchDepartmentReq(departmentReqInfo), mDepartmentSearch);
                 }
                 break;
             case 1205:
                 if (msg.obj instanceof NSSearchMemberRsp) {
                     final NSSearchMemberRsp rsp = (NSSearchMemberRsp) msg.obj;
+                    if (rsp != mMemberSearch) {
+                        mRefreshLayout.finishLoadmore();
+                        break;
+                    }
                     if (rsp.isOK()) {
                         List<NSMemberInfo> memberInfos = rsp.getSearchMemberRspInfo().getMembers();
                         // Index 1 marks a first page: its results replace the adapter data and
@@ -803,12 +814,20 @@ public class NSSearchContactFragment extends NSBaseBackFragment {
                         showToast(NSStringUtils.isEmpty(msgStr) ? "" : msgStr);
                         mNoSearchResultView.setVisibility(View.VISIBLE);
                         mContactMatchedView.setVisibility(View.GONE);
+                        if (mCurrentIndex == 1) {
+                            mRefreshLayout.finishRefreshing();
+                        } else {
+                            mRefreshLayout.finishLoadmore();
+                        }
                     }
                 }
                 break;
             case 1210:
                 if (msg.obj instanceof NSSearchDepartmentRsp) {
                     NSSearchDepartmentRsp rsp = (NSSearchDepartmentRsp) msg.obj;
+                    if (rsp != mDepartmentSearch) {
+                        break;
+                    }
                     if (rsp.isOK()) {
                         List<NSDepartmentInfo> departmentInfos = rsp.info.departments;
                         if (departmentInfos != null && departmentInfos.size() > 0) {
@@ -825,6 +844,7 @@ public class NSSearchContactFragment extends NSBaseBackFragment {
                         // visible.
                         final String msgStr = rsp.getResultMessage();
                         showToast(NSStringUtils.isEmpty(msgStr) ? "" : msgStr);
+                        mRefreshLayout.finishRefreshing();
                     }
                 }
                 break;
