@@ -8,7 +8,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -110,6 +109,7 @@ public class NSDocumentLocalFiledapter extends BaseAdapter {
 
 		// When Glide finishes, the icon is cached under filePath and the list is redrawn so the
 		// check above picks it up.
+		if (iconcache == null) {
 		Glide.with(context).load(filePath).apply(NSImageUtil.requestOptionsPhotoIcon).into(new SimpleTarget<Drawable>() {
 			@Override
 			public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -117,36 +117,29 @@ public class NSDocumentLocalFiledapter extends BaseAdapter {
 				notifyDataSetChanged();
 			}
 		});
+		}
 		holder.text_item_listview_filename.setText(doc.documentname);
 		holder.text_item_listview_filesize.setText(doc.getCreateTimeAndSizeString());
-		// The file opens as soon as the finger goes down, not on release. Returning false leaves
-		// the event to the view's other handlers.
-		holder.ns_line_left.setOnTouchListener(new View.OnTouchListener() {
+		// The file opens on a click, when the finger is released without scrolling.
+		holder.ns_line_left.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-				if(event.getAction()==MotionEvent.ACTION_DOWN){
+			public void onClick(View v) {
 					final String filePath = NSUserFileAccessor.DOCUMENT_PATH+
 							doc.documentname;
 					NSNativeUtil.openFile(context, filePath);
-				}
-				return false;
 			}
 		});
-		holder.imageview_item_listview_appicon.setOnTouchListener(new View.OnTouchListener() {
+		holder.imageview_item_listview_appicon.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-							if(event.getAction()==MotionEvent.ACTION_DOWN){
+			public void onClick(View v) {
 					final String filePath = NSUserFileAccessor.DOCUMENT_PATH+
 							doc.documentname;
 					NSNativeUtil.openFile(context, filePath);
-				}
-				return false;
 			}
 		});
-		holder.btn_item_delete.setOnTouchListener(new View.OnTouchListener() {
+		holder.btn_item_delete.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-				if(event.getAction()==MotionEvent.ACTION_DOWN){
+			public void onClick(View v) {
 					// Assumes the adapter was built with an Activity context, because the pop
 					// window builder needs an Activity.
 					final NSPopWindow.Builder builder = new NSPopWindow.Builder((Activity)context);
@@ -182,8 +175,6 @@ public class NSDocumentLocalFiledapter extends BaseAdapter {
 					builder.addItemAction(new NSPopItemAction(context.getString(R.string.ns_document_str_cancel), NSPopItemAction.PopItemStyle.Cancel));
 					NSPopWindow menu = builder.create();
 					menu.show();
-				}
-				return false;
 			}
 		});
 		return v;
