@@ -116,8 +116,8 @@ public class NSDoPreviewFragment extends NSBaseBackFragment {
 
 		//设置javascript 启用
 		ws.setJavaScriptEnabled(true);
-		//设置允许放问文件类型文件
-		ws.setAllowFileAccessFromFileURLs(true);
+		//设置不允许file URL中的脚本访问其他文件
+		ws.setAllowFileAccessFromFileURLs(false);
 		ws.setDisplayZoomControls(true);
 		ws.setSupportZoom(true);
 		ws.setBuiltInZoomControls(true);
@@ -215,7 +215,10 @@ public class NSDoPreviewFragment extends NSBaseBackFragment {
 							nsDownloadTask.nsDownloadItemInfo.saveFileFullPath,
 							NSUserFileAccessor.PREVIEW_PATH + nsDownloadTask.nsDownloadItemInfo.fileId + "/"
 					);
-					showPreviewPage(nsDownloadTask.nsDownloadItemInfo.fileId);
+					if (currentPageIndex < previewurl.size()
+							&& nsDownloadTask.nsDownloadItemInfo.fileId.equals(previewurl.get(currentPageIndex))) {
+						showPreviewPage(nsDownloadTask.nsDownloadItemInfo.fileId);
+					}
 				}
 			}
 		};
