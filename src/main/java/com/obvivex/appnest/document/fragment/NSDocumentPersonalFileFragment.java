@@ -212,6 +212,9 @@ public class NSDocumentPersonalFileFragment extends NSBaseBackFragment implement
             refreshCurrentFolder();
         }
         hasResume = true;
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         isTopFragment = true;
     }
 
@@ -274,8 +277,6 @@ public class NSDocumentPersonalFileFragment extends NSBaseBackFragment implement
             isTopFragment = false;
         } else {
             // EventBus throws if a subscriber registers twice, so the check is needed.
-            // Registration is restored here because the search click unregisters before navigating
-            // away.
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
             }
@@ -641,6 +642,9 @@ public class NSDocumentPersonalFileFragment extends NSBaseBackFragment implement
      */
     public void shareFiles(ArrayList<NSFile> nsFileList) {
         reportClickEvent("cloud_publicFile", NSUtils.getString(R.string.cloud_publicFile));
+        currentClickDocment = null;
+        currentClickFolder = null;
+        sendTo = false;
         currentShareFiles = nsFileList;
         // Routes the picker result back to this instance.
         currentPage = this;
@@ -899,8 +903,8 @@ public class NSDocumentPersonalFileFragment extends NSBaseBackFragment implement
         nsDocShareReqInfo.departmentids = departmentInfoList;
         nsDocShareReqInfo.folderids = new ArrayList<String>();
         nsDocShareReqInfo.documentids = new ArrayList<String>();
-        // The request combines the single item from the more menu with any items from the
-        // multi-select share action.
+        // The request holds the single item from the more menu or the items from the
+        // multi-select share action; each of the two clears the other.
         if (currentClickDocment != null) {
             nsDocShareReqInfo.documentids.add(currentClickDocment.documentid);
         }
@@ -1143,7 +1147,7 @@ public class NSDocumentPersonalFileFragment extends NSBaseBackFragment implement
             if(isLongClickMode){
                 return;
             }
-            // Unregisters before opening search. onHiddenChanged registers again when this screen
+            // Unregisters before opening search. onResume registers again when this screen
             // shows.
             EventBus.getDefault().unregister(this);
             NSBaseBundleInfo nsBaseBundleInfo=new NSBaseBundleInfo();
@@ -1277,6 +1281,7 @@ public class NSDocumentPersonalFileFragment extends NSBaseBackFragment implement
         currentClickDocment = null;
         currentClickFolder = null;
         currentMoveFile = null;
+        currentShareFiles = null;
         sendTo = false;
         NSPopWindow.Builder builer = new NSPopWindow.Builder(getActivity());
         builer.setStyle(NSPopWindow.PopWindowStyle.PopUp);

@@ -145,6 +145,9 @@ public class NSDocumentShareFileListFragment extends NSBaseBackFragment implemen
             setUserVisibleHint(true);
         }
         isTopFragment = true;
+        if (!isHidden() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -649,8 +652,8 @@ public class NSDocumentShareFileListFragment extends NSBaseBackFragment implemen
     public void onClick(View v) {
         int its_id = v.getId();
         if (its_id == R.id.ns_document_edit_search) {
-            // The subscription is dropped before opening search. In this class, registration comes
-            // back only through onHiddenChanged(false).
+            // The subscription is dropped before opening search. Registration comes back in
+            // onResume when the search activity closes.
             EventBus.getDefault().unregister(this);
             NSBaseBundleInfo bundleInfo = new NSBaseBundleInfo();
             bundleInfo.flag = false;
