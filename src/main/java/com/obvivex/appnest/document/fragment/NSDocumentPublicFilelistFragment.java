@@ -282,7 +282,7 @@ public class NSDocumentPublicFilelistFragment extends NSBaseBackFragment impleme
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
             }
-            isTopFragment = false;
+            isTopFragment = true;
         }
     }
 
@@ -457,6 +457,9 @@ public class NSDocumentPublicFilelistFragment extends NSBaseBackFragment impleme
                 if (selectFiles.size() == 0) {
                     return;
                 }
+                currentClickDocment = null;
+                currentClickFolder = null;
+                sendTo = false;
                 shareFiles(selectFiles);
                 setSelectMode(false);
             }
@@ -789,9 +792,9 @@ public class NSDocumentPublicFilelistFragment extends NSBaseBackFragment impleme
         info.departmentids = departmentIDList;
         info.folderids = new ArrayList<>();
         info.documentids = new ArrayList<>();
-        // The request combines the document or folder chosen from the item menu with any
-        // multi-selection from the bottom bar. showMoremMenu resets the first two each time it
-        // opens.
+        // The request holds the document or folder chosen from the item menu or the
+        // multi-selection from the bottom bar: showMoremMenu clears the multi-selection each time
+        // it opens, and a bottom-bar share clears the item.
         if (currentClickDocment != null) {
             info.documentids.add(currentClickDocment.documentid);
         }
@@ -1140,6 +1143,7 @@ public class NSDocumentPublicFilelistFragment extends NSBaseBackFragment impleme
         currentClickDocment = null;
         currentClickFolder = null;
         currentMoveFile = null;
+        currentShareFiles = null;
         sendTo = false;
         NSPopWindow.Builder builder = new NSPopWindow.Builder(getActivity());
         builder.setStyle(NSPopWindow.PopWindowStyle.PopUp);
