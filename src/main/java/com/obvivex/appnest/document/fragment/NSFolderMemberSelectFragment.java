@@ -87,7 +87,7 @@ public class NSFolderMemberSelectFragment extends NSBaseBackFragment {
 
 	@SuppressLint("ClickableViewAccessibility")
 	private void initView(View rootView) {
-		ButterKnife.bind(this, rootView);
+		unbinder = ButterKnife.bind(this, rootView);
 
 		mDeleteMemberAdapter = new NSFolderMemberSelectAdapter(NSFolderMemberSelectFragment.this);
 		mDeleteMemberAdapter.setOnItemClickListener(mOnItemClickListener);
@@ -185,6 +185,10 @@ public class NSFolderMemberSelectFragment extends NSBaseBackFragment {
 					if (nsSearchDocumentUsersRsp.isOK()){
 						refreshData(nsSearchDocumentUsersRsp.nsSearchDocumentUsersRspInfo);
 					} else {
+						// The failed page is asked for again on the next load-more.
+						if (currentPageIndex > 1) {
+							currentPageIndex--;
+						}
 						String errorTip = nsSearchDocumentUsersRsp.getResultMessage();
 						// A null or empty server message is shown as an empty toast.
 						if (NSStringUtils.isEmpty(errorTip)){
@@ -274,5 +278,9 @@ public class NSFolderMemberSelectFragment extends NSBaseBackFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (unbinder != null) {
+			unbinder.unbind();
+			unbinder = null;
+		}
 	}
 }
