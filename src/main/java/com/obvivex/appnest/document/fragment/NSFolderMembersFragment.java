@@ -166,6 +166,10 @@ public class NSFolderMembersFragment extends NSBaseBackFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
