@@ -213,9 +213,9 @@ public class NSExmobiHttpBridge {
 
             @Override
             public void onResponse(Call call, Response response) {
-                mCalls.remove(id);
                 ResponseBody body = response.body();
                 if (!response.isSuccessful()) {
+                    mCalls.remove(id);
                     response.close();
                     listener.callBackFail(callBackIndex, result(id, response.code()), "HTTP " + response.code());
                     return;
@@ -237,6 +237,7 @@ public class NSExmobiHttpBridge {
                     listener.callBackFail(callBackIndex, result(id, response.code()), String.valueOf(e.getMessage()));
                     return;
                 } finally {
+                    mCalls.remove(id);
                     response.close();
                 }
                 JSONObject data = result(id, response.code());
@@ -281,7 +282,6 @@ public class NSExmobiHttpBridge {
 
             @Override
             public void onResponse(Call call, Response response) {
-                mCalls.remove(id);
                 JSONObject data = result(id, response.code());
                 try {
                     NSJsonUtil.putString(data, "data", response.body().string());
@@ -290,6 +290,7 @@ public class NSExmobiHttpBridge {
                     listener.callBackFail(callBackIndex, data, String.valueOf(e.getMessage()));
                     return;
                 } finally {
+                    mCalls.remove(id);
                     response.close();
                 }
                 JSONObject headers = new JSONObject();
@@ -325,7 +326,7 @@ public class NSExmobiHttpBridge {
             mClient = new OkHttpClient.Builder()
                     .cookieJar(new CookieJar() {
                         @Override
-                        public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+                        public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                             List<Cookie> stored = new ArrayList<>();
                             List<Cookie> old = mCookies.get(url.host());
                             if (old != null) {
