@@ -96,9 +96,10 @@ public class NSWelcomeFragment extends NSBaseMvpFragment<NSWelcomeFragmentPresen
 
         try {
             // Returns null when consent is already granted, otherwise an intent for the consent
-            // screen. If preparing throws, the method returns and nothing further starts.
+            // screen. If preparing throws, the startup flow continues as without a VPN account.
             intent_prepare_vpn = VpnService.prepare(mActivity.getApplicationContext());
         } catch (IllegalStateException e) {
+            sendHandlerMessage(12003, 100L);
             return;
         }
         if (intent_prepare_vpn != null) {
@@ -107,8 +108,9 @@ public class NSWelcomeFragment extends NSBaseMvpFragment<NSWelcomeFragmentPresen
                 // onActivityResult handler.
                 startActivityForResult(intent_prepare_vpn, 0);
             } catch (ActivityNotFoundException ane) {
-                // The failure is only logged, and the startup flow does not continue from here.
+                // The failure is logged, and the startup flow continues as without a VPN account.
                 Log.e(TAG, "vpn not supported");
+                sendHandlerMessage(12003, 100L);
 
             }
         } else {
