@@ -774,6 +774,8 @@ public class NSMainFragment extends NSBaseMainFragment {
 		bemailBridge.destroy();
 		mPwdBridge.destroy();
 		contactBridge.destroy();
+		if (calendarlBridge != null)
+			calendarlBridge.setFragment(null);
 		destroyMeeting();
 		destroyShareModule();
 		// 解绑360VPN插件
