@@ -91,7 +91,8 @@ public class NSIMCommService {
      * Has the connection's thread run the task, at once; false when there is no connection.
      */
     public boolean post(Runnable task) {
-        if (mThread == null) {
+        Thread thread = mThread;
+        if (thread == null || thread.getState() == Thread.State.TERMINATED) {
             return false;
         }
         mTasks.offer(task);
