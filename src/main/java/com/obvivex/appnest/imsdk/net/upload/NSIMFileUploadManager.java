@@ -12,6 +12,7 @@ import com.obvivex.appnest.imsdk.store.db.dao.bean.NSIMCommNormalMessage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -64,7 +65,7 @@ public class NSIMFileUploadManager {
     private NSIMFileUploadManager() {
         observers = new ArrayList<NSIMFileUploadloadObserver>();
         NSDBUploadManagerTools.getInstance().deleteAll();
-        nsUploadTaskList = new ArrayList<NSIMFileUploadTask>();
+        nsUploadTaskList = new CopyOnWriteArrayList<NSIMFileUploadTask>();
         handler = new Handler();
 
 
@@ -191,13 +192,16 @@ public class NSIMFileUploadManager {
 
         /**
          * Checks the path again because several submissions for one path can be queued before any
-         * worker lists its task. synchronized locks only this worker object.
+         * worker lists its task. The check and the listing run under the task list's lock.
          */
         @Override
-        public synchronized void run() {
+        public void run() {
 
-            NSIMFileUploadTask task = getTaskByFilePath(filePath);
-            if (task == null) {
+            NSIMFileUploadTask task;
+            synchronized (nsUploadTaskList) {
+                if (getTaskByFilePath(filePath) != null) {
+                    return;
+                }
 
                 NSIMFileUploadItemInfo nsUploadItemInfo = new NSIMFileUploadItemInfo(filePath, msg, fileId, filemd5);
                 nsUploadItemInfo.setMsg(msg);
@@ -210,9 +214,8 @@ public class NSIMFileUploadManager {
                 // uploads.
                 nsUploadTaskList.add(task);
                 task.currentReqEvent = nsUploadEvent;
-                task.sendRequest();
-
             }
+            task.sendRequest();
 
         }
 
