@@ -28,6 +28,9 @@ public class NSLocationListAdapter extends BaseAdapter {
 
     /** Adds the places a POI search found and shows them. */
     public void addPlaces(PoiResult result) {
+        if (result.getAllPoi() == null) {
+            return;
+        }
         for (PoiInfo poi : result.getAllPoi()) {
             places.add(new NSLocationInfo(poi.location.latitude, poi.location.longitude, poi.name, poi.address));
         }
