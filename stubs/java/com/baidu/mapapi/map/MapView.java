@@ -1,7 +1,7 @@
 // Stand-in: replaces com.baidu.mapapi.map.MapView of the Baidu map SDK (vendor SDK, not served by a registry).
 // Only the members the app calls. A plain view without map tiles: it draws the markers of its BaiduMap
 // around the map centre in Web Mercator pixels (256 * 2^zoom across the world). Scale and zoom controls
-// are only remembered.
+// are only remembered; without tiles there is nothing to pause, resume or free.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -39,6 +39,15 @@ public class MapView extends View {
 
     public void showZoomControls(boolean show) {
         zoomControls = show;
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
     }
 
     @Override

@@ -70,6 +70,7 @@ public class NSLocationDetailFragment extends NSBaseBackFragment implements View
 	@Override
 	public void onResume() {
 		super.onResume();
+		mvPreview.onResume();
 		if (getUserVisibleHint()) {
 			setUserVisibleHint(true);
 		}
@@ -77,6 +78,7 @@ public class NSLocationDetailFragment extends NSBaseBackFragment implements View
 
 	@Override
 	public void onPause() {
+		mvPreview.onPause();
 		super.onPause();
 	}
 
@@ -220,6 +222,9 @@ public class NSLocationDetailFragment extends NSBaseBackFragment implements View
 
     @Override
     public void onDestroyView() {
+        locationClient.unRegisterLocationListener(locationListener);
+        locationClient.stop();
+        mvPreview.onDestroy();
         super.onDestroyView();
     }
 

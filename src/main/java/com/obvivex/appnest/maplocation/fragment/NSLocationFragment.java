@@ -53,6 +53,7 @@ public class NSLocationFragment extends NSBaseBackFragment implements OnGetPoiSe
     private final List<NSLocationInfo> places = new ArrayList<>();
     private NSLocationListAdapter adapter;
     private int selected;
+    private MapView mapView;
     private BaiduMap map;
     private Marker marker;
     private PoiSearch poiSearch;
@@ -65,7 +66,8 @@ public class NSLocationFragment extends NSBaseBackFragment implements OnGetPoiSe
         showRightTxt(NSStringUtils.areNotEmpty(rightButtonText) ? rightButtonText : getString(R.string.ns_sdk_str_ok));
         initRightButtonCallBack();
         initButtonCallBack();
-        map = ((MapView) view.findViewById(R.id.ns_maplocation_location_map)).getMap();
+        mapView = (MapView) view.findViewById(R.id.ns_maplocation_location_map);
+        map = mapView.getMap();
         adapter = new NSLocationListAdapter(places);
         ListView list = view.findViewById(R.id.ns_maplocation_location_list);
         list.setAdapter(adapter);
@@ -85,6 +87,18 @@ public class NSLocationFragment extends NSBaseBackFragment implements OnGetPoiSe
         poiSearch.setOnGetPoiSearchResultListener(this);
         NSLocationManager.getInstance(mActivity).start(getHandler(), mActivity);
         return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
     }
 
     @Override
@@ -163,5 +177,6 @@ public class NSLocationFragment extends NSBaseBackFragment implements OnGetPoiSe
     public void onDestroy() {
         super.onDestroy();
         poiSearch.destroy();
+        mapView.onDestroy();
     }
 }
