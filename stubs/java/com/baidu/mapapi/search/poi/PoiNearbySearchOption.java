@@ -1,6 +1,6 @@
 // Stand-in: replaces com.baidu.mapapi.search.poi.PoiNearbySearchOption of the Baidu map SDK (vendor SDK, not
 // served by a registry). Only the members the app calls: the centre, the radius in metres, a keyword that
-// the name or address holds (none: every place) and the most places to answer.
+// the name or address holds (none: every place), the order and the most places to answer.
 package com.baidu.mapapi.search.poi;
 
 import com.baidu.mapapi.model.LatLng;
@@ -10,6 +10,7 @@ public class PoiNearbySearchOption {
     int radius = 1000;
     String keyword;
     int pageCapacity = 10;
+    PoiSortType sortType = PoiSortType.comprehensive;
 
     public PoiNearbySearchOption location(LatLng location) {
         this.location = location;
@@ -23,6 +24,11 @@ public class PoiNearbySearchOption {
 
     public PoiNearbySearchOption keyword(String keyword) {
         this.keyword = keyword;
+        return this;
+    }
+
+    public PoiNearbySearchOption sortType(PoiSortType sortType) {
+        this.sortType = sortType;
         return this;
     }
 

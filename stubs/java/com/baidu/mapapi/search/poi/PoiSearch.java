@@ -1,7 +1,7 @@
 // Stand-in: replaces com.baidu.mapapi.search.poi.PoiSearch of the Baidu map SDK (vendor SDK, not served by a
 // registry). Only the members the app calls. The map service's place data can't be had here: the search
 // answers from the places it is given (setPlaces), with the distances from the centre computed on the
-// sphere, and reports on the main thread as the SDK does.
+// sphere, in the order it was given them as its own ranking, and reports on the main thread as the SDK does.
 package com.baidu.mapapi.search.poi;
 
 import android.os.Handler;
@@ -39,12 +39,13 @@ public class PoiSearch {
         this.listener = listener;
     }
 
-    /** Places within the radius whose name or address holds the keyword, nearest first. */
+    /** Places within the radius whose name or address holds the keyword, in the order asked for. */
     public boolean searchNearby(PoiNearbySearchOption option) {
         if (option.location == null) {
             return false;
         }
-        final List<PoiInfo> found = nearby(option.location, option.radius);
+        final List<PoiInfo> found = nearby(option.location, option.radius,
+                option.sortType == PoiSortType.distance_from_near_to_far);
         String keyword = option.keyword == null ? "" : option.keyword.trim().toLowerCase(Locale.ROOT);
         for (PoiInfo place : new ArrayList<>(found)) {
             if (!(place.name + " " + place.address).toLowerCase(Locale.ROOT).contains(keyword)) {
@@ -68,7 +69,12 @@ public class PoiSearch {
     }
 
     /** Copies of the known places within the radius (metres) of the centre, nearest first. */
-    public static synchronized List<PoiInfo> nearby(LatLng centre, int radius) {
+    public static List<PoiInfo> nearby(LatLng centre, int radius) {
+        return nearby(centre, radius, true);
+    }
+
+    /** Copies of the known places within the radius (metres) of the centre, nearest first or as given. */
+    private static synchronized List<PoiInfo> nearby(LatLng centre, int radius, boolean nearestFirst) {
         List<PoiInfo> found = new ArrayList<>();
         for (PoiInfo place : places) {
             int distance = (int) Math.round(distance(centre, place.location));
@@ -78,7 +84,7 @@ public class PoiSearch {
                 found.add(copy);
             }
         }
-        Collections.sort(found, new Comparator<PoiInfo>() {
+        if (nearestFirst) Collections.sort(found, new Comparator<PoiInfo>() {
             @Override
             public int compare(PoiInfo a, PoiInfo b) {
                 return Integer.compare(a.distance, b.distance);

@@ -21,6 +21,7 @@ import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
 import com.baidu.mapapi.search.poi.PoiNearbySearchOption;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
+import com.baidu.mapapi.search.poi.PoiSortType;
 import com.obvivex.appnest.base.bean.NSBaseBundleInfo;
 import com.obvivex.appnest.base.fragment.NSBaseBackFragment;
 import com.obvivex.appnest.base.router.NSRouter;
@@ -119,7 +120,7 @@ public class NSLocationFragment extends NSBaseBackFragment implements OnGetPoiSe
         poiSearch.searchNearby(new PoiNearbySearchOption()
                 .location(new LatLng(location.getLatitude(), location.getLongitude()))
                 .radius(range > 0 ? (int) range : DEFAULT_RANGE)
-                .pageCapacity(20));
+                .sortType(PoiSortType.distance_from_near_to_far).pageCapacity(20));
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
 import com.baidu.mapapi.search.poi.PoiNearbySearchOption;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
+import com.baidu.mapapi.search.poi.PoiSortType;
 import com.obvivex.appnest.base.bean.NSBaseBundleInfo;
 import com.obvivex.appnest.base.fragment.NSBaseBackFragment;
 import com.obvivex.appnest.base.util.NSUtils;
@@ -42,6 +43,10 @@ public class NSLocationSearchFragment extends NSBaseBackFragment implements OnGe
     private NSLocationListAdapter adapter;
     private PoiSearch poiSearch;
     private LatLng centre;
+    /** text in the field, or null when it is blank */
+    private String typed;
+    /** text of the search under way, or null when none is */
+    private String searching;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -78,9 +83,9 @@ public class NSLocationSearchFragment extends NSBaseBackFragment implements OnGe
             public void afterTextChanged(Editable s) {
                 places.clear();
                 adapter.notifyDataSetChanged();
-                if (s.toString().trim().length() > 0) {
-                    poiSearch.searchNearby(new PoiNearbySearchOption().location(centre).radius(SEARCH_RANGE)
-                            .keyword(s.toString()).pageCapacity(20));
+                typed = s.toString().trim().length() > 0 ? s.toString() : null;
+                if (typed != null && searching == null) {
+                    search(typed);
                 }
             }
         });
@@ -89,8 +94,25 @@ public class NSLocationSearchFragment extends NSBaseBackFragment implements OnGe
 
     @Override
     public void onGetPoiResult(PoiResult result) {
+        String searched = searching;
+        searching = null;
+        if (typed == null) {
+            return;
+        }
+        if (!typed.equals(searched)) {
+            search(typed);
+            return;
+        }
         places.clear();
         adapter.addPlaces(result);
+    }
+
+    private void search(String keyword) {
+        searching = keyword;
+        if (!poiSearch.searchNearby(new PoiNearbySearchOption().location(centre).radius(SEARCH_RANGE)
+                .keyword(keyword).sortType(PoiSortType.distance_from_near_to_far).pageCapacity(20))) {
+            searching = null;
+        }
     }
 
     @Override
