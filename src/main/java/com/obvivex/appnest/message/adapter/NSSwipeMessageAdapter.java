@@ -120,7 +120,7 @@ public class NSSwipeMessageAdapter extends RecyclerView.Adapter<NSSwipeMessageAd
         });
     }
 
-    private void showSwipeMenu(final int dataIndex, NSIThreadInfo info) {
+    private void showSwipeMenu(final int dataIndex, final NSIThreadInfo info) {
         if (onDelListener == null || dataIndex < 0) {
             return;
         }
@@ -130,13 +130,27 @@ public class NSSwipeMessageAdapter extends RecyclerView.Adapter<NSSwipeMessageAd
         new AlertDialog.Builder(mActivity).setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                // the list may have reloaded while the menu was open: the row's index now
+                int index = indexOfSession(info.getThread_sessionId());
+                if (index < 0) {
+                    return;
+                }
                 if (which == 0) {
-                    onDelListener.onTop(dataIndex);
+                    onDelListener.onTop(index);
                 } else {
-                    onDelListener.onDel(dataIndex);
+                    onDelListener.onDel(index);
                 }
             }
         }).show();
+    }
+
+    private int indexOfSession(long sessionId) {
+        for (int i = 0; i < mDataList.size(); i++) {
+            if (mDataList.get(i).getThread_sessionId() == sessionId) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
