@@ -132,7 +132,7 @@ public class NSIMApplication extends NSSDKApplication {
                     NSSetCollectionRsp setCollectionRsp = (NSSetCollectionRsp) msg.obj;
                     if (setCollectionRsp.isOK()) {
                         NSIMUtil.showToast(NSIMUtil.getString(R.string.ns_im_store_success));
-                        NSBaseFragment currentFragment = baseFragment;
+                        final NSBaseFragment currentFragment = baseFragment;
                         if (currentFragment != null) {
                             if (currentFragment instanceof NSMessageChatFragment) { // 收藏成功后，需要隐藏更多的View
                                 // hideMoreView is posted through OkGo's delivery. If that is null,
@@ -141,7 +141,7 @@ public class NSIMApplication extends NSSDKApplication {
                                     OkGo.getInstance().getDelivery().post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ((NSMessageChatFragment) baseFragment).hideMoreView();
+                                            ((NSMessageChatFragment) currentFragment).hideMoreView();
                                         }
                                     });
                                 }
