@@ -207,6 +207,7 @@ public class NSChatFileMainFragment extends NSBaseBackFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     protected void initData() {
