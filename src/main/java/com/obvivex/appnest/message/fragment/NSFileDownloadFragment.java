@@ -99,7 +99,7 @@ public class NSFileDownloadFragment extends NSBaseBackFragment {
     }
 
     private File getLocalFile() {
-        return new File(NSUserFileAccessor.IMFILE_PATH, message.getFilename());
+        return new File(NSUserFileAccessor.IMFILE_PATH, new File(message.getFilename()).getName());
     }
 
     private void showDownloaded() {
@@ -107,6 +107,7 @@ public class NSFileDownloadFragment extends NSBaseBackFragment {
         nsImMessageFiledownloadCancel.setVisibility(View.GONE);
         processText.setVisibility(View.GONE);
         nsImMessageFiledownloadOpen.setVisibility(View.VISIBLE);
+        nsImMessageFiledownloadOpen.setText(R.string.ns_im_filedownload_open);
         nsImMessageFiledownloadBottom.setVisibility(View.VISIBLE);
     }
 
@@ -136,7 +137,7 @@ public class NSFileDownloadFragment extends NSBaseBackFragment {
         }
         showDownloading();
         NSDownLoadLoadingImgReqEvent reqEvent = new NSDownLoadLoadingImgReqEvent(NSConstants.getPhotoUrlByFileId(fileId),
-                NSUserFileAccessor.IMFILE_PATH, message.getFilename());
+                NSUserFileAccessor.IMFILE_PATH, getLocalFile().getName());
         NSDownLoadingImageRsp rsp = new NSDownLoadingImageRsp() {
             @Override
             public void downloadProgress(final Progress progress) {
