@@ -76,6 +76,9 @@ public class NSGlobalSearchFragment extends NSBaseBackFragment {
 
     List<NSMemberInfo> memberInfoList;
     List<NSDepartmentInfo> nsDepartmentInfoList;
+    /** the replies of the latest searches; any other reply is for older text */
+    NSSearchMemberRsp memberSearch;
+    NSSearchDepartmentRsp departmentSearch;
     List<NSGroupInfo> nsGroupInfoList;
     Map<Long,List<NSIMCommNormalMessage>> messagesList;
     ArrayList<NSFeature> nsFeatureList;
@@ -259,6 +262,8 @@ public class NSGlobalSearchFragment extends NSBaseBackFragment {
             // otherwise.
             if (TextUtils.isEmpty(mTextSearched)) {
                 ivClearText.setVisibility(View.GONE);
+                memberSearch = null;
+                departmentSearch = null;
                 nsSearchAllFragment.refreshContactList(null);
                 nsSearchContactsFragment.refreshContactList(null);
                 nsSearchAllFragment.refreshDepartmentList(null);
@@ -314,6 +319,9 @@ public class NSGlobalSearchFragment extends NSBaseBackFragment {
                 if (msg.obj instanceof NSSearchMemberRsp) {
                     NSSearchMemberRsp rsp = (NSSearchMemberRsp) msg.obj;
                     if (rsp.isOK()) {
+                        if (rsp != memberSearch) {
+                            break;
+                        }
                         memberInfoList = rsp.getSearchMemberRspInfo().getMembers();
                         nsSearchAllFragment.refreshContactList(memberInfoList);
                         nsSearchContactsFragment.refreshContactList(memberInfoList);
@@ -328,6 +336,9 @@ public class NSGlobalSearchFragment extends NSBaseBackFragment {
                 if(msg.obj instanceof NSSearchDepartmentRsp){
                     NSSearchDepartmentRsp rsp = (NSSearchDepartmentRsp) msg.obj;
                     if (rsp.isOK()) {
+                        if (rsp != departmentSearch) {
+                            break;
+                        }
                         nsDepartmentInfoList = rsp.info.departments;
                         nsSearchAllFragment.refreshDepartmentList(nsDepartmentInfoList);
                         nsSearchDepartmentFragment.refreshDepartmentList(nsDepartmentInfoList);
@@ -354,7 +365,8 @@ public class NSGlobalSearchFragment extends NSBaseBackFragment {
             case 5125: {
                 // 搜索成员
                 NSSearchMemberReqInfo reqInfo = new NSSearchMemberReqInfo(mTextSearched, 100, 0);
-                sendHttpMsg(new NSSearchMemberReqEvent(reqInfo), new NSSearchMemberRsp());
+                memberSearch = new NSSearchMemberRsp();
+                sendHttpMsg(new NSSearchMemberReqEvent(reqInfo), memberSearch);
                 break;
             }
 
@@ -362,7 +374,8 @@ public class NSGlobalSearchFragment extends NSBaseBackFragment {
                 // 搜索部门
                 NSSearchDepartmentReqInfo reqInfo = new NSSearchDepartmentReqInfo();
                 reqInfo.condition = mTextSearched;
-                sendHttpMsg(new NSSearchDepartmentReq(reqInfo), new NSSearchDepartmentRsp());
+                departmentSearch = new NSSearchDepartmentRsp();
+                sendHttpMsg(new NSSearchDepartmentReq(reqInfo), departmentSearch);
                 break;
             }
 
