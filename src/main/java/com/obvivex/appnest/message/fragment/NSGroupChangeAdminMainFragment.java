@@ -228,6 +228,9 @@ public class NSGroupChangeAdminMainFragment extends NSBaseBackFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     protected void initData() {
