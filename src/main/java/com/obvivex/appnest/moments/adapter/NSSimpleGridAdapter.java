@@ -67,6 +67,7 @@ public class NSSimpleGridAdapter extends BaseAdapter {
         ImageView deleteIcon = convertView.findViewById(R.id.ns_moments_grid_delete);
         final String thumbnailPath = mThumbnailPaths.get(position);
         if (thumbnailPath.startsWith(DRAWABLE_PREFIX)) {
+            Glide.with(mContext).clear(imageView);
             imageView.setImageResource(Integer.parseInt(thumbnailPath.substring(DRAWABLE_PREFIX.length())));
             deleteIcon.setVisibility(View.GONE);
             deleteIcon.setOnClickListener(null);
