@@ -190,6 +190,8 @@ public class NSAddArticleFragment extends NSBaseBackFragment {
     //选择的图片原文件地址集合
     private List<String> mOriginalImagePaths = new ArrayList<>();
     private ExecutorService mExecutor;
+    //上传监听, initData 注册, onDestroy 移除
+    private NSUploadFileObserver mUploadObserver;
     private boolean mShowEmojis = false;
     private NSEmojiConfig mEmojiConfig;
     private List<View> mEmojiViews;
@@ -475,19 +477,18 @@ public class NSAddArticleFragment extends NSBaseBackFragment {
                     // 处理删除符
                     int iCursorStart = mRichEditText.getSelectionStart();
                     Editable editable = mRichEditText.getText();
-                    // The delete key is an emoji entry identified by its drawable id. If the text
-                    // ends in "]" and the cursor sits at the very end, everything from the last
-                    // "[" is removed as one emoji. Otherwise one character before the cursor is
+                    // The delete key is an emoji entry identified by its drawable id. If the
+                    // character before the cursor is "]", everything from the last "[" before it
+                    // is removed as one emoji. Otherwise one character before the cursor is
                     // removed. Example: "hi[smile]" with the cursor at 9 deletes 2..9 and leaves
                     // "hi".
                     if (emojiModel.getId() == R.drawable.mobark_face_del_ico_dafeult) {
                         String tmp = editable.toString();
                         if (iCursorStart > 0) {
                             int nSubStart = iCursorStart - 1;
-                            int emojiStart = tmp.lastIndexOf("[");
-                            // substring(nSubStart) runs to the end of the text, so this matches
-                            // only when the cursor is right after a trailing "]".
-                            if ("]".equals(tmp.substring(nSubStart)) && emojiStart >= 0) {
+                            int emojiStart = tmp.lastIndexOf("[", nSubStart);
+                            // This matches only when the cursor is right after a "]".
+                            if ("]".equals(tmp.substring(nSubStart, iCursorStart)) && emojiStart >= 0) {
                                 editable.delete(emojiStart, iCursorStart);
                                 return;
                             }
@@ -600,6 +601,7 @@ public class NSAddArticleFragment extends NSBaseBackFragment {
             showProgressBar();
             mTranslucentCover.setVisibility(View.VISIBLE);
             mCompressedImagePaths.clear();
+            mImageFileIds.clear();
             int size = mOriginalImagePaths.size();
             for (int i = 0; i < size; i++) {
                 File imageDirFile = NSUserFileAccessor.getImagePath();
@@ -673,6 +675,7 @@ public class NSAddArticleFragment extends NSBaseBackFragment {
             public void run() {
                 Bitmap image = BitmapFactory.decodeFile(path);
                 if (image == null) {
+                    sendHandlerMessage(STATUS_UPLOAD_IMAGES_FAILED);
                     return;
                 }
                 try (OutputStream fileOutputStream = new FileOutputStream(new File(compressedPath))) {
@@ -711,7 +714,7 @@ public class NSAddArticleFragment extends NSBaseBackFragment {
         // The upload manager reports every task it runs. Each branch matches the task by file
         // path: compressed images, the video thumbnail, then the video. UPLOADING progress is
         // ignored.
-        NSUploadManager.getInstance().addObserver(new NSUploadFileObserver() {
+        mUploadObserver = new NSUploadFileObserver() {
             @Override
             public void update(NSUploadTask nsUploadTask) {
                 if (mCompressedImagePaths != null && mCompressedImagePaths.size() > 0) {
@@ -762,7 +765,8 @@ public class NSAddArticleFragment extends NSBaseBackFragment {
                     }
                 }
             }
-        });
+        };
+        NSUploadManager.getInstance().addObserver(mUploadObserver);
         // Created here because onRightButtonClick needs it before the first compression.
         mExecutor = Executors.newSingleThreadExecutor();
     }
@@ -1101,6 +1105,7 @@ public class NSAddArticleFragment extends NSBaseBackFragment {
             // what gets compressed and uploaded on publish.
             FileOutputStream outputStream = new FileOutputStream(thumbPath);
             boolean success = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+            outputStream.close();
             if (success) {
                 // The new photo goes in front of the placeholder (index last - 1). With an empty
                 // list it is simply appended, and the placeholder is added just below.
@@ -1141,6 +1146,10 @@ public class NSAddArticleFragment extends NSBaseBackFragment {
     public void onDestroy() {
         super.onDestroy();
         hideProgressBar();
+        if (mExecutor != null) {
+            mExecutor.shutdown();
+        }
+        NSUploadManager.getInstance().removeObserver(mUploadObserver);
         System.gc();
         // Matches the register call in initView.
         EventBus.getDefault().unregister(this);
@@ -1197,7 +1206,7 @@ public class NSAddArticleFragment extends NSBaseBackFragment {
             }
             case 1816: {
                 if (message.obj instanceof NSArticlePublishRsp) {
-                    // The cover stays up through the response. It is hidden again in onStop.
+                    // The cover stays up through the response. It is hidden again on failure or in onStop.
                     mTranslucentCover.setVisibility(View.VISIBLE);
                     NSArticlePublishRsp rsp = (NSArticlePublishRsp) message.obj;
                     if (rsp.isOK()) {
@@ -1212,6 +1221,8 @@ public class NSAddArticleFragment extends NSBaseBackFragment {
                         }
                         exit(true);
                     } else {
+                        mTranslucentCover.setVisibility(View.GONE);
+                        hideProgressBar();
                         String resultMessage = rsp.getResultMessage();
                         showToast(NSStringUtils.isEmpty(resultMessage) ? "" : resultMessage);
                     }
@@ -1223,11 +1234,15 @@ public class NSAddArticleFragment extends NSBaseBackFragment {
             case STATUS_UPLOAD_IMAGES_FAILED:
                 mImageFileIds.clear();
                 mImagePathsLeft.clear();
+                mTranslucentCover.setVisibility(View.GONE);
+                hideProgressBar();
                 Toast.makeText(mActivity, mActivity.getString(R.string.ns_moments_error_upload_image), Toast.LENGTH_SHORT).show();
                 break;
             case STATUS_UPLOAD_VIDEO_FAILED:
                 mVideoFileId = null;
                 mThumbnailFileId = null;
+                mTranslucentCover.setVisibility(View.GONE);
+                hideProgressBar();
                 Toast.makeText(mActivity, mActivity.getString(R.string.ns_moments_error_upload_video), Toast.LENGTH_SHORT).show();
                 break;
             case STATUS_UPLOAD_IMAGES_SUCCESS:
