@@ -119,6 +119,11 @@ public class NSAddEditCircleFragment extends NSBaseBackFragment implements TextW
      */
     private NSCircleDetail mCircleDetail;
 
+    /**
+     * Registered in initData and removed in onDestroy.
+     */
+    private NSUploadFileObserver mUploadObserver;
+
     public static NSAddEditCircleFragment newInstance(NSBaseBundleInfo bundleInfo) {
 
         Bundle args = new Bundle();
@@ -219,7 +224,7 @@ public class NSAddEditCircleFragment extends NSBaseBackFragment implements TextW
         // Only the task whose file path equals mPortraitPath is handled. On COMPLETE the server id
         // is stored, and then the create or modify request is posted according to the mode. On
         // ERROR nothing is sent, and the user must press OK again.
-        NSUploadManager.getInstance().addObserver(new NSUploadFileObserver() {
+        mUploadObserver = new NSUploadFileObserver() {
             @Override
             public void update(NSUploadTask task) {
 
@@ -241,7 +246,8 @@ public class NSAddEditCircleFragment extends NSBaseBackFragment implements TextW
                     }
                 }
             }
-        });
+        };
+        NSUploadManager.getInstance().addObserver(mUploadObserver);
 
     }
 
@@ -269,6 +275,10 @@ public class NSAddEditCircleFragment extends NSBaseBackFragment implements TextW
 
     @Override
     public void onDestroy() {
+        if (mUploadObserver != null) {
+            NSUploadManager.getInstance().removeObserver(mUploadObserver);
+            mUploadObserver = null;
+        }
         super.onDestroy();
     }
 
