@@ -70,6 +70,10 @@ public class NSAdminTransferFragment extends NSBaseBackFragment {
 	 * sending.
 	 */
 	private boolean mShowProgress;
+	/**
+	 * Response object of the latest list request; responses to older requests are ignored.
+	 */
+	private NSCircleFollowUsersRsp mPendingFollowUsersRsp;
 
 	public static NSAdminTransferFragment newInstance(NSBaseBundleInfo nsBaseBundleInfo) {
 		Bundle args = new Bundle();
@@ -268,6 +272,10 @@ public class NSAdminTransferFragment extends NSBaseBackFragment {
 			case 1823:
 				if (msg.obj instanceof NSCircleFollowUsersRsp) {
 					NSCircleFollowUsersRsp rsp = (NSCircleFollowUsersRsp) msg.obj;
+					if (rsp != mPendingFollowUsersRsp) {
+						mRefreshLayout.finishLoadmore();
+						break;
+					}
 					if (rsp.isOK()) {
 						int total = rsp.getCircleFollowUsersRspInfo().getTotal();
 						List<NSFollowUser> followUsers = rsp.getCircleFollowUsersRspInfo().getFollowUsers();
@@ -287,6 +295,11 @@ public class NSAdminTransferFragment extends NSBaseBackFragment {
 						// next load-more asks for the same page.
 						mCurrentIndex++;
 					} else {
+						if (mCurrentIndex == 1) {
+							mRefreshLayout.finishRefreshing();
+						} else {
+							mRefreshLayout.finishLoadmore();
+						}
 						String errorMessage = rsp.getResultMessage();
 						// A missing or empty message falls back to an empty toast text.
 						showToast(NSStringUtils.isEmpty(errorMessage) ? "" : errorMessage);
@@ -318,6 +331,7 @@ public class NSAdminTransferFragment extends NSBaseBackFragment {
 					rsp.setUnfollow(reqInfo.isUnfollow());
 					rsp.setCircleId(reqInfo.getCircleId());
 					rsp.setCircleOwnerId(reqInfo.getOwnerId());
+					mPendingFollowUsersRsp = rsp;
 					sendHttpMsg(event, rsp);
 				}
 				break;
