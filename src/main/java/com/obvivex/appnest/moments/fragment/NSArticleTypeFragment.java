@@ -389,11 +389,11 @@ public class NSArticleTypeFragment extends NSBaseBackFragment {
                 thumbnailPath = tempFile.getAbsolutePath();
                 FileOutputStream bos = new FileOutputStream(thumbnailPath);
                 bmpPic.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-                // The JPEG is written at quality 80. An IOException here is swallowed, and the
-                // path is still returned once the temp file exists.
+                // The JPEG is written at quality 80. An IOException here is swallowed, and ""
+                // is returned instead of the path.
                 bos.close();
             } catch (IOException e1) {
-
+                thumbnailPath = "";
             }
         }
         return thumbnailPath;
