@@ -190,6 +190,7 @@ public class NSCircleMessageListFragment extends NSBaseBackFragment {
                     requestCircleMessages(0);
                 } else {
                     Toast.makeText(mActivity, getString(R.string.ns_moments_error_no_network), Toast.LENGTH_SHORT).show();
+                    refreshLayout.finishRefreshing();
                 }
 
             }
@@ -201,6 +202,7 @@ public class NSCircleMessageListFragment extends NSBaseBackFragment {
                     requestCircleMessages(mTimestamp);
                 } else {
                     Toast.makeText(mActivity, getString(R.string.ns_moments_error_no_network), Toast.LENGTH_SHORT).show();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -304,8 +306,8 @@ public class NSCircleMessageListFragment extends NSBaseBackFragment {
                 if (msg.obj instanceof NSCircleMessageRsp) {
                     NSCircleMessageRsp response = (NSCircleMessageRsp) msg.obj;
 
-                    // The progress bar is only hidden, and the refresh or load-more indicator only
-                    // finished, on success.
+                    // The progress bar is hidden, and the refresh or load-more indicator
+                    // finished, on success and on error.
                     if (response.isOK()) {
                         hideProgressBar();
                         NSCircleMessageRspInfo rspInfo = response.getCircleMessageRspInfo();
@@ -323,6 +325,12 @@ public class NSCircleMessageListFragment extends NSBaseBackFragment {
                         mTimestamp = rspInfo.getTimestamp();
                     } else {
                         String resultMessage = response.getResultMessage();
+                        hideProgressBar();
+                        if (0 == mTimestamp) {
+                            mRefreshLayout.finishRefreshing();
+                        } else {
+                            mRefreshLayout.finishLoadmore();
+                        }
                         // An empty or null server message still shows a toast, with an empty
                         // string.
                         showToast(NSStringUtils.isEmpty(resultMessage) ? "" : resultMessage);
