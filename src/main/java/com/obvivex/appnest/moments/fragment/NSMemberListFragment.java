@@ -68,6 +68,10 @@ public class NSMemberListFragment extends NSBaseBackFragment {
      * for a progress indicator.
      */
     private boolean mShowProgress;
+    /**
+     * Response object of the latest list request; responses to older requests are ignored.
+     */
+    private NSCircleFollowUsersRsp mPendingFollowUsersRsp;
 
     private NSMemberListAdapter.OnItemClickListener mOnItemClickListener = new NSMemberListAdapter.OnItemClickListener() {
         @Override
@@ -271,6 +275,7 @@ public class NSMemberListFragment extends NSBaseBackFragment {
                     followUsersRsp.setUnfollow(followUsersReqInfo.isUnfollow());
                     followUsersRsp.setCircleId(followUsersReqInfo.getCircleId());
                     followUsersRsp.setCircleOwnerId(followUsersReqInfo.getOwnerId());
+                    mPendingFollowUsersRsp = followUsersRsp;
                     sendHttpMsg(reqEvent, followUsersRsp);
                 }
                 break;
@@ -278,6 +283,10 @@ public class NSMemberListFragment extends NSBaseBackFragment {
             case 1823:
                 if (msg.obj instanceof NSCircleFollowUsersRsp) {
                     NSCircleFollowUsersRsp rsp = (NSCircleFollowUsersRsp) msg.obj;
+                    if (rsp != mPendingFollowUsersRsp) {
+                        mRefreshLayout.finishLoadmore();
+                        break;
+                    }
                     if (rsp.isOK()) {
                         int refreshTotal = rsp.getCircleFollowUsersRspInfo().getTotal();
                         List<NSFollowUser> newList = rsp.getCircleFollowUsersRspInfo().getFollowUsers();
@@ -304,6 +313,11 @@ public class NSMemberListFragment extends NSBaseBackFragment {
                         // A null or empty server message is shown as an empty toast instead of
                         // passing null.
                         showToast(NSStringUtils.isEmpty(msgTips) ? "" : msgTips);
+                        if (mCurrentIndex == 1) {
+                            mRefreshLayout.finishRefreshing();
+                        } else {
+                            mRefreshLayout.finishLoadmore();
+                        }
                     }
                 }
                 break;
