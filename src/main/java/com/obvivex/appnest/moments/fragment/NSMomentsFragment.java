@@ -88,6 +88,10 @@ public class NSMomentsFragment extends NSBaseBackFragment {
      */
     private long mTimestamp = 0;
     /**
+     * Reply object of the article request last sent; replies to older requests are ignored.
+     */
+    private NSArticleListRsp mPendingArticleListRsp;
+    /**
      * The circle whose articles are shown; null shows all followed circles.
      */
     private NSCircleInfo mCircleInfo;
@@ -271,12 +275,17 @@ public class NSMomentsFragment extends NSBaseBackFragment {
             // request article list
             case 6406:
                 if (msg.obj instanceof NSArticleListReqInfo) {
-                    sendHttpMsg(new NSArticleListReqEvent((NSArticleListReqInfo) msg.obj), new NSArticleListRsp());
+                    mPendingArticleListRsp = new NSArticleListRsp();
+                    sendHttpMsg(new NSArticleListReqEvent((NSArticleListReqInfo) msg.obj), mPendingArticleListRsp);
                 }
                 break;
             // article list response
             case 1806:
                 if (msg.obj instanceof NSArticleListRsp) {
+                    if (msg.obj != mPendingArticleListRsp) {
+                        mRefreshLayout.finishLoadmore();
+                        break;
+                    }
                     NSArticleListRsp response = (NSArticleListRsp) msg.obj;
                     boolean append = mTimestamp != 0;
                     if (append) {
