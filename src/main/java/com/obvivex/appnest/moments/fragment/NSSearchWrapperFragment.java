@@ -79,6 +79,12 @@ public class NSSearchWrapperFragment extends NSBaseBackFragment implements ViewP
      */
     private int mCurrentIndex;
     /**
+     * Next page number for the circle list and for the article list, so that load-more on one tab
+     * does not move the other tab's paging.
+     */
+    private int mCircleIndex;
+    private int mArticleIndex;
+    /**
      * Only a typed search sets this true; pull-to-refresh and load-more set it false before
      * sending.
      */
@@ -130,6 +136,8 @@ public class NSSearchWrapperFragment extends NSBaseBackFragment implements ViewP
             if (!TextUtils.isEmpty(textSearched)) {
 
                 mCurrentIndex = 1;
+                mCircleIndex = 1;
+                mArticleIndex = 1;
                 mShowProgress = true;
                 Message searchMsg = new Message();
                 NSSearchCircleAndArticleReqInfo reqInfo = new NSSearchCircleAndArticleReqInfo();
@@ -180,10 +188,13 @@ public class NSSearchWrapperFragment extends NSBaseBackFragment implements ViewP
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.addOnPageChangeListener(this);
         mTabLayout.setViewPager(mViewPager);
-        // getItem caches its fragments, so these casts keep the same objects the pager will show.
-        mSearchAllFragment = (NSSearchAllCircleAndArticleFragment) pagerAdapter.getItem(0);
-        mSearchCommunityFragment = (NSSearchCircleFragment) pagerAdapter.getItem(1);
-        mSearchArticleFragment = (NSSearchArticleFragment) pagerAdapter.getItem(2);
+        // instantiateItem returns the fragments already held by the child FragmentManager, or
+        // creates them through getItem, so these casts keep the same objects the pager will show.
+        pagerAdapter.startUpdate(mViewPager);
+        mSearchAllFragment = (NSSearchAllCircleAndArticleFragment) pagerAdapter.instantiateItem(mViewPager, 0);
+        mSearchCommunityFragment = (NSSearchCircleFragment) pagerAdapter.instantiateItem(mViewPager, 1);
+        mSearchArticleFragment = (NSSearchArticleFragment) pagerAdapter.instantiateItem(mViewPager, 2);
+        pagerAdapter.finishUpdate(mViewPager);
         // All three pages stay alive, so onPageSelected can read each page's list view at any
         // time.
         mViewPager.setOffscreenPageLimit(3);
@@ -220,8 +231,10 @@ public class NSSearchWrapperFragment extends NSBaseBackFragment implements ViewP
                 // to type 2.
                 if (mCurrentPageIndex == 1) {
                     type = 0;
+                    mCircleIndex = 1;
                 } else if (mCurrentPageIndex == 2) {
                     type = 1;
+                    mArticleIndex = 1;
                 }
                 reqInfo.setType(type);
                 refreshMsg.obj = reqInfo;
@@ -236,7 +249,7 @@ public class NSSearchWrapperFragment extends NSBaseBackFragment implements ViewP
                 Message refreshMsg = new Message();
                 NSSearchCircleAndArticleReqInfo reqInfo = new NSSearchCircleAndArticleReqInfo();
                 reqInfo.setKeyword(textSearched);
-                reqInfo.setIndex(mCurrentIndex);
+                reqInfo.setIndex(mCurrentPageIndex == 1 ? mCircleIndex : mCurrentPageIndex == 2 ? mArticleIndex : mCurrentIndex);
                 int type = 2;
                 if (mCurrentPageIndex == 1) {
                     type = 0;
@@ -276,6 +289,13 @@ public class NSSearchWrapperFragment extends NSBaseBackFragment implements ViewP
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        mViewPager.removeOnPageChangeListener(this);
+        mViewPager.addOnPageChangeListener(this);
+    }
+
+    @Override
     public void onStop() {
         hideSoftInput();
         mViewPager.removeOnPageChangeListener(this);
@@ -311,14 +331,24 @@ public class NSSearchWrapperFragment extends NSBaseBackFragment implements ViewP
 
                 if (msg.obj instanceof NSSearchCircleAndArticleRsp) {
                     NSSearchCircleAndArticleRsp baseRsp = (NSSearchCircleAndArticleRsp) msg.obj;
+                    int type = baseRsp.getType();
+                    int pageIndex = type == 0 ? mCircleIndex : type == 1 ? mArticleIndex : mCurrentIndex;
+                    if (!TextUtils.equals(baseRsp.getTextSearched(), mSearchEditText.getText().toString().trim())) {
+                        // A reply for an earlier query only ends the animation.
+                        if (pageIndex == 1) {
+                            mRefreshLayout.finishRefreshing();
+                        } else {
+                            mRefreshLayout.finishLoadmore();
+                        }
+                        break;
+                    }
                     if (baseRsp.isOK()) {
                         NSSearchCircleAndArticleRspInfo rspInfo = baseRsp.getSearchCircleAndArticleRspInfo();
                         List<NSCircleInfo> circleList = rspInfo.getCircles();
                         List<NSArticleInfo> articleList = rspInfo.getArticles();
-                        int type = baseRsp.getType();
                         // Page 1 replaces the list data and ends the refresh animation; any later
                         // page appends and ends the load-more animation.
-                        if (mCurrentIndex == 1) {
+                        if (pageIndex == 1) {
                             if (type == 0) {
                                 mSearchCommunityFragment.initData(circleList, baseRsp.getTextSearched());
                             } else if (type == 1) {
@@ -340,10 +370,21 @@ public class NSSearchWrapperFragment extends NSBaseBackFragment implements ViewP
                         // This runs only after an OK response, so a failed load-more asks for the
                         // same page again.
                         mCurrentIndex++;
+                        if (type != 1) {
+                            mCircleIndex++;
+                        }
+                        if (type != 0) {
+                            mArticleIndex++;
+                        }
                     } else {
                         String resultMsg = baseRsp.getResultMessage();
                         // An empty or missing server message shows as an empty toast.
                         showToast(NSStringUtils.isEmpty(resultMsg) ? "" : resultMsg);
+                        if (pageIndex == 1) {
+                            mRefreshLayout.finishRefreshing();
+                        } else {
+                            mRefreshLayout.finishLoadmore();
+                        }
                     }
                 }
                 break;
