@@ -175,6 +175,7 @@ public class NSFavouriteListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         holder.timeText.setText(DateFormat.format("yyyy-MM-dd", new Date(info.getCollectionTime())));
         holder.iconView.setVisibility(View.VISIBLE);
         holder.detailText.setVisibility(View.VISIBLE);
+        Glide.with(context).clear(holder.iconView);
         holder.iconView.setImageDrawable(null);
 
         String title = "";
