@@ -108,7 +108,8 @@ public class NSAboutFragment extends NSBaseBackFragment {
 
         setGetClientQRCodeUrlShow();//设置二维码
 
-        String orgname = NSGlobal.getInstance().getOaSetInfo().getAppnest_orgname();
+        NSOaSetInfo setInfo = NSGlobal.getInstance().getOaSetInfo();
+        String orgname = setInfo != null ? setInfo.getAppnest_orgname() : null;
         // The company text is only replaced when an organization name is set; otherwise the
         // layout's text stays.
         if (NSStringUtils.isNotEmpty(orgname)){
