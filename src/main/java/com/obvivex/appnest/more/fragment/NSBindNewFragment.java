@@ -143,9 +143,9 @@ public class NSBindNewFragment extends NSBaseBackFragment {
     @Override
     protected void onRightButtonClick(View rightView) {
         super.onRightButtonClick(rightView);
-        // The check uses the raw text; the number actually sent is trimmed when message 8705
-        // builds the request.
-        String phoneNumber = nsMoreBindNewPhone.getText().toString();
+        // The check uses the trimmed text, the same number that message 8705 puts in the
+        // request.
+        String phoneNumber = nsMoreBindNewPhone.getText().toString().trim();
         if (NSStringUtils.areNotEmpty(phoneNumber)) {
             sendHandlerMessage(8705);
         }
