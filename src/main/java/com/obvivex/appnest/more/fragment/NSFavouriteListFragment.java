@@ -410,8 +410,9 @@ public class NSFavouriteListFragment extends NSBaseBackFragment implements NSFav
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // When the fragment is hidden, the arrow is reset and the menu and voice playback are
-        // closed. showPopupMenu keeps its current value.
+        // closed. showPopupMenu is reset to match the closed menu.
         if (hidden) {
+            showPopupMenu = false;
             mTitleIcon.setImageResource(R.drawable.ns_ic_down_arrow);
             hidePopupMenu();
             stopVoice();
@@ -469,12 +470,13 @@ public class NSFavouriteListFragment extends NSBaseBackFragment implements NSFav
     private void showOrHideNoData(boolean isNoData) {
         if (isNoData) {
             mNoDataLayout.setVisibility(View.VISIBLE);
-            // Overscroll is turned off here and is not turned back on in the else branch.
+            // Overscroll is turned off here and is turned back on in the else branch.
             mRefreshLayout.setEnableLoadmore(false);
             mRefreshLayout.setEnableOverScroll(false);
         } else {
             mNoDataLayout.setVisibility(View.GONE);
             mRefreshLayout.setEnableLoadmore(true);
+            mRefreshLayout.setEnableOverScroll(true);
         }
     }
 
