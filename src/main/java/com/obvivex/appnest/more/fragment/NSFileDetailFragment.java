@@ -142,6 +142,7 @@ public class NSFileDetailFragment extends NSBaseBackFragment {
             NSLog.d(NSFileDetailFragment.class.getSimpleName() + "_initData: fail to download file.");
             showToast(getString(R.string.ns_im_message_file_download_fail));
             downloadOrPauseView.setImageResource(R.drawable.ns_im_message_filedownload_begin);
+            downloading = false;
           } else if (downloadTask.downloadState == NSDownloadTask.NSDownloadState.DOWNLOADING) {
             progressText.setVisibility(View.VISIBLE);
             loadingView.setVisibility(View.VISIBLE);
