@@ -353,12 +353,14 @@ public class NSMoreFeedbackFragment extends NSBaseBackFragment {
             if (fileCnt > 0) {
                 // The observer is registered before any upload starts, so no completion is missed.
                 NSUploadManager.getInstance().addObserver(this);
-                // After 10 s the observer is removed even if uploads are still pending. Later
-                // events do not reach update, so feedback() runs only when every upload ends
-                // within that time.
+                // After 10 s the observer is removed only if every upload has ended. While uploads
+                // are still pending it stays, so update still sends feedback() and deletes the zip.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (uploadCnt < fileCnt) {
+                            return;
+                        }
                         NSUploadManager.getInstance().removeObserver(FeedbackTask.this);
                         Log.d(TAG, "自动解除监听： " + feedbackId);
                     }
