@@ -1184,7 +1184,7 @@ public class NSGroupChatSettingFragment extends NSBaseBackFragment implements Ad
                     cropImageUri = Uri.fromFile(fileCropUri);
                     // The gallery Uri is turned into a file path first, so on Android 7 and later
                     // it can be wrapped in a FileProvider Uri for the crop app.
-                    Uri newUri = Uri.parse(NSPhotoUtils.getPath(mActivity, data.getData()));
+                    Uri newUri = Uri.fromFile(new File(NSPhotoUtils.getPath(mActivity, data.getData())));
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Uri outSource = FileProvider.getUriForFile(mActivity,
                                 NSGlobal.getInstance().getFileProvider(), new File(newUri.getPath()));

@@ -235,7 +235,7 @@ public class NSPersonFragment extends NSBaseBackFragment{
                     cropImageUri = Uri.fromFile(fileCropUri);
                     // The gallery Uri is turned into a file path first. data must be non-null
                     // here.
-                    inputUri = Uri.parse(NSPhotoUtils.getPath(mActivity, data.getData()));
+                    inputUri = Uri.fromFile(new File(NSPhotoUtils.getPath(mActivity, data.getData())));
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         inputUri = FileProvider.getUriForFile(mActivity, NSGlobal.getInstance().getFileProvider(), new File(inputUri.getPath()));
                     }

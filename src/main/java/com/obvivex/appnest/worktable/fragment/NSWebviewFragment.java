@@ -1158,7 +1158,7 @@ public class NSWebviewFragment extends NSBaseBackFragment {
             switch (requestCode) {
                 case CODE_GALLERY_REQUEST:
 
-                    Uri uri = Uri.parse(NSPhotoUtils.getPath(mActivity, data.getData()));
+                    Uri uri = Uri.fromFile(new File(NSPhotoUtils.getPath(mActivity, data.getData())));
                     imgFileUri = new File(uri.getPath());
                     // Android N 及以上通过 FileProvider 提供文件 Uri
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
