@@ -50,6 +50,7 @@ public class NSSetUserSignatureFragment extends NSBaseBackFragment {
     TextView nsMorePersonMax;
 
     NSUserParam info;
+    private String mSavingSignature;
     /**
      * Shown as the max label and used to cap the counter's starting value: a 25-character saved
      * value shows 20.
@@ -154,7 +155,8 @@ public class NSSetUserSignatureFragment extends NSBaseBackFragment {
             // save button clicked
             case 4371:
                 NSSetUserSignatureReqInfo setUserSignatureReqInfo = new NSSetUserSignatureReqInfo();
-                setUserSignatureReqInfo.setSignature(nsMorePersonSignatureValue.getText().toString());
+                mSavingSignature = nsMorePersonSignatureValue.getText().toString();
+                setUserSignatureReqInfo.setSignature(mSavingSignature);
 
                 NSSetUserSignatureReq setUserSignatureReq = new NSSetUserSignatureReq(setUserSignatureReqInfo);
 
@@ -184,7 +186,7 @@ public class NSSetUserSignatureFragment extends NSBaseBackFragment {
                     // Only on success are the cached login info updated, a refresh event posted,
                     // and the fragment closed. On failure the screen stays open.
                     if(setUserSignatureRsp.isOK()){
-                        NSGlobalSet.getLoginInfo().getUserinfo().setSignature(nsMorePersonSignatureValue.getText().toString());
+                        NSGlobalSet.getLoginInfo().getUserinfo().setSignature(mSavingSignature);
                         NSMoreFragmentRefreshEvent refreshEvent = new NSMoreFragmentRefreshEvent();
                         EventBus.getDefault().post(refreshEvent);
                         closeFragment();
