@@ -532,9 +532,11 @@ public class NSSettingFragment extends NSBaseBackFragment implements VSGService.
                 break;
             case -2:
                 showToast(mActivity, R.string.ns_more_setting_vpn_tip_auth_resource_noexist_error);
+                vpnLoginFail();
                 break;
             case -1:
                 showToast(mActivity, R.string.ns_more_setting_vpn_tip_auth_get_resource_error);
+                vpnLoginFail();
                 break;
             case -1879048197:
                 showToast(mActivity, R.string.ns_more_setting_vpn_tip_auth_need_sdkey_error);
