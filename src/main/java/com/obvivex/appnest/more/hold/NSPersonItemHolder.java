@@ -56,6 +56,8 @@ public class NSPersonItemHolder extends NSBaseViewHolder<NSUserParam> {
             nsMorePersonItemTextareaParamValue.setVisibility(View.VISIBLE);
             if (data.getParamValue() != null) {
                 nsMorePersonItemTextareaParamValue.setText(data.getParamValue());
+            } else {
+                nsMorePersonItemTextareaParamValue.setText("");
             }
         } else {
             nsMorePersonItemTextareaParamValue.setVisibility(View.GONE);
@@ -63,6 +65,8 @@ public class NSPersonItemHolder extends NSBaseViewHolder<NSUserParam> {
             nsMorePersonItemTextareaParamValue.setText("");
             if (data.getParamValue() != null) {
                 nsMorePersonItemParamValue.setText(data.getParamValue());
+            } else {
+                nsMorePersonItemParamValue.setText("");
             }
         }
         // Only flags 0 and 1 change the arrow and background; any other value leaves them as they
