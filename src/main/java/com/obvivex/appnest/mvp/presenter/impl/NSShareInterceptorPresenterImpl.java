@@ -257,6 +257,7 @@ public class NSShareInterceptorPresenterImpl extends NSBasePresenterImpl<NSShare
                     int columnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
                     // getColumnIndex returns -1 when the provider does not expose DATA.
                     if (columnIndex < 0) {
+                        cursor.close();
                         throw new FileNotFoundException();
                     }
 
