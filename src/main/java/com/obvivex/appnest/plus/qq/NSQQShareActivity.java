@@ -32,6 +32,10 @@ public class NSQQShareActivity extends NSSwipeBackActivity implements IUiListene
         tencent = Tencent.createInstance(NSAppKeyManager.getInstance().getQqAppId(), this);
         if (!tencent.isQQInstalled(this)) {
             Toast.makeText(this, "应用程序未安装", Toast.LENGTH_SHORT).show();
+            if (mNSBaseBundleInfo != null) {
+                NSShareBundleInfo info = (NSShareBundleInfo) mNSBaseBundleInfo;
+                EventBus.getDefault().post(NSShareEvent.result(info.getCallbackId(), info.getFunctionId(), ":fail", -1, NSShareEvent.STATUS.FAIL));
+            }
             finish();
             return;
         }
@@ -134,7 +138,7 @@ public class NSQQShareActivity extends NSSwipeBackActivity implements IUiListene
         }
 
         JSONObject jsonObject = NSJsonUtil.string2JsonObject("");
-        NSJsonUtil.putString(jsonObject, "errMsg", functionName + ":ok");
+        NSJsonUtil.putString(jsonObject, "errMsg", functionName + ":cancel");
         NSJsonUtil.putInt(jsonObject, "status", -1);
 
         NSShareEvent nsShareEvent = new NSShareEvent(callbackId, jsonObject.toString(), NSShareEvent.STATUS.SUCCESS);
