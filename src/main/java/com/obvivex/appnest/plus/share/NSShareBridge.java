@@ -74,6 +74,9 @@ public class NSShareBridge {
 
     public void destroy() {
         EventBus.getDefault().unregister(this);
+        activity = null;
+        popupWindow = null;
+        sFragment = null;
     }
 
     /**
@@ -129,11 +132,11 @@ public class NSShareBridge {
     }
 
     /**
-     * Stores the request in fields so the item click listener can use it later. A second call
-     * replaces them while an older popup may still be open.
+     * Stores the request in fields so the item click listener can use it later. Each popup's
+     * click listener puts its own request back into these fields before handling a click.
      */
     @SuppressLint("InflateParams")
-    private void initOneKeyShare(Activity activity, final int callbackId, final String jsonParamValue) {
+    private void initOneKeyShare(final Activity activity, final int callbackId, final String jsonParamValue) {
         this.activity = activity;
         this.callbackId = callbackId;
         this.jsonParamValue = jsonParamValue;
@@ -141,7 +144,17 @@ public class NSShareBridge {
         View recyclerView = LayoutInflater.from(activity).inflate(R.layout.ns_share_pop_recycler_view, null);
         RecyclerView recyclerView1 = (RecyclerView) recyclerView;
         final NSPopItemAdapter popItemAdapter = new NSPopItemAdapter();
-        popItemAdapter.setOnItemClickListener(onItemClickListener);
+        final NSPopWindow[] requestPopup = new NSPopWindow[1];
+        popItemAdapter.setOnItemClickListener(new NSPopItemAdapter.OnItemClickListener() {
+            @Override
+            public void onClicked(String type, String itemName) {
+                NSShareBridge.this.activity = activity;
+                NSShareBridge.this.callbackId = callbackId;
+                NSShareBridge.this.jsonParamValue = jsonParamValue;
+                popupWindow = requestPopup[0];
+                onItemClickListener.onClicked(type, itemName);
+            }
+        });
         recyclerView1.setAdapter(popItemAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false);
         recyclerView1.setLayoutManager(layoutManager);
@@ -173,6 +186,7 @@ public class NSShareBridge {
                     }
                 }))
                 .create();
+        requestPopup[0] = popupWindow;
 
         // Dismissing by back or by touching outside sends the same cancel payload as the Cancel
         // button.
