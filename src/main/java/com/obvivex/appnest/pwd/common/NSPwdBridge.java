@@ -70,7 +70,7 @@ public class NSPwdBridge {
                 if (event.isFront) {
                     long currentTime = System.currentTimeMillis();
                     long deltaTime = currentTime - mLastBackgroundTime;
-                    if (deltaTime >= interval * 60 * 1000) {
+                    if (deltaTime >= interval * 60L * 1000L) {
                         NSRouter.navigateToActivity(mContext, "/pwd/verification/activity");
                     }
                 } else {
