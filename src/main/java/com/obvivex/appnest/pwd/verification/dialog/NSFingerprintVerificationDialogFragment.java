@@ -79,8 +79,9 @@ public class NSFingerprintVerificationDialogFragment extends DialogFragment {
     @TargetApi(23)
     private void startListening() {
         FingerprintManager fingerprintManager = getActivity().getSystemService(FingerprintManager.class);
-        mCancellationSignal = new CancellationSignal();
-        fingerprintManager.authenticate(null, mCancellationSignal, 0, new FingerprintManager.AuthenticationCallback() {
+        final CancellationSignal signal = new CancellationSignal();
+        mCancellationSignal = signal;
+        fingerprintManager.authenticate(null, signal, 0, new FingerprintManager.AuthenticationCallback() {
             @Override
             public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
                 if (!getArguments().getBoolean(KEY_IS_VERIFY)) {
@@ -98,7 +99,7 @@ public class NSFingerprintVerificationDialogFragment extends DialogFragment {
 
             @Override
             public void onAuthenticationError(int errorCode, CharSequence errString) {
-                if (mCancellationSignal == null || mCancellationSignal.isCanceled()) {
+                if (signal != mCancellationSignal || signal.isCanceled()) {
                     return;
                 }
                 Toast.makeText(getActivity(), errString, Toast.LENGTH_SHORT).show();
