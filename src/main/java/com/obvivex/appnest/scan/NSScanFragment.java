@@ -90,6 +90,9 @@ public class NSScanFragment extends NSBaseBackFragment implements View.OnClickLi
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!hasRequest) {
+                    return;
+                }
                 getHandler().sendEmptyMessage(12801);
             }
         });
