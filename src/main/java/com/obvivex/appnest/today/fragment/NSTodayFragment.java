@@ -367,7 +367,7 @@ public class NSTodayFragment extends NSBaseBackFragment implements View.OnClickL
                                 // twice locally adds the server tile twice.
                                 for (int i = 0; i < tabConfigs.size(); i++) {
                                     for (int j = 0; j < localTileInfoList.size(); j++) {
-                                        if (((NSTileInfo) tabConfigs.get(i)).tabUuid.equals(localTileInfoList.get(j).tabUuid)) {
+                                        if (((NSTileInfo) tabConfigs.get(i)).tabUuid != null && ((NSTileInfo) tabConfigs.get(i)).tabUuid.equals(localTileInfoList.get(j).tabUuid)) {
                                             selectedTileInfoList.add(tabConfigs.get(i));
                                         }
                                     }

@@ -82,7 +82,7 @@ public class NSTileManager {
         List<NSTileInfo> arrayWorkTables = new ArrayList<>();
         for (NSTileInfo nsSelTileInfo : nsSelTileInfoList) { //用户本地配置的列表
             for (NSTileInfo nsTileInfo : nsTileInfoList) { //服务器返回的列表
-                if (nsTileInfo.tabUuid.equals(nsSelTileInfo.tabUuid)) {
+                if (nsTileInfo.tabUuid != null && nsTileInfo.tabUuid.equals(nsSelTileInfo.tabUuid)) {
                     arrayWorkTables.add(nsTileInfo);
                 }
             }
