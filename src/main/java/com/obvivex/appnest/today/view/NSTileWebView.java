@@ -171,7 +171,7 @@ public class NSTileWebView extends WebView {
         x = getScrollX();
         y = getScrollY();
         Path path = new Path();
-        path.addRoundRect(new RectF(0, y, x + vWidth, y + vHeight), radiusArray, Path.Direction.CW);
+        path.addRoundRect(new RectF(x, y, x + vWidth, y + vHeight), radiusArray, Path.Direction.CW);
         canvas.clipPath(path);
         super.onDraw(canvas);
     }
@@ -188,15 +188,21 @@ public class NSTileWebView extends WebView {
                     public void run() {
                         ((NSTodayFragment) webviewFragment).nsWorktableWebview = NSTileWebView.this;
                         Method[] methods = NSHtmlBridgeUtils.class.getMethods();
+                        boolean found = false;
                         for (Method method : methods) {
                             if (method.getName().equals(nativeFunctionName)) {
+                                found = true;
                                 try {
                                     method.invoke(null, callbackId, jsonParamValue, webviewFragment);//静态方法obj传null
                                 } catch (Exception e) {
+                                    NSLog.e(e);
                                     JSONObject errJsonObj = new JSONObject();
-                                    callBackFail(callbackId, errJsonObj, getContext().getString(R.string.ns_jsfunction_undefined));
+                                    callBackFail(callbackId, errJsonObj, getContext().getString(R.string.ns_jsfunction_fail));
                                 }
                             }
+                        }
+                        if (!found) {
+                            callBackFail(callbackId, new JSONObject(), getContext().getString(R.string.ns_jsfunction_undefined));
                         }
                     }
                 });
@@ -294,6 +300,15 @@ public class NSTileWebView extends WebView {
                 excuteWebviewJs(bridgeJs);
             }
         });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (networkListener != null) {
+            getContext().unregisterReceiver(networkListener);
+            networkListener = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
