@@ -66,7 +66,7 @@ public class NSRealTimeVideoActivity extends AppCompatActivity {
 
         // Returning here skips initVideo, so orientationUtils stays null; onBackPressed checks for
         // that.
-        if (TextUtils.isEmpty(video) && TextUtils.isEmpty(snapshotUrl)) {
+        if (TextUtils.isEmpty(video)) {
             return;
         }
 
@@ -80,11 +80,11 @@ public class NSRealTimeVideoActivity extends AppCompatActivity {
             videoLocalPath = getVideoSavePath(videoFileId);
         }
 
-        // Needs at least one "/" in the path. For "/sdcard/v/abc.mp4" this gives videoFileName
-        // "abc.mp4" and videoDir "/sdcard/v".
+        // Without a "/" in the path, videoDir is empty. For "/sdcard/v/abc.mp4" this gives
+        // videoFileName "abc.mp4" and videoDir "/sdcard/v".
         int index = videoLocalPath.lastIndexOf("/");
         videoFileName = videoLocalPath.substring(index + 1);
-        videoDir = videoLocalPath.substring(0, index);
+        videoDir = index >= 0 ? videoLocalPath.substring(0, index) : "";
 
         // A local video plays from its path; a file id from the server's URL, whose query part
         // takes the autoplay flag.
@@ -100,7 +100,7 @@ public class NSRealTimeVideoActivity extends AppCompatActivity {
 
         // initVideo must run first: playVideo reuses sptonVideoOptionBuilder, which is created
         // there.
-        initVideo(video);
+        initVideo(TextUtils.isEmpty(snapshotUrl) ? video : snapshotUrl);
         playVideo(url);
 
         // The analytics event is sent only for fromtype 1, which is also the default when the
