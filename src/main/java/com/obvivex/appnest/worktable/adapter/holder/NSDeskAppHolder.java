@@ -139,6 +139,8 @@ public class NSDeskAppHolder extends NSWorktableVH {
                 } else {
                     roundProgressBar.setVisibility(View.GONE);
                 }
+            } else {
+                roundProgressBar.setProgress(0);
             }
         } else {
             roundProgressBar.setVisibility(View.GONE);
