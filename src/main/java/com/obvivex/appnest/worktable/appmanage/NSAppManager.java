@@ -263,12 +263,34 @@ public class NSAppManager {
 		for (NSApplicationInfo applicationInfo : applicationInfos) {
 			if (isLocal(applicationInfo.appid)) {
 				NSApplication localApplication = getLocalAppById(applicationInfo.appid);
-				if (applicationInfo.appversion.compareTo(localApplication.appversion) > 0) {
+				if (compareVersion(applicationInfo.appversion, localApplication.appversion) > 0) {
 					arrayList.add(applicationInfo);
 				}
 			}
 		}
 		return arrayList;
+	}
+
+	/**
+	 * 按点分段逐段比较版本号，数字段按数值比较，否则按字符串比较
+	 */
+	private static int compareVersion(String v1, String v2) {
+		String[] a = v1.split("\\.");
+		String[] b = v2.split("\\.");
+		for (int i = 0; i < Math.max(a.length, b.length); i++) {
+			String x = i < a.length ? a[i] : "0";
+			String y = i < b.length ? b[i] : "0";
+			int r;
+			try {
+				r = Long.valueOf(x).compareTo(Long.valueOf(y));
+			} catch (NumberFormatException e) {
+				r = x.compareTo(y);
+			}
+			if (r != 0) {
+				return r;
+			}
+		}
+		return 0;
 	}
 
 	/**
@@ -290,7 +312,7 @@ public class NSAppManager {
 					if(packageInfo==null){
 						localAppList.remove(application);
 						NSApplicationTools.getInstance().delete(application);
-					}else if(packageInfo.versionName.compareTo(application.appversion)<0){
+					}else if(compareVersion(packageInfo.versionName, application.appversion)<0){
 						application.appversion = packageInfo.versionName;	//以实际安装的APP版本号为准
 					}
 				}else if (application.apptype == 4&&!new File(configPath).exists()){
@@ -332,7 +354,7 @@ public class NSAppManager {
 
 		NSApplication installingApk = installingApks.remove(appid);
 		if (application != null) {
-			if (installingApk != null && installingApk.appversion.compareTo(application.appversion) > 0) {
+			if (installingApk != null && compareVersion(installingApk.appversion, application.appversion) > 0) {
 				application.appversion = installingApk.appversion; // 取两者中较高的版本号
 			}
 			NSApplicationTools.getInstance().insert(application, true);
@@ -370,7 +392,7 @@ public class NSAppManager {
 			NSApplicationInfo applicationInfo = getApplicationInfoById(application.appid);
 			if (applicationInfo != null) {
 				if (!NSStringUtils.isEmpty(newAppVersion)) {
-					newAppVersion = (applicationInfo.appversion.compareTo(newAppVersion) > 0) ? applicationInfo.appversion : newAppVersion;
+					newAppVersion = (compareVersion(applicationInfo.appversion, newAppVersion) > 0) ? applicationInfo.appversion : newAppVersion;
 				} else {
 					newAppVersion = applicationInfo.appversion;
 				}
@@ -378,7 +400,7 @@ public class NSAppManager {
 			NSDeskApp deskApp = getDeskAppById(application.appid);
 			if (deskApp != null) {
 				if (!NSStringUtils.isEmpty(newAppVersion)) {
-					newAppVersion = (deskApp.appversion.compareTo(newAppVersion) > 0) ? deskApp.appversion : newAppVersion;
+					newAppVersion = (compareVersion(deskApp.appversion, newAppVersion) > 0) ? deskApp.appversion : newAppVersion;
 				} else {
 					newAppVersion = deskApp.appversion;
 				}
