@@ -252,6 +252,7 @@ public class NSWorktableAppStoreFragment extends NSBaseBackFragment implements V
 		super.onDestroy();
 		allAppAdapter.release();
 		localAppAdapter.release();
+		updateAppAdapter.release();
 		EventBus.getDefault().unregister(this);
 	}
 
