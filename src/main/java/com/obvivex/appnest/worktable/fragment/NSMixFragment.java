@@ -164,7 +164,7 @@ public class NSMixFragment extends NSBaseBackFragment {
                     if (param.getHiddentitlebutton() == 1) {
                         titleBar.setVisibility(View.GONE);
                     } else {
-                        titleBar.setVisibility(View.GONE);
+                        titleBar.setVisibility(View.VISIBLE);
                     }
 
                     if (param.getHiddenbackbutton() == 1) {
@@ -275,6 +275,10 @@ public class NSMixFragment extends NSBaseBackFragment {
 
     @Override
     public void onDestroy() {
+        if (observer != null) {
+            NSDownloadManager.getInstance().removeObserver(observer);
+            observer = null;
+        }
         super.onDestroy();
     }
 
