@@ -1121,6 +1121,9 @@ public class NSWebviewFragment extends NSBaseBackFragment {
                     }
 
                 }
+                else {
+                    callBackFail(imageChoiceCallbackId, returnValue, "获取图片失败");
+                }
             }
         }
         else {
@@ -1133,7 +1136,7 @@ public class NSWebviewFragment extends NSBaseBackFragment {
                     String thumbnailPath = thumbnailBuilder.createThumbnailForImageByWidth(imgFileUri.getAbsolutePath(), 300);
                     if (NSStringUtils.isNotEmpty(thumbnailPath)) {
 
-                        returnValue.put("thumbnailPath", imgFileUri.getAbsolutePath());
+                        returnValue.put("thumbnailPath", thumbnailPath);
                     }
 
                     returnValue.put("imagePath", imgFileUri.getAbsolutePath());
@@ -1325,9 +1328,12 @@ public class NSWebviewFragment extends NSBaseBackFragment {
 
                         }
                     }
+                    clearUploadMessage();
                     break;
             }
 
+        } else if (requestCode == REQUEST_FILE_PICKER) {
+            clearUploadMessage();
         }
 
     }
@@ -1591,7 +1597,8 @@ public class NSWebviewFragment extends NSBaseBackFragment {
             startActivityForResult(intent, CODE_GALLERY_REQUEST);
         } else if (requestCode == GALLERY_ALL) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.setType("video/*;image/*");
+            intent.setType("*/*");
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
             startActivityForResult(intent, CODE_GALLERY_REQUEST);
         }
 
@@ -1705,9 +1712,9 @@ public class NSWebviewFragment extends NSBaseBackFragment {
                 NSJsonUtil.putString(obj,"pinyin", "");
                 NSJsonUtil.putInt(obj,"memberSize", -1);
 
-                NSJsonUtil.putJsonObject(returnValue, "departmentInfo ", obj);
+                NSJsonUtil.putJsonObject(returnValue, "departmentInfo", obj);
 
-                NSJsonUtil.putString(returnValue, "errMsg ", "selectDepartmentUI:fail");
+                NSJsonUtil.putString(returnValue, "errMsg", "selectDepartmentUI:fail");
                 callBackFail(contactDepartmentSingleSelectCallbackId,returnValue);
             }
             else {
@@ -1719,7 +1726,7 @@ public class NSWebviewFragment extends NSBaseBackFragment {
 
                 NSJsonUtil.putJsonObject(returnValue, "departmentInfo", obj);
 
-                NSJsonUtil.putString(returnValue, "errMsg ", "selectDepartmentUI:ok");
+                NSJsonUtil.putString(returnValue, "errMsg", "selectDepartmentUI:ok");
                 callBackSuccess(contactDepartmentSingleSelectCallbackId,returnValue);
 
             }
@@ -1748,7 +1755,7 @@ public class NSWebviewFragment extends NSBaseBackFragment {
             }
 
             NSJsonUtil.putObject(returnValue, "departmentInfos", returnArr);
-            NSJsonUtil.putString(returnValue, "errMsg ", "selectDepartmentsUI:ok");
+            NSJsonUtil.putString(returnValue, "errMsg", "selectDepartmentsUI:ok");
             callBackSuccess(contactDepartmentMultipleSelectCallbackId, returnValue);
         }
 
@@ -2247,7 +2254,7 @@ public class NSWebviewFragment extends NSBaseBackFragment {
 
         callBackSuccess(scanCallBackId, returnValue);
 
-        selectFileId = -1;
+        scanCallBackId = -1;
 
     }
 
@@ -2584,7 +2591,9 @@ public class NSWebviewFragment extends NSBaseBackFragment {
             }
 
             final WebSettings settings = nsWorktableWebview.getSettings();
-            settings.setUserAgentString(settings.getUserAgentString() + "; AppNest/5.7.0.0052");
+            if (!settings.getUserAgentString().contains("; AppNest/5.7.0.0052")) {
+                settings.setUserAgentString(settings.getUserAgentString() + "; AppNest/5.7.0.0052");
+            }
 
             view.loadUrl(url);
             return true;
