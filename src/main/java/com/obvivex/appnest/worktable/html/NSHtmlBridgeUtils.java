@@ -175,15 +175,21 @@ public class NSHtmlBridgeUtils {
     public static void callNativeMethod(String methodName, int callbackId, String data, NSWebviewFragment nsWebviewFragment) {
         // 获取该文件的多有方法
         Method[] methodList = NSHtmlBridgeUtils.class.getMethods();
+        boolean found = false;
         for (Method o : methodList) {
             if (o.getName().equals(methodName)) {
+                found = true;
                 try {
                     o.invoke(null, callbackId, data, nsWebviewFragment);
                 } catch (Exception e) {
+                    NSLog.e(e);
                     JSONObject jsonObject = new JSONObject();
-                    nsWebviewFragment.callBackFail(callbackId, jsonObject, nsWebviewFragment.getContext().getString(R.string.ns_jsfunction_undefined));
+                    nsWebviewFragment.callBackFail(callbackId, jsonObject, nsWebviewFragment.getContext().getString(R.string.ns_jsfunction_fail));
                 }
             }
+        }
+        if (!found) {
+            nsWebviewFragment.callBackFail(callbackId, new JSONObject(), nsWebviewFragment.getContext().getString(R.string.ns_jsfunction_undefined));
         }
     }
 
@@ -872,7 +878,8 @@ public class NSHtmlBridgeUtils {
                 popSheet.show();
             }
         } catch (Exception e) {
-
+            NSLog.e(e);
+            nsWebviewFragment.callBackFail(callbackId, new JSONObject(), "参数异常");
         }
     }
 
@@ -2377,8 +2384,14 @@ public class NSHtmlBridgeUtils {
                 @Override
                 public void update(NSDownloadTask task) {
                     // The manager notifies every observer about every task, so the fileId must
-                    // match. Only a COMPLETE state for this file answers the call. Any other state
-                    // leaves the observer registered and sends nothing back.
+                    // match. A COMPLETE state for this file answers the call, and an ERROR state
+                    // drops the observer and answers with a fail. Any other state leaves the
+                    // observer registered and sends nothing back.
+                    if (task.downloadState == NSDownloadTask.NSDownloadState.ERROR && fileId.equals(task.nsDownloadItemInfo.fileId)) {
+                        NSDownloadManager.getInstance().removeObserver(this);
+                        nsWebviewFragment.callBackFail(callid, new JSONObject(), "下载失败");
+                        return;
+                    }
                     if (task.downloadState == NSDownloadTask.NSDownloadState.COMPLETE && fileId.equals(task.nsDownloadItemInfo.fileId)) {
                         // The observer unregisters itself on the first matching completion, so
                         // each call gets at most one reply from this path.
@@ -3802,7 +3815,8 @@ public class NSHtmlBridgeUtils {
         nsWebviewFragment.nsWorktableWebview.post(new Runnable() {
             @Override
             public void run() {
-                boolean isOpen = BluetoothAdapter.getDefaultAdapter().isEnabled();
+                BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+                boolean isOpen = adapter != null && adapter.isEnabled();
                 JSONObject data = new JSONObject();
                 try {
                     // code is 1 when Bluetooth is enabled and 0 otherwise.
@@ -3852,7 +3866,8 @@ public class NSHtmlBridgeUtils {
             public void run() {
                 // When Bluetooth is off, the scan is not started and no callback is sent, so the
                 // page receives nothing.
-                if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
+                BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+                if (adapter != null && adapter.isEnabled()) {
                     nsWebviewFragment.blueScan(callbackId);
                 }
             }
@@ -4096,7 +4111,6 @@ public class NSHtmlBridgeUtils {
             final String key = jsonObject.getString("key");
             final String value = jsonObject.getString("value");
             NSActivityUtil.savePreference(fragment.getContext(),key,value,"diskcache");
-            memCacheMap.put(key,value);
         }catch (Exception e){
             NSLog.e(e);
         }
