@@ -195,7 +195,8 @@ public class NSExmobiHttpBridge {
         final File target;
         if (TextUtils.isEmpty(savePath)) {
             String name = url.pathSegments().get(url.pathSize() - 1);
-            target = new File(new File(activity.getCacheDir(), PREF_NAME), TextUtils.isEmpty(name) ? nextId() : name);
+            name = name.substring(name.lastIndexOf('/') + 1);
+            target = new File(new File(activity.getCacheDir(), PREF_NAME), TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name) ? nextId() : name);
         } else {
             target = new File(resolvePath(savePath, listener));
         }

@@ -324,7 +324,8 @@ public class DSConnectManager {
         } else {
             String name = response.request().url().pathSegments().isEmpty() ? ""
                     : response.request().url().pathSegments().get(response.request().url().pathSegments().size() - 1);
-            if (name.length() == 0) {
+            name = name.substring(name.lastIndexOf('/') + 1);
+            if (name.length() == 0 || ".".equals(name) || "..".equals(name)) {
                 name = r.requestId;
             }
             path = NSUserFileAccessor.DOCUMENT_PATH + name;
