@@ -312,6 +312,10 @@ public class GetQidTask extends AsyncTask<String, Void, Map<String, String>> {
 		}
 		if (!isInstalled) {
 			//未安装支付控件
+			if (TextUtils.isEmpty(appUrl)) {
+				ShowAlertDialog(context,"订单号无效,请重试!");
+				return false;
+			}
 			final Uri uri = Uri.parse(appUrl);
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setCancelable(false);
