@@ -316,6 +316,22 @@ public class NSMessageTest {
     }
 
     @Test
+    public void theMenuOfAPressedChatDeletesThatChatAfterAnotherMovedToTheTop() throws Exception {
+        logIn("mina");
+        Activity assistant = openFileAssistant();
+        type(assistant, "agenda for monday");
+        waitFor(this::chats, Collections.singletonList(FILE_ASSISTANT));
+        shareText(1006, "Nina Wu", "see you");
+        waitFor(this::chats, Arrays.asList("Nina Wu", FILE_ASSISTANT));
+        row(main.findViewById(R.id.ns_im_messagelist_list), R.id.ns_im_swipe_message_name, "Nina Wu").performLongClick();
+        // while the menu is open, a new message moves the file assistant to the top
+        type(assistant, "and tuesday");
+        waitFor(this::chats, Arrays.asList(FILE_ASSISTANT, "Nina Wu"));
+        chooseInDialog("Delete conversation");
+        waitFor(this::chats, Collections.singletonList(FILE_ASSISTANT));
+    }
+
+    @Test
     public void aRowOfTheListOpensItsChat() throws Exception {
         logIn("mina");
         shareText(1006, "Nina Wu", "see you");
