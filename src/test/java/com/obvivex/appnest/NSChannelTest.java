@@ -222,6 +222,24 @@ public class NSChannelTest {
     }
 
     @Test
+    public void cancellingTheOnlySubscriptionEmptiesTheChannelList() {
+        View list = channels();
+        row(list, R.id.ns_channel_main_item_name, "Company News");
+        View add = tap(list.findViewById(R.id.ns_sdk_img_rigthimage), NSChannelAddFragment.class);
+        View detail = tap(row(add, R.id.ns_channel_add_item_name, "Company News"), NSChannelDetailFragment.class);
+        detail.findViewById(R.id.ns_sdk_img_rigthimage).performClick();
+        ArrayList<View> items = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewsWithText(items, main.getString(R.string.ns_channel_channel_detail_menu_cancelfocus), View.FIND_VIEWS_WITH_TEXT);
+        items.get(0).performClick();
+        // back on the channel list, the row is gone and the list says there is no channel
+        NSAppDriver.waitUntil(() -> main.getTopFragment() instanceof NSChannelMainFragment);
+        waitFor(() -> list.findViewById(R.id.no_data_layout).getVisibility(), View.VISIBLE);
+        assertEquals(main.getString(R.string.ns_channel_channel_no_channel), text(list, R.id.no_favourite_text));
+        waitFor(() -> findRow(list, R.id.ns_channel_main_item_name, "Company News") == null, true);
+    }
+
+    @Test
     public void aNoticeOpensWithItsContentAndAttachmentAndIsReadOnTheServer() throws Exception {
         View notices = notices();
         View detail = tap(row(notices, R.id.ns_notice_main_item_title, "New expense rules"), NSNoticeDetailFragment.class);
@@ -291,6 +309,18 @@ public class NSChannelTest {
         ((EditText) search.findViewById(R.id.et_search)).setText("desk");
         View detail = tap(row(search, R.id.ns_channel_add_item_name, "IT Desk"), NSChannelDetailFragment.class);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ns_channel_detail_focus).getVisibility());
+    }
+
+    @Test
+    public void aSearchForChannelsToAddThatFindsNothingLeavesNoRowOfTheSearchBefore() {
+        View add = tap(channels().findViewById(R.id.ns_sdk_img_rigthimage), NSChannelAddFragment.class);
+        View search = tap(add.findViewById(R.id.ns_channel_add_fragment_edit_search), NSChannelAddSearchFragment.class);
+        EditText words = search.findViewById(R.id.et_search);
+        words.setText("desk");
+        row(search, R.id.ns_channel_add_item_name, "IT Desk");
+        words.setText("zzz");
+        waitFor(() -> search.findViewById(R.id.ns_channel_main_search_fragment_none).getVisibility(), View.VISIBLE);
+        waitFor(() -> findRow(search, R.id.ns_channel_add_item_name, "IT Desk") == null, true);
     }
 
     @Test
