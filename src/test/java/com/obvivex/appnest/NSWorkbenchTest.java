@@ -276,6 +276,29 @@ public class NSWorkbenchTest {
     }
 
     @Test
+    public void theUpdatesTabComparesVersionsAsNumbersSoAnAppNewerThanTheStoresIsNotListed() throws Exception {
+        desk();
+        // the device has Wiki 3.0 (the store has 3.1) and Notes 1.10, newer than the store's 1.2
+        for (String[] app : new String[][]{{"web.wiki", "Wiki", "3", "3.0"}, {"h5.notes", "Notes", "4", "1.10"}}) {
+            NSApplication local = new NSApplication();
+            local.appid = app[0];
+            local.appname = app[1];
+            local.apptype = Integer.parseInt(app[2]);
+            local.appversion = app[3];
+            NSApplicationTools.getInstance().insert(local, true);
+        }
+        File notes = new File(NSAppManager.getInstance().getLocalH5AppPath() + "h5.notes/config.xml");
+        notes.getParentFile().mkdirs();
+        assertTrue(notes.createNewFile());
+        NSAppManager.getInstance().refreshLocalApps();
+        View store = appStore();
+        store.findViewById(R.id.line_dingdan_d).performClick();
+        ListView updates = store.findViewById(R.id.list_view_needupdate);
+        NSAppDriver.waitUntil(() -> updates.getVisibility() == View.VISIBLE && updates.getChildCount() > 0);
+        assertEquals(List.of("Wiki"), texts(updates, R.id.text_item_listview_appname));
+    }
+
+    @Test
     public void anH5AppIsDownloadedFromItsDetailPageAndOpensFromTheDevice() throws Exception {
         View store = appStore();
         ListView all = store.findViewById(R.id.list_view_wholeapp);
