@@ -10,6 +10,7 @@ import com.obvivex.appnest.base.activity.NSSupportActivity;
 import com.obvivex.appnest.host.NSAppDriver;
 import com.obvivex.appnest.maplocation.fragment.NSLocationDetailFragment;
 import com.obvivex.appnest.host.NSScriptWebView;
+import com.obvivex.appnest.plus.qq.NSQQShareActivity;
 import com.obvivex.appnest.plus.weibo.NSWBShareActivity;
 import com.obvivex.appnest.worktable.NSWorktableFragment;
 import com.obvivex.appnest.worktable.activity.NSWebviewActivity;
@@ -113,6 +114,14 @@ public class NSWebAppTest {
         ask(page, "weibo_shareText", "{text: 'Lunch at noon'}");
         assertTrue(NSAppDriver.nextActivity() instanceof NSWBShareActivity);
         assertEquals("1 {\"errMsg\":\"shareText:fail\",\"status\":-1}", answer(page));
+    }
+
+    @Test
+    public void aQQShareFailsWithoutTheQQApp() throws Exception {
+        WebView page = formsTab();
+        ask(page, "qq_shareNews", "{title: 'Lunch at noon', url: 'https://oa.example.org/lunch'}");
+        assertTrue(NSAppDriver.nextActivity() instanceof NSQQShareActivity);
+        assertEquals("1 {\"errMsg\":\"shareNews:fail\",\"status\":-1}", answer(page));
     }
 
     @Test
