@@ -1,5 +1,7 @@
 package com.obvivex.appnest;
 
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -8,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -141,6 +144,29 @@ public class NSCalendarTest {
         NSAppDriver.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(main.getString(R.string.ns_calendar_add_fail), ShadowToast.getTextOfLatestToast());
         assertTrue(main.getTopFragment() instanceof NSCreateCalendarFragment);
+    }
+
+    @Test
+    public void aStartPickedAfterTheEndIsRefusedAndTheAgendaIsStillAdded() {
+        View page = newAgendaPage();
+        ((EditText) page.findViewById(R.id.ns_calendar_et_content)).setText("Budget review");
+        TextView start = page.findViewById(R.id.ns_calendar_start_date);
+        String before = start.getText().toString();
+        // the next day at the same time: after the end, which is an hour after the start
+        page.findViewById(R.id.ns_calendar_layout_start_date).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePicker day = date.getDatePicker();
+        Calendar next = Calendar.getInstance();
+        next.set(day.getYear(), day.getMonth(), day.getDayOfMonth());
+        next.add(Calendar.DAY_OF_MONTH, 1);
+        day.updateDate(next.get(Calendar.YEAR), next.get(Calendar.MONTH), next.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        NSAppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        NSAppDriver.waitUntil(() -> main.getString(R.string.ns_calendar_end_time_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, start.getText().toString());
+        page.findViewById(R.id.ns_sdk_righttitle).performClick();
+        NSAppDriver.waitUntil(() -> "Agenda added".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
