@@ -423,6 +423,28 @@ public class NSDocumentTest {
     }
 
     @Test
+    public void aDocumentSharedAfterASearchIsMarkedShared() throws Exception {
+        Activity files = openMyFiles();
+        row(files, "plan.docx");
+        page(files).findViewById(R.id.ns_document_edit_search).performClick();
+        Activity search = NSAppDriver.nextActivity();
+        search.onBackPressed();
+        // the driver pauses my files only when the user leaves the app: it resumes on the return
+        NSAppDriver.leaveApp();
+        assertSame(files, NSAppDriver.returnToApp());
+        menu(files, "plan.docx", R.string.ns_document_str_share);
+        NSAppDriver.waitUntil(() -> ((NSSupportActivity) files).getTopFragment() instanceof NSContactSelectFragment);
+        Object company = ((NSSupportActivity) files).getTopFragment();
+        row(files, "Finance");
+        page(files).findViewById(R.id.rl_my_department).performClick();
+        NSAppDriver.waitUntil(() -> ((NSSupportActivity) files).getTopFragment() != company);
+        row(files, "Henry Ma").performClick();
+        page(files).findViewById(R.id.ns_contact_ok).performClick();
+        NSAppDriver.waitUntil(() -> rowOf(files, "plan.docx") != null
+                && rowOf(files, "plan.docx").findViewById(R.id.iv_share_icon_bg).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void aPublicDocumentWithoutExtensionIsRenamedWholeFromTheSearch() throws Exception {
         main.findViewById(R.id.layout_public_file).performClick();
         open(main, "Handbooks");
