@@ -212,6 +212,23 @@ public class NSMeFavouritesTest {
     }
 
     @Test
+    public void aFailedDownloadIsTriedAgainFromItsButton() {
+        JSONObject gone = new JSONObject();
+        gone.put("fileid", "file-gone");
+        gone.put("filename", "old.txt");
+        gone.put("size", 10);
+        server.collect("alice", 3, "Bob Li", gone);
+        tapRow(favourites(), "old.txt");
+        View detail = page(NSFileDetailFragment.class);
+        detail.findViewById(R.id.download_view).performClick();
+        String failed = main.getString(R.string.ns_im_message_file_download_fail);
+        NSAppDriver.waitUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        detail.findViewById(R.id.download_or_pause_view).performClick();
+        NSAppDriver.waitUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void anImageIsSavedFromItsViewerToMyFiles() throws Exception {
         JSONObject image = new JSONObject();
         image.put("fileid", "splash-img");
