@@ -6,8 +6,10 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -286,6 +288,26 @@ public class NSMomentsTest {
         assertTrue(!compose.isFinishing());
         RecyclerView list = moments.findViewById(R.id.article_list);
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theEmojiPanelsDeleteKeyRemovesAWholeEmojiInTheMiddleOfTheText() throws Exception {
+        NSAppDriver.waitUntil(() -> articles(moments).size() == 2);
+        NSRouter.navigateToActivity(main, "/moments/appnest/article_type/activity",
+                new NSMomentsBundleInfo(new NSCircleInfo("c-run", 0, "cover-run", "Running", "Lunchtime runs", "alice")));
+        Activity compose = compose(NSAppDriver.nextActivity());
+        EditText text = compose.findViewById(R.id.ns_moments_rich_editext);
+        text.setText("ab");
+        text.setSelection(1);
+        compose.findViewById(R.id.ns_moments_imageview_emoji).performClick();
+        ViewPager pages = compose.findViewById(R.id.ns_moments_emoji_viewpager);
+        NSAppDriver.waitUntil(() -> pages.getChildCount() > 0);
+        AdapterView<?> emojis = (AdapterView<?>) pages.getChildAt(0);
+        emojis.performItemClick(null, 0, 0);
+        assertEquals("a[smile]b", text.getText().toString());
+        // the page's last key deletes
+        emojis.performItemClick(null, 20, 20);
+        assertEquals("ab", text.getText().toString());
     }
 
     /** The Me tab's moments row: taps one of its entries, once the Me page is up. */
