@@ -151,13 +151,13 @@ public class NSSessionSelectFragment extends NSBaseBackFragment implements NSSes
                 List<NSIThreadInfo> threads = panelAdapter.getData();
                 // Copies the session ids of the threads already in the panel, in panel order, for
                 // the search child; empty when nothing is selected.
-                long[] excitations = new long[threads.size()];
-                for (int i = 0; i < excitations.length; i++) {
-                    excitations[i] = threads.get(i).getThread_sessionId();
+                long[] selectedIds = new long[threads.size()];
+                for (int i = 0; i < selectedIds.length; i++) {
+                    selectedIds[i] = threads.get(i).getThread_sessionId();
                 }
                 // The search fragment lives in R.id.container as a child, which is why back press
                 // pops a child first.
-                loadRootFragment(R.id.container, NSSessionSearchFragment.newInstance(adapter.isMultiModeEnabled(), excitations));
+                loadRootFragment(R.id.container, NSSessionSearchFragment.newInstance(adapter.isMultiModeEnabled(), selectedIds));
             }
         });
         loadSessions();
