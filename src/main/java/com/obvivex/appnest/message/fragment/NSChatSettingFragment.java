@@ -209,18 +209,18 @@ public class NSChatSettingFragment extends NSBaseBackFragment {
         // removed.
         List<NSGetMemberRspInfo> onlyReadMemberList = new ArrayList<>();
         //设置自己不可移除
-        NSGetMemberRspInfo selfShip = new NSGetMemberRspInfo();
-        selfShip.setImAccount(NSIMGlobal.getInstance().getmAccountid());
-        selfShip.setUsername(NSIMGlobal.getInstance().getLoginUserName());
-        onlyReadMemberList.add(selfShip);
+        NSGetMemberRspInfo self = new NSGetMemberRspInfo();
+        self.setImAccount(NSIMGlobal.getInstance().getmAccountid());
+        self.setUsername(NSIMGlobal.getInstance().getLoginUserName());
+        onlyReadMemberList.add(self);
 
         // The current user is always fixed. The chat partner is fixed too, except for the 9999
         // account.
         if (mMemberInfo.getImAccount() != 9999L) {
-            NSGetMemberRspInfo therapist = new NSGetMemberRspInfo();
-            therapist.setImAccount(mMemberInfo.getImAccount());
-            therapist.setUsername(mMemberInfo.getUsername());
-            onlyReadMemberList.add(therapist);
+            NSGetMemberRspInfo partner = new NSGetMemberRspInfo();
+            partner.setImAccount(mMemberInfo.getImAccount());
+            partner.setUsername(mMemberInfo.getUsername());
+            onlyReadMemberList.add(partner);
         }
 
         contactSelectBundleInfo.setMembersOfOnlyRead(onlyReadMemberList);
