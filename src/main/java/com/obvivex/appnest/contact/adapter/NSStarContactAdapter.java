@@ -606,8 +606,8 @@ public class NSStarContactAdapter extends RecyclerView.Adapter<RecyclerView.View
      * v. Other characters are appended unchanged. If the format is rejected, the pinyin built so
      * far is returned.
      */
-    private String getFullName(String national) {
-        char[] chars = national.toCharArray();
+    private String getFullName(String name) {
+        char[] chars = name.toCharArray();
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 
         format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
