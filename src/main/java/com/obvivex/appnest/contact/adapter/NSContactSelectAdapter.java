@@ -615,13 +615,13 @@ public class NSContactSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             // Captured so the listener gets the length of the path actually shown together with
             // the tapped index.
-            final int projectSize = pathList.size();
+            final int pathSize = pathList.size();
             navigationHeaderViewHolder.mDepartmentHierarchyView.initData(pathList);
             navigationHeaderViewHolder.mDepartmentHierarchyView.setOnItemClickListener(new NSHorizontalNavigationView.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     if(mOnViewClickListener != null){
-                        mOnViewClickListener.onNavigationViewClicked(projectSize, position);
+                        mOnViewClickListener.onNavigationViewClicked(pathSize, position);
                     }
                 }
             });
