@@ -810,9 +810,9 @@ public class NSContactSelectFragment extends NSBaseBackFragment {
             }
             for (int i = 0; i < pageCount; i++) {
                 if (i == pageCount - 1) {
-                    doSomething(loginIdList.subList(i * sub, loginIdList.size()), null, showData, true);
+                    requestMembers(loginIdList.subList(i * sub, loginIdList.size()), null, showData, true);
                 } else {
-                    doSomething(loginIdList.subList(i * sub, (i + 1) * sub), null, showData, false);
+                    requestMembers(loginIdList.subList(i * sub, (i + 1) * sub), null, showData, false);
                 }
             }
             if (accountIdList == null || accountIdList.size() == 0) {
@@ -829,9 +829,9 @@ public class NSContactSelectFragment extends NSBaseBackFragment {
             }
             for (int i = 0; i < pageCount; i++) {
                 if (i == pageCount - 1) {
-                    doSomething(null, accountIdList.subList(i * sub, accountIdList.size()), showData, true);
+                    requestMembers(null, accountIdList.subList(i * sub, accountIdList.size()), showData, true);
                 } else {
-                    doSomething(null, accountIdList.subList(i * sub, (i + 1) * sub), showData, false);
+                    requestMembers(null, accountIdList.subList(i * sub, (i + 1) * sub), showData, false);
                 }
             }
         } else if (accountIdList != null && accountIdList.size() != 0) {
@@ -846,9 +846,9 @@ public class NSContactSelectFragment extends NSBaseBackFragment {
             }
             for (int i = 0; i < pageCount; i++) {
                 if (i == pageCount - 1) {
-                    doSomething(null, accountIdList.subList(i * sub, accountIdList.size()), showData, true);
+                    requestMembers(null, accountIdList.subList(i * sub, accountIdList.size()), showData, true);
                 } else {
-                    doSomething(null, accountIdList.subList(i * sub, (i + 1) * sub), showData, false);
+                    requestMembers(null, accountIdList.subList(i * sub, (i + 1) * sub), showData, false);
                 }
             }
         }
@@ -858,7 +858,7 @@ public class NSContactSelectFragment extends NSBaseBackFragment {
      * Builds one member request. The handler copies showData and isEnd onto the response so the
      * reply can be routed.
      */
-    private void doSomething(List<String> loginIdList, List<Long> accountIdList, boolean showData, boolean isEnd) {
+    private void requestMembers(List<String> loginIdList, List<Long> accountIdList, boolean showData, boolean isEnd) {
         Message message = new Message();
         NSGetMembersReqInfo reqInfo = new NSGetMembersReqInfo();
         reqInfo.setLoginIds(loginIdList);
