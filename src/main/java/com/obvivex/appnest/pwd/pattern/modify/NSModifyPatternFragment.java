@@ -54,8 +54,8 @@ public class NSModifyPatternFragment extends NSBaseMvpFragment<NSModifyPatternPr
      * views; calling them earlier would dereference null fields.
      */
     @Override
-    protected View createVSuccessView(LayoutInflater inaft, ViewGroup container, Bundle bundle) {
-        View view = inaft.inflate(R.layout.ns_pwd_fragment_modify_pattern, container, false);
+    protected View createVSuccessView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        View view = inflater.inflate(R.layout.ns_pwd_fragment_modify_pattern, container, false);
         ButterKnife.bind(this, view);
         findBaseView(view);
         initView();

@@ -57,8 +57,8 @@ public class NSSetPatternFragment extends NSBaseMvpFragment<NSSetPatternPresente
     }
 
     @Override
-    protected View createVSuccessView(LayoutInflater inaft, ViewGroup container, Bundle bundle) {
-        View view = inaft.inflate(R.layout.ns_pwd_fragment_set_pattern, container, false);
+    protected View createVSuccessView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        View view = inflater.inflate(R.layout.ns_pwd_fragment_set_pattern, container, false);
         ButterKnife.bind(this, view);
         findBaseView(view);
         initView();
