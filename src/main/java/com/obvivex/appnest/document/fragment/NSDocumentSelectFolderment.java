@@ -103,8 +103,8 @@ public class NSDocumentSelectFolderment extends NSBaseBackFragment {
     }
 
     @Override
-    protected void findBaseView(View paramView) {
-        super.findBaseView(paramView);
+    protected void findBaseView(View view) {
+        super.findBaseView(view);
         hideLeftBtnLayout();
         this.setTitleText(getString(R.string.ns_document_personal_file));
     }
