@@ -248,31 +248,31 @@ public class SpaceProxyDelegate implements SpaceProxy {
     }
 
     @Override
-    public ArrayList<Account> getAcceptableAccountChoices(int i, Set<Account> set, Set<String> set1) {
+    public ArrayList<Account> getAcceptableAccountChoices(int userId, Set<Account> accountsOfType, Set<String> allowableAccountTypes) {
         ensureImplementation();
-        return implementation != null ? implementation.getAcceptableAccountChoices(i, set, set1) : null;
+        return implementation != null ? implementation.getAcceptableAccountChoices(userId, accountsOfType, allowableAccountTypes) : null;
     }
 
     @Override
-    public Account[] getAccounts(int i) {
+    public Account[] getAccounts(int userId) {
         ensureImplementation();
-        return implementation != null ? implementation.getAccounts(i) : null;
+        return implementation != null ? implementation.getAccounts(userId) : null;
     }
 
     @Override
-    public AccountManagerFuture<Bundle> addAccount(int i, String s, String s1, String[] strings, Bundle bundle,
+    public AccountManagerFuture<Bundle> addAccount(int userId, String accountType, String authTokenType, String[] requiredFeatures, Bundle addAccountOptions,
                                                    Activity activity,
                                                    AccountManagerCallback<Bundle> callback, Handler handler) {
         ensureImplementation();
-        return implementation != null ? implementation.addAccount(i, s, s1, strings, bundle, activity, callback,
+        return implementation != null ? implementation.addAccount(userId, accountType, authTokenType, requiredFeatures, addAccountOptions, activity, callback,
                 handler) : null;
     }
 
     @Override
-    public void setLastChosenActivity(Context context, Intent intent, IntentFilter intentFilter, int i) {
+    public void setLastChosenActivity(Context context, Intent intent, IntentFilter filter, int match) {
         ensureImplementation();
         if (implementation != null) {
-            implementation.setLastChosenActivity(context, intent, intentFilter, i);
+            implementation.setLastChosenActivity(context, intent, filter, match);
         }
     }
 
@@ -511,10 +511,10 @@ public class SpaceProxyDelegate implements SpaceProxy {
     }
 
     @Override
-    public void setPositioningDisable(String packageName, boolean b) {
+    public void setPositioningDisable(String packageName, boolean isDisable) {
         ensureImplementation();
         if (implementation != null) {
-            implementation.setPositioningDisable(packageName, b);
+            implementation.setPositioningDisable(packageName, isDisable);
         }
     }
 
