@@ -281,8 +281,8 @@ public class NSGroupChatSettingFragment extends NSBaseBackFragment implements Ad
         nsImGroupChatSettingInfoImage.setAvatarUrls(mGroupInfo.getGroupInfo().getGroupid());
     }
 
-    private void refreshNotice(NSGroupInfo mTeamSyncBean) {
-        String extend = mTeamSyncBean.getExtend();
+    private void refreshNotice(NSGroupInfo groupInfo) {
+        String extend = groupInfo.getExtend();
         // 将extend字段解析
         String noticeValue = getNotice(extend);
         // A null or empty parse result is stored as an empty notice, so readers never see null.
