@@ -954,30 +954,30 @@ public class NSMainFragment extends NSBaseMainFragment {
 				break;
 			case 2311:
 				if (msg.obj instanceof NSGetAgendaDetailRsp) {
-					NSGetAgendaDetailRsp nsGetAppDetailRsp = (NSGetAgendaDetailRsp) msg.obj;
-					if (nsGetAppDetailRsp.isOK()) {
-						NSGetAgendaDetailRspInfo nsGetAppDetailRspInfo = nsGetAppDetailRsp.nsGetAppDetailRspInfo;
+					NSGetAgendaDetailRsp nsGetAgendaDetailRsp = (NSGetAgendaDetailRsp) msg.obj;
+					if (nsGetAgendaDetailRsp.isOK()) {
+						NSGetAgendaDetailRspInfo nsGetAgendaDetailRspInfo = nsGetAgendaDetailRsp.nsGetAgendaDetailRspInfo;
 						// An incomplete detail ends handling without opening anything.
-						if (nsGetAppDetailRspInfo == null || nsGetAppDetailRspInfo.agendaInfo == null || nsGetAppDetailRspInfo.calendarappinfo == null) {
+						if (nsGetAgendaDetailRspInfo == null || nsGetAgendaDetailRspInfo.agendaInfo == null || nsGetAgendaDetailRspInfo.calendarappinfo == null) {
 							return;
 						}
 						NSOpenAppEvent nsOpenAppEvent = new NSOpenAppEvent();
-						nsOpenAppEvent.appid = nsGetAppDetailRspInfo.calendarappinfo.getAppid();
-						nsOpenAppEvent.appname = nsGetAppDetailRspInfo.calendarappinfo.getAppname();
-						nsOpenAppEvent.scheme = nsGetAppDetailRspInfo.agendaInfo.param;
+						nsOpenAppEvent.appid = nsGetAgendaDetailRspInfo.calendarappinfo.getAppid();
+						nsOpenAppEvent.appname = nsGetAgendaDetailRspInfo.calendarappinfo.getAppname();
+						nsOpenAppEvent.scheme = nsGetAgendaDetailRspInfo.agendaInfo.param;
 						nsOpenAppEvent.context = mActivity;
-						nsOpenAppEvent.apptype = nsGetAppDetailRspInfo.calendarappinfo.getApptype();
-						nsOpenAppEvent.installTip = nsGetAppDetailRspInfo.calendarappinfo.getAppname() + getString(R.string.ns_app_install_success);
+						nsOpenAppEvent.apptype = nsGetAgendaDetailRspInfo.calendarappinfo.getApptype();
+						nsOpenAppEvent.installTip = nsGetAgendaDetailRspInfo.calendarappinfo.getAppname() + getString(R.string.ns_app_install_success);
 						EventBus.getDefault().post(nsOpenAppEvent);
 
 						// The schedule popup is closed only when the calendar app is local.
 						if (NSAppManager.getInstance().isLocal(nsOpenAppEvent.appid)) {  // 日程应用是本地应用时候再隐藏弹窗
 							NSBaseCallBackBean nsBaseCallBackBean = new NSBaseCallBackBean(4096, "/sdk/application/closeschedulepopwindow");
-							nsBaseCallBackBean.customData = String.valueOf(nsGetAppDetailRspInfo.agendaInfo.agendaid);
+							nsBaseCallBackBean.customData = String.valueOf(nsGetAgendaDetailRspInfo.agendaInfo.agendaid);
 							NSSDKApplication.getInstance().onModuleEventCallBack(nsBaseCallBackBean);
 						}
 					} else {
-						String failReason = nsGetAppDetailRsp.getResultMessage();
+						String failReason = nsGetAgendaDetailRsp.getResultMessage();
 						showToast(NSStringUtils.isEmpty(failReason) ? "" : failReason);
 					}
 				}

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public class NSGetAgendaDetailRsp extends NSBaseResponseMsg {
 
-    public NSGetAgendaDetailRspInfo nsGetAppDetailRspInfo;
+    public NSGetAgendaDetailRspInfo nsGetAgendaDetailRspInfo;
 
     public NSGetAgendaDetailRsp() {
         setMsgno(2311);
@@ -21,7 +21,7 @@ public class NSGetAgendaDetailRsp extends NSBaseResponseMsg {
     public void parseData(JSONObject data) {
         super.parseData(data);
         if (data != null) {
-            nsGetAppDetailRspInfo = JSON.parseObject(data.toString(), NSGetAgendaDetailRspInfo.class);
+            nsGetAgendaDetailRspInfo = JSON.parseObject(data.toString(), NSGetAgendaDetailRspInfo.class);
         }
     }
 }
