@@ -2385,14 +2385,14 @@ public class NSWebviewFragment extends NSBaseBackFragment {
 
     // 360vpn事件
     @Subscribe
-    public void onReceiveShareEvent(NSVPN360RspEvent nsShareEvent) {
+    public void onReceiveVpn360RspEvent(NSVPN360RspEvent vpn360RspEvent) {
 
-        if(nsShareEvent != null) {
-            int callbackId = nsShareEvent.getCallbackId();
+        if(vpn360RspEvent != null) {
+            int callbackId = vpn360RspEvent.getCallbackId();
             if(callbackId == -1) return;
 
-            JSONObject returnObj = NSJsonUtil.string2JsonObject(nsShareEvent.getJsonReturnValue());
-            if(nsShareEvent.getStatus() == NSVPN360RspEvent.STATUS.SUCCESS) {
+            JSONObject returnObj = NSJsonUtil.string2JsonObject(vpn360RspEvent.getJsonReturnValue());
+            if(vpn360RspEvent.getStatus() == NSVPN360RspEvent.STATUS.SUCCESS) {
                 callBackSuccess(callbackId,returnObj);
             } else {
                 callBackFail(callbackId,returnObj);
