@@ -691,14 +691,14 @@ public class NSWebviewFragment extends NSBaseBackFragment {
                 break;
             case 1303:
                 if (msg.obj instanceof NSGetDeskAppRsp) {
-                    NSGetDeskAppRsp nsGetApplistRsp = (NSGetDeskAppRsp) msg.obj;
-                    if (nsGetApplistRsp.isOK()) {
-                        NSGetDeskAppRspInfo nsGetDesktAppRspInfo = nsGetApplistRsp.nsGetDesktAppRspInfo;
+                    NSGetDeskAppRsp nsGetDeskAppRsp = (NSGetDeskAppRsp) msg.obj;
+                    if (nsGetDeskAppRsp.isOK()) {
+                        NSGetDeskAppRspInfo nsGetDesktAppRspInfo = nsGetDeskAppRsp.nsGetDesktAppRspInfo;
                         deleteapps = nsGetDesktAppRspInfo.deleteapps;
                         refreshDeskApp(nsGetDesktAppRspInfo.deskcategory);
 
                     } else {
-                        String resultMsg = nsGetApplistRsp.getResultMessage();
+                        String resultMsg = nsGetDeskAppRsp.getResultMessage();
                         showToast(NSStringUtils.isEmpty(resultMsg) ? "" : resultMsg);
                     }
 
