@@ -519,7 +519,7 @@ public class NSSDKBridge {
         String sensitivewords = loginInfo.getPolicies().getSensitivewords();
 
         final String imgUrl = NSDownloadManager.getInstance().getDownloadBaseUrl() + sensitivewords;
-        final String imagepahth = NSUserFileAccessor.getSenitivewordsPath().getAbsolutePath();
+        final String sensitivewordsPath = NSUserFileAccessor.getSenitivewordsPath().getAbsolutePath();
 
         NSDownLoadingSenitivewordsRsp DownLoadingSenitivewordsRsp = new NSDownLoadingSenitivewordsRsp() {
             @Override
@@ -537,9 +537,9 @@ public class NSSDKBridge {
 
         };
 
-        NSDownLoadSensitivewordsReqEvent downLoadLoadingImgReqEvent = new NSDownLoadSensitivewordsReqEvent(imgUrl,
-                imagepahth, sensitivewords);
-        NSHttpHandler.getInstance().sendMessage(downLoadLoadingImgReqEvent, DownLoadingSenitivewordsRsp, mSDKBackgroundHandler, context);
+        NSDownLoadSensitivewordsReqEvent downLoadSensitivewordsReqEvent = new NSDownLoadSensitivewordsReqEvent(imgUrl,
+                sensitivewordsPath, sensitivewords);
+        NSHttpHandler.getInstance().sendMessage(downLoadSensitivewordsReqEvent, DownLoadingSenitivewordsRsp, mSDKBackgroundHandler, context);
 
     }
 
@@ -693,9 +693,9 @@ public class NSSDKBridge {
 
             };
 
-            NSDownloadAdImgReqEvent downLoadLoadingImgReqEvent = new NSDownloadAdImgReqEvent(imgUrl,
+            NSDownloadAdImgReqEvent downloadAdImgReqEvent = new NSDownloadAdImgReqEvent(imgUrl,
                     NSUtils.getSysDirectory("adimage"), localImgInfo.getImgCode());
-            NSHttpHandler.getInstance().sendMessage(downLoadLoadingImgReqEvent, downloadAdImgRsp, mSDKBackgroundHandler, context);
+            NSHttpHandler.getInstance().sendMessage(downloadAdImgReqEvent, downloadAdImgRsp, mSDKBackgroundHandler, context);
         }
     }
 
