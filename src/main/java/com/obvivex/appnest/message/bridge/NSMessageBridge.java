@@ -824,7 +824,7 @@ public class NSMessageBridge {
         // collectiontype 6, followed by the dialog. Null entries are skipped silently without the
         // dialog. messageList itself must be non-null.
         org.json.JSONArray jsonArray = NSJsonUtil.string2JsonArray("");
-        boolean isContainWhiteBoard = false;
+        boolean hasUncollectable = false;
         for (NSIMCommNormalMessage imCommNormalMessage : messageList) {
             if (imCommNormalMessage != null) {
                 JSONObject object = NSJsonUtil.string2JsonObject("");
@@ -849,7 +849,7 @@ public class NSMessageBridge {
                 } else if (imCommNormalMessage.getMessagebodytype() == 30) {
                     type = 9;//合并/30
                 } else {//未知类型，不能收藏
-                    isContainWhiteBoard = true;
+                    hasUncollectable = true;
                     continue;
                 }
                 NSJsonUtil.putInt(object, "collectiontype", type);
@@ -862,7 +862,7 @@ public class NSMessageBridge {
 
         // If every message was skipped, nothing is saved and a toast is shown instead.
         if (jsonArray != null && jsonArray.length() > 0) {
-            if (isContainWhiteBoard) {
+            if (hasUncollectable) {
 
                 final org.json.JSONArray jA = jsonArray;
 
