@@ -151,8 +151,8 @@ public class NSScanFragment extends NSBaseBackFragment implements View.OnClickLi
     }
 
     @Override
-    public void initHandler(Message o) {
-        switch (o.what) {
+    public void initHandler(Message msg) {
+        switch (msg.what) {
             case 12800:
                 sendHttpMsg(new NSQRCodeRequestReqEvent(url), new NSQRCodeRequestRsp());
                 break;
@@ -173,21 +173,21 @@ public class NSScanFragment extends NSBaseBackFragment implements View.OnClickLi
                 });
                 break;
             case 3200:
-                if (o.obj instanceof NSQRCodeRequestRsp) {
-                    NSQRCodeRequestRsp nsqrCodeRequestRsp = (NSQRCodeRequestRsp) o.obj;
+                if (msg.obj instanceof NSQRCodeRequestRsp) {
+                    NSQRCodeRequestRsp nsqrCodeRequestRsp = (NSQRCodeRequestRsp) msg.obj;
                     if (nsqrCodeRequestRsp.isOK()) {
                         hasRequest = true;
                         param = nsqrCodeRequestRsp.nsqrCodeRequestRspInfo.param;
                         nsTxtScanDes.setText(nsqrCodeRequestRsp.nsqrCodeRequestRspInfo.description);
                     } else {
-                        String msg = nsqrCodeRequestRsp.getResultMessage();
-                        showToast(NSStringUtils.isEmpty(msg) ? "" : msg);
+                        String resultMsg = nsqrCodeRequestRsp.getResultMessage();
+                        showToast(NSStringUtils.isEmpty(resultMsg) ? "" : resultMsg);
                         getActivity().finish();
                     }
                 }
                 break;
             default:
-                super.initHandler(o);
+                super.initHandler(msg);
         }
     }
 
