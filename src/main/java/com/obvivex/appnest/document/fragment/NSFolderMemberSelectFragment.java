@@ -124,11 +124,11 @@ public class NSFolderMemberSelectFragment extends NSBaseBackFragment {
 	}
 
 	@Override
-	protected void findBaseView(View inflate) {
-		super.findBaseView(inflate);
+	protected void findBaseView(View view) {
+		super.findBaseView(view);
 		hideLeftBtnLayout();
 		showLeftText();
-		setTitleText(inflate.getContext().getResources().getString(R.string.ns_document_add_admin));
+		setTitleText(view.getContext().getResources().getString(R.string.ns_document_add_admin));
 		showRightTxt(getString(R.string.ns_sdk_str_ok));
 
 		// The OK text starts dimmed. refreshTitle recomputes the colour once the first page
