@@ -176,10 +176,10 @@ public class NSSearchWrapperFragment extends NSBaseBackFragment implements ViewP
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // initView must bind the views before findBaseView, which moves focus to the search box
         // and opens the keyboard.
-        View mContentView = inflater.inflate(R.layout.ns_moments_fragment_search_wrapper, container, false);
-        initView(mContentView);
-        findBaseView(mContentView);
-        return mContentView;
+        View contentView = inflater.inflate(R.layout.ns_moments_fragment_search_wrapper, container, false);
+        initView(contentView);
+        findBaseView(contentView);
+        return contentView;
     }
 
     private void initView(View contentView) {
@@ -265,8 +265,8 @@ public class NSSearchWrapperFragment extends NSBaseBackFragment implements ViewP
     }
 
     @Override
-    protected void findBaseView(View mContentView) {
-        super.findBaseView(mContentView);
+    protected void findBaseView(View contentView) {
+        super.findBaseView(contentView);
         initButtonCallBack();
         mSearchEditText.requestFocus();
         showSoftInput(mSearchEditText);
