@@ -176,11 +176,11 @@ public class NSHtmlBridgeUtils {
         // 获取该文件的多有方法
         Method[] methodList = NSHtmlBridgeUtils.class.getMethods();
         boolean found = false;
-        for (Method o : methodList) {
-            if (o.getName().equals(methodName)) {
+        for (Method method : methodList) {
+            if (method.getName().equals(methodName)) {
                 found = true;
                 try {
-                    o.invoke(null, callbackId, data, nsWebviewFragment);
+                    method.invoke(null, callbackId, data, nsWebviewFragment);
                 } catch (Exception e) {
                     NSLog.e(e);
                     JSONObject jsonObject = new JSONObject();
@@ -1744,11 +1744,11 @@ public class NSHtmlBridgeUtils {
                     }
                 }
                 if(failIds != null && failIds.size() > 0){
-                    for(String fas : failIds){
-                        if(fas == null){
+                    for(String failId : failIds){
+                        if(failId == null){
                             continue;
                         }
-                        failIdJson.put(fas);
+                        failIdJson.put(failId);
                     }
                 }
                 //用户信息放回调中返回
