@@ -499,7 +499,7 @@ public class NSContactSelectFragment extends NSBaseBackFragment {
                         .setMessage(this.getResources().getString(R.string.ns_im_message_resendmessage_confim))
                         .setPositiveButton(this.getResources().getString(R.string.ns_sdk_str_ok), new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int ii) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 sendEventMessage(memberInfoList, departmentInfoList);
                             }
                         })
