@@ -645,20 +645,20 @@ public class NSImListFragment extends NSBaseMainFragment {
 
 
         if (hasMeeting) {
-            NSMenuItem mmeting = new NSMenuItem();
-            mmeting.setText(getString(R.string.ns_im_start_meeting));
-            mmeting.setTxtColor(getResources().getColor(R.color.ns_sdk_white));
-            mmeting.setHeight(42);
+            NSMenuItem meetingItem = new NSMenuItem();
+            meetingItem.setText(getString(R.string.ns_im_start_meeting));
+            meetingItem.setTxtColor(getResources().getColor(R.color.ns_sdk_white));
+            meetingItem.setHeight(42);
 
-            mmeting.setLeftImgRes(getResources().getDrawable(R.drawable.ns_im_ic_start_meeting_in_pop_down));
-            mmeting.setListener(new NSChoicePopupWindow.Builder.OnItemClickListener() {
+            meetingItem.setLeftImgRes(getResources().getDrawable(R.drawable.ns_im_ic_start_meeting_in_pop_down));
+            meetingItem.setListener(new NSChoicePopupWindow.Builder.OnItemClickListener() {
                 @Override
                 public void onItemClick(View val) {
                     reportClickEvent("im_createMeeting", NSUtils.getString(R.string.im_createMeeting));
                     NSMessageBridge.getInstance().navigateToContactSelectPage(false, NSContactSelectOption.ACTION.CREATE_MEETING, mActivity, NSImListFragment.this);
                 }
             });
-            menuDatas.add(mmeting);
+            menuDatas.add(meetingItem);
         }
 
         // The scan item is added unconditionally, so the menu always has at least one entry.
