@@ -3,7 +3,7 @@ package com.obvivex.appnest.videoplayer.builder;
 import android.view.View;
 
 import com.obvivex.appnest.videoplayer.listener.NSSampleListener;
-import com.obvivex.appnest.videoplayer.video.NSStandardSptonVideoPlayer;
+import com.obvivex.appnest.videoplayer.video.NSStandardGSYVideoPlayer;
 
 /**
  * Collects the options of a player and applies them with build(player).
@@ -75,7 +75,7 @@ public class NSVideoOptionBuilder {
         return this;
     }
 
-    public void build(NSStandardSptonVideoPlayer player) {
+    public void build(NSStandardGSYVideoPlayer player) {
         player.setThumbImageView(mThumbImageView);
         player.setIsTouchWiget(mIsTouchWiget);
         player.setRotateViewAuto(mRotateViewAuto);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.view.OrientationEventListener;
 
-import com.obvivex.appnest.videoplayer.video.NSStandardSptonVideoPlayer;
+import com.obvivex.appnest.videoplayer.video.NSStandardGSYVideoPlayer;
 import com.obvivex.appnest.videoplayer.video.base.NSVideoPlayer;
 
 /**
@@ -72,10 +72,10 @@ public class NSOrientationUtils {
     }
 
     private boolean rotatesWithDevice() {
-        return !(mVideoPlayer instanceof NSStandardSptonVideoPlayer) || ((NSStandardSptonVideoPlayer) mVideoPlayer).isRotateViewAuto();
+        return !(mVideoPlayer instanceof NSStandardGSYVideoPlayer) || ((NSStandardGSYVideoPlayer) mVideoPlayer).isRotateViewAuto();
     }
 
     private boolean lockLand() {
-        return mVideoPlayer instanceof NSStandardSptonVideoPlayer && ((NSStandardSptonVideoPlayer) mVideoPlayer).isLockLand();
+        return mVideoPlayer instanceof NSStandardGSYVideoPlayer && ((NSStandardGSYVideoPlayer) mVideoPlayer).isLockLand();
     }
 }

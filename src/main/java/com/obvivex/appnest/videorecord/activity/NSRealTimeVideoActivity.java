@@ -22,7 +22,7 @@ import com.obvivex.appnest.videoplayer.builder.NSVideoOptionBuilder;
 import com.obvivex.appnest.videoplayer.listener.NSLockClickListener;
 import com.obvivex.appnest.videoplayer.listener.NSSampleListener;
 import com.obvivex.appnest.videoplayer.utils.NSOrientationUtils;
-import com.obvivex.appnest.videoplayer.video.NSStandardSptonVideoPlayer;
+import com.obvivex.appnest.videoplayer.video.NSStandardGSYVideoPlayer;
 import com.obvivex.appnest.videoplayer.video.base.NSVideoPlayer;
 import com.obvivex.appnest.videoplayer.video.view.NSLandLayoutVideo;
 import com.obvivex.appnest.videorecord.R;
@@ -147,7 +147,7 @@ public class NSRealTimeVideoActivity extends AppCompatActivity {
             // Return to portrait and leave the full-screen window before the activity closes.
             orientationUtils.backToProtVideo();
         }
-        NSStandardSptonVideoPlayer.backFromWindowFull(this);
+        NSStandardGSYVideoPlayer.backFromWindowFull(this);
         super.onBackPressed();
     }
 

@@ -26,7 +26,7 @@ import com.obvivex.appnest.videoplayer.video.base.NSVideoPlayer;
  * full-screen window) lock. The full-screen window is a second player of the same class laid over
  * the activity content; it continues at the position of this one and hands it back on leaving.
  */
-public class NSStandardSptonVideoPlayer extends NSVideoPlayer {
+public class NSStandardGSYVideoPlayer extends NSVideoPlayer {
     private static final String FULL_WINDOW_TAG = "ns_video_full_window";
 
     protected TextView mTitleTextView;
@@ -44,16 +44,16 @@ public class NSStandardSptonVideoPlayer extends NSVideoPlayer {
     protected NSLockClickListener mLockClickListener;
 
     /** the small player of a full-screen window */
-    protected NSStandardSptonVideoPlayer mSmallPlayer;
+    protected NSStandardGSYVideoPlayer mSmallPlayer;
     /** the full-screen window of a small player */
-    protected NSStandardSptonVideoPlayer mFullWindowPlayer;
+    protected NSStandardGSYVideoPlayer mFullWindowPlayer;
 
-    public NSStandardSptonVideoPlayer(Context context) {
+    public NSStandardGSYVideoPlayer(Context context) {
         super(context);
         initControls(context);
     }
 
-    public NSStandardSptonVideoPlayer(Context context, AttributeSet attrs) {
+    public NSStandardGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         initControls(context);
     }
@@ -208,7 +208,7 @@ public class NSStandardSptonVideoPlayer extends NSVideoPlayer {
         if (old != null) {
             content.removeView(old);
         }
-        NSStandardSptonVideoPlayer full = newPlayer(activity);
+        NSStandardGSYVideoPlayer full = newPlayer(activity);
         full.setTag(FULL_WINDOW_TAG);
         full.setBackgroundColor(Color.BLACK);
         full.mIfCurrentIsFullscreen = true;
@@ -254,10 +254,10 @@ public class NSStandardSptonVideoPlayer extends NSVideoPlayer {
         Activity activity = scanForActivity(context);
         ViewGroup content = activity.findViewById(android.R.id.content);
         View view = content.findViewWithTag(FULL_WINDOW_TAG);
-        if (!(view instanceof NSStandardSptonVideoPlayer)) {
+        if (!(view instanceof NSStandardGSYVideoPlayer)) {
             return false;
         }
-        ((NSStandardSptonVideoPlayer) view).quitFullscreen(activity, content);
+        ((NSStandardGSYVideoPlayer) view).quitFullscreen(activity, content);
         return true;
     }
 
@@ -297,11 +297,11 @@ public class NSStandardSptonVideoPlayer extends NSVideoPlayer {
         }
     }
 
-    private NSStandardSptonVideoPlayer newPlayer(Context context) {
+    private NSStandardGSYVideoPlayer newPlayer(Context context) {
         try {
             return getClass().getConstructor(Context.class).newInstance(context);
         } catch (Exception e) {
-            return new NSStandardSptonVideoPlayer(context);
+            return new NSStandardGSYVideoPlayer(context);
         }
     }
 
