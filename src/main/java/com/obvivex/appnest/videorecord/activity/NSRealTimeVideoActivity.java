@@ -36,7 +36,7 @@ public class NSRealTimeVideoActivity extends AppCompatActivity {
     public static final String EXTRA_FROMTYPE = "fromtype";
 
     private NSLandLayoutVideo videoPlayerStandard;
-    private NSVideoOptionBuilder sptonVideoOptionBuilder;
+    private NSVideoOptionBuilder gsyVideoOptionBuilder;
     private NSOrientationUtils orientationUtils;
     private ImageView backIV;
     private boolean isPlay;
@@ -98,7 +98,7 @@ public class NSRealTimeVideoActivity extends AppCompatActivity {
             }
         });
 
-        // initVideo must run first: playVideo reuses sptonVideoOptionBuilder, which is created
+        // initVideo must run first: playVideo reuses gsyVideoOptionBuilder, which is created
         // there.
         initVideo(TextUtils.isEmpty(snapshotUrl) ? video : snapshotUrl);
         playVideo(url);
@@ -186,7 +186,7 @@ public class NSRealTimeVideoActivity extends AppCompatActivity {
             Glide.with(this).setDefaultRequestOptions(options).load(url).into(imageView);
         }
 
-        sptonVideoOptionBuilder = new NSVideoOptionBuilder()
+        gsyVideoOptionBuilder = new NSVideoOptionBuilder()
                 .setThumbImageView(imageView)
                 .setIsTouchWiget(true)
                 .setRotateViewAuto(false)
@@ -211,7 +211,7 @@ public class NSRealTimeVideoActivity extends AppCompatActivity {
                         }
                     }
                 });
-        sptonVideoOptionBuilder.build(videoPlayerStandard);
+        gsyVideoOptionBuilder.build(videoPlayerStandard);
 
         //设置全屏按键功能
         videoPlayerStandard.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
@@ -254,11 +254,11 @@ public class NSRealTimeVideoActivity extends AppCompatActivity {
         if (videoPlayerStandard != null) {
             // Drops any previous playback before the builder is applied again with the new URL.
             videoPlayerStandard.release();
-            sptonVideoOptionBuilder
+            gsyVideoOptionBuilder
                     .setUrl(url)
                     .setCacheWithPlay(false)
                     .build(videoPlayerStandard);
-            sptonVideoOptionBuilder.build(videoPlayerStandard);
+            gsyVideoOptionBuilder.build(videoPlayerStandard);
 
             // The start button is hidden, so playback is started from code 1000 ms after setup.
             videoPlayerStandard.postDelayed(new Runnable() {
