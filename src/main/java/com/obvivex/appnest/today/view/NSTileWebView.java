@@ -186,7 +186,7 @@ public class NSTileWebView extends WebView {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        ((NSTodayFragment) webviewFragment).nsWorktableWebview = NSTileWebView.this;
+                        webviewFragment.nsWorktableWebview = NSTileWebView.this;
                         Method[] methods = NSHtmlBridgeUtils.class.getMethods();
                         boolean found = false;
                         for (Method method : methods) {
@@ -358,7 +358,7 @@ public class NSTileWebView extends WebView {
      */
     public void setWebviewFragment(NSTodayFragment fragment) {
         webviewFragment = fragment;
-        ((NSTodayFragment) webviewFragment).nsWorktableWebview = this;
+        webviewFragment.nsWorktableWebview = this;
     }
 
     boolean ishtmlUrl(String url) {
