@@ -356,7 +356,7 @@ public class NSChannelBridge {
 
     private void openChannelContent(NSChannelPushEvent channelPushEvent){
         if(channelPushEvent != null){
-            Activity currentActivity = (Activity) NSActivityManager.getScreenManager()
+            Activity currentActivity = NSActivityManager.getScreenManager()
                     .currentActivity();
             if (currentActivity != null) {
                 Log.e(getClass().getSimpleName(), "top activity=" + currentActivity.getClass().getName());

@@ -234,7 +234,7 @@ public class NSNoticeBridge {
         // Unlike channel pushes, no sync runs first. The app is brought forward, then the notice
         // page is either refreshed or opened.
         if(noticePushEvent != null){
-            Activity currentActivity = (Activity) NSActivityManager.getScreenManager()
+            Activity currentActivity = NSActivityManager.getScreenManager()
                     .currentActivity();
             if (currentActivity != null) {
                 Log.e(getClass().getSimpleName(), "top activity=" + currentActivity.getClass().getName());
