@@ -216,9 +216,7 @@ public class NSChannelMainFragment extends NSBaseBackFragment {
 						// The timestamp is saved only when at least one detail arrived. An empty
 						// reply leaves the next request at the old stored value.
 						if (details.size() > 0) {
-							List<NSChannelDetail> channelDetailItemLists = details;
-
-							for (NSChannelDetail detail : channelDetailItemLists) {
+							for (NSChannelDetail detail : details) {
 
 								final String channelId = detail.getChannelid();
 								List<NSChannelContent> contents = detail.getContents();
