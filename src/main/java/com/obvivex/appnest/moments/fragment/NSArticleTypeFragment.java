@@ -198,8 +198,7 @@ public class NSArticleTypeFragment extends NSBaseBackFragment {
                 // shots in the same second still get different files.
                 File tempFile = File.createTempFile(fileName, ".jpg",
                         fileRoot);
-                Uri tempUri = Uri.fromFile(tempFile);
-                Uri imageUri = tempUri;
+                Uri imageUri = Uri.fromFile(tempFile);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {// 7.0
                     imageUri = FileProvider.getUriForFile(mActivity, NSGlobal.getInstance().getFileProvider(), tempFile);
                 }
