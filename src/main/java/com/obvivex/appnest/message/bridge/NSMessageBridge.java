@@ -864,8 +864,6 @@ public class NSMessageBridge {
         if (jsonArray != null && jsonArray.length() > 0) {
             if (hasUncollectable) {
 
-                final org.json.JSONArray jA = jsonArray;
-
                 AlertDialog alert = new AlertDialog.Builder(sfBaseFragment.mActivity)
                         .setTitle(null)
                         .setMessage(sfBaseFragment.mActivity.getResources().getString(R.string.ns_im_savemsg_confirm_alert))
@@ -874,7 +872,7 @@ public class NSMessageBridge {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 //去保存
-                                sendSetCollection(jA, sfBaseFragment);
+                                sendSetCollection(jsonArray, sfBaseFragment);
                             }
                         })
                         .setNegativeButton(sfBaseFragment.mActivity.getResources().getString(com.obvivex.appnest.contact.R.string.ns_sdk_str_cancel), new DialogInterface.OnClickListener() {//添加取消
