@@ -898,11 +898,10 @@ public class NSBaseFragment extends Fragment implements NSBaseView,EasyPermissio
 			return;
 		}else {
 			if (NSStringUtils.isNotEmpty(text)) {
-				final String tstr = text;
 				mActivity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						Toast.makeText(context, tstr, Toast.LENGTH_SHORT).show();
+						Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 					}
 				});
 			}
