@@ -801,12 +801,11 @@ public class NSContactSelectFragment extends NSBaseBackFragment {
         if (loginIdList != null && loginIdList.size() != 0) {
             int size = loginIdList.size();
             int sub = 100;//每次请求id的个数
-            int number = size;
             int pageCount = 1;//最多页数
-            if (number % sub == 0) {
-                pageCount = number / sub;
+            if (size % sub == 0) {
+                pageCount = size / sub;
             } else {
-                pageCount = (number / sub) + 1;
+                pageCount = (size / sub) + 1;
             }
             for (int i = 0; i < pageCount; i++) {
                 if (i == pageCount - 1) {
@@ -820,12 +819,11 @@ public class NSContactSelectFragment extends NSBaseBackFragment {
             }
             size = accountIdList.size();
             sub = 100;//每次请求id的个数
-            number = size;
             pageCount = 1;//最多页数
-            if (number % sub == 0) {
-                pageCount = number / sub;
+            if (size % sub == 0) {
+                pageCount = size / sub;
             } else {
-                pageCount = (number / sub) + 1;
+                pageCount = (size / sub) + 1;
             }
             for (int i = 0; i < pageCount; i++) {
                 if (i == pageCount - 1) {
@@ -837,12 +835,11 @@ public class NSContactSelectFragment extends NSBaseBackFragment {
         } else if (accountIdList != null && accountIdList.size() != 0) {
             int size = accountIdList.size();
             int sub = 100;//每次请求id的个数
-            int number = size;
             int pageCount = 1;//最多页数
-            if (number % sub == 0) {
-                pageCount = number / sub;
+            if (size % sub == 0) {
+                pageCount = size / sub;
             } else {
-                pageCount = (number / sub) + 1;
+                pageCount = (size / sub) + 1;
             }
             for (int i = 0; i < pageCount; i++) {
                 if (i == pageCount - 1) {
