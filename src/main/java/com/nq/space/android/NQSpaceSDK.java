@@ -389,8 +389,7 @@ public class NQSpaceSDK implements SpaceProxy.NSConfigCallback {
     public int getResourceId(String resName, String resType) {
         Context context= SpaceProxyDelegate.getInstance().getContext();
         String packageName=context.getPackageName();
-        int result=context.getResources().getIdentifier(resName, resType , packageName);
-        return result;
+        return context.getResources().getIdentifier(resName, resType , packageName);
     }
 
     /**

@@ -58,8 +58,7 @@ public class SMediaHelper {
 
     public static long getIdFromUri(Uri uri){
         try {
-            long id = ContentUris.parseId(uri);
-            return id;
+            return ContentUris.parseId(uri);
         } catch (NumberFormatException e) {
             Log.i(TAG, "sMediaUriParseId e = " + e);
         }
