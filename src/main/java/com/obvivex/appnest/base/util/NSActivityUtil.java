@@ -588,8 +588,7 @@ public class NSActivityUtil {
 		}
 	}
 	public static DisplayMetrics getDisplayInfo(Context context) {
-		DisplayMetrics dis = context.getResources().getDisplayMetrics();
-		return dis;
+		return context.getResources().getDisplayMetrics();
 	}
 
 	public static boolean isAppTop(Context context, String packageName) {
