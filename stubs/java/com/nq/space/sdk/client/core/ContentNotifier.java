@@ -18,7 +18,7 @@ public class ContentNotifier {
         return instance;
     }
 
-    public void notifyChange(Uri uri, IContentObserver observer, boolean observerWantsSelfNotifications, boolean notifyDescendants, int userId) {
+    public void notifyChange(Uri uri, IContentObserver observer, boolean observerWantsSelfNotifications, boolean syncToNetwork, int userId) {
     }
 
     public void requestSync(Account account, String authority, Bundle extras) {

@@ -91,17 +91,17 @@ public class MethodProxies {
         IContentObserver observer = (IContentObserver) args[1];
         boolean observerWantsSelfNotifications = (Boolean) args[2];
 
-        // args[3] is either int flags or a boolean. With flags, the result depends on the
-        // NOTIFY_SYNC_TO_NETWORK bit: that flag alone gives true, and 0 gives false.
-        boolean notifyDescendants = true;
+        // args[3] is syncToNetwork: a boolean before N, and from N on int flags whose
+        // NOTIFY_SYNC_TO_NETWORK bit gives it (that flag alone gives true, and 0 gives false).
+        boolean syncToNetwork = true;
         Object arg = args[3];
         if (arg instanceof Integer) {
             int flags = (Integer) arg;
-            notifyDescendants = ((flags & ContentResolver.NOTIFY_SYNC_TO_NETWORK) != 0);
+            syncToNetwork = ((flags & ContentResolver.NOTIFY_SYNC_TO_NETWORK) != 0);
         } else {
-            notifyDescendants = (Boolean) arg;
+            syncToNetwork = (Boolean) arg;
         }
-        ContentNotifier.get().notifyChange(uri, observer, observerWantsSelfNotifications, notifyDescendants, SUserHandle.myUserId());
+        ContentNotifier.get().notifyChange(uri, observer, observerWantsSelfNotifications, syncToNetwork, SUserHandle.myUserId());
         return 0;
     }
 }
