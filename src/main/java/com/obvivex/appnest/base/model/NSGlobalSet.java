@@ -15,6 +15,7 @@ import com.obvivex.appnest.base.db.dao.helper.NSLoginInfoDao;
 import com.obvivex.appnest.base.db.dao.helper.NSSDKDaoHelper;
 import com.obvivex.appnest.base.db.dao.helper.NSUploadInfoDao;
 import com.obvivex.appnest.base.download.NSDownloadManager;
+import com.obvivex.appnest.base.fragment.NSBaseFragment;
 import com.obvivex.appnest.base.mvp.api.NSBaseDelegate;
 import com.obvivex.appnest.base.net.getcontentlist.bean.NSChannelContentCustomDao;
 import com.obvivex.appnest.base.net.getcontentlist.bean.NSChannelDetailCustomDao;
@@ -529,7 +530,7 @@ public class NSGlobalSet {
                     NSSDKApplication.getInstance().onModuleEventCallBack(new NSBaseCallBackBean(4097, "/message/nssdkimengine/clearUserData"));
                     if (mHandler != null){
                         // The message is sent only when the callback returns without throwing.
-                        mHandler.sendEmptyMessage(6439);
+                        mHandler.sendEmptyMessage(NSBaseFragment.CLEARUSERDATASUCESS);
                     }
                 }catch (Exception e){
                     e.printStackTrace();

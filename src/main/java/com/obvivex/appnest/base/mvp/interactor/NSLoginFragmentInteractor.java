@@ -102,7 +102,7 @@ public class NSLoginFragmentInteractor {
 
         Message msg = new Message();
         // login request
-        msg.what = 4352;
+        msg.what = NSBaseFragment.LOGIN;
         msg.obj = info;
         if (mBaseFragment != null)
             mBaseFragment.sendHandlerMessage(msg);
@@ -130,7 +130,7 @@ public class NSLoginFragmentInteractor {
         if (mBaseFragment != null) {
             Message msg = new Message();
             // identify code request
-            msg.what = 8705;
+            msg.what = NSBaseFragment.GETIDENTIFYCODE;
             msg.obj = phoneNum;
             mBaseFragment.sendHandlerMessage(msg);
         }
@@ -138,7 +138,7 @@ public class NSLoginFragmentInteractor {
 
     public void initData() {
         if (mBaseFragment != null) {
-            mBaseFragment.sendHandlerMessage(4353);
+            mBaseFragment.sendHandlerMessage(NSBaseFragment.LOGIN_INIT);
         }
 
         initDownloadObserver(false);
@@ -206,7 +206,7 @@ public class NSLoginFragmentInteractor {
 
             Message msg = new Message();
             // login policies request
-            msg.what = 4355;
+            msg.what = NSBaseFragment.GETLOGINPOLICIES;
             if (mBaseFragment != null)
                 mBaseFragment.sendHandlerMessage(msg);
 
@@ -236,7 +236,7 @@ public class NSLoginFragmentInteractor {
             }
             break;
             // login request
-            case 4352: {
+            case NSBaseFragment.LOGIN: {
                 if (mBaseFragment != null) {
                     mBaseFragment.showProgressBar();
                 }
@@ -284,7 +284,7 @@ public class NSLoginFragmentInteractor {
             }
             break;
             // login policies request
-            case 4355: {
+            case NSBaseFragment.GETLOGINPOLICIES: {
 
                 if (mBaseFragment != null) {
                     NSGetLoginPoliciesReqInfo rsqInfo = new NSGetLoginPoliciesReqInfo();
@@ -326,7 +326,7 @@ public class NSLoginFragmentInteractor {
             }
             break;
             // identify code request
-            case 8705: {
+            case NSBaseFragment.GETIDENTIFYCODE: {
 
                 String phoneNum = (String) msg.obj;
                 NSGetIdentifyCodeReqInfo rsqInfo = new NSGetIdentifyCodeReqInfo();
@@ -376,7 +376,7 @@ public class NSLoginFragmentInteractor {
             }
             break;
             // user info request
-            case 4376: {
+            case NSBaseFragment.WEIXINGETUSERINFO: {
 
                 if (mBaseFragment != null) {
                     mBaseFragment.showProgressBar();
@@ -439,7 +439,7 @@ public class NSLoginFragmentInteractor {
             break;
 
             // init data
-            case 4353:
+            case NSBaseFragment.LOGIN_INIT:
                 mDelegate.initData();
                 break;
             case EXITDELAYED:
