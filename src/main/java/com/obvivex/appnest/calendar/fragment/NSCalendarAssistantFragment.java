@@ -107,7 +107,7 @@ public class NSCalendarAssistantFragment extends NSBaseBackFragment {
         initView(view);
         initButtonCallBack();
         // 8967 starts the first page request through initHandler.
-        sendHandlerMessage(8967);
+        sendHandlerMessage(AGENDAMESSAGES);
         return attachToSwipeBack(view);
     }
 
@@ -169,7 +169,7 @@ public class NSCalendarAssistantFragment extends NSBaseBackFragment {
         // which must arrive as an NSAgendaMessagesRsp in msg.obj or it is ignored.
         switch (msg.what) {
             // request agenda messages
-            case 8967:
+            case AGENDAMESSAGES:
                 NSAgendaMessagesReqInfo reqInfo = new NSAgendaMessagesReqInfo();
                 reqInfo.setTimestamp(statusTimestamp);
                 reqInfo.setSize(messageSize);
@@ -262,6 +262,6 @@ public class NSCalendarAssistantFragment extends NSBaseBackFragment {
      * page and appends it instead of reloading.
      */
     public void refreshStatus() {
-        sendHandlerMessage(8967);
+        sendHandlerMessage(AGENDAMESSAGES);
     }
 }

@@ -161,7 +161,7 @@ public class NSCalendarDetailFragment extends NSBaseBackFragment {
                         // The label changes before the server answers, and a failed update
                         // changes it back.
                         nsCalendarTip.setText(NSCalendarRemindType.getRemindStringList(getContext()).get(position));
-                        sendHandlerMessage(8982);
+                        sendHandlerMessage(UPDATEAGENDA);
                     }
 
                     @Override public void onCancel() {
@@ -191,7 +191,7 @@ public class NSCalendarDetailFragment extends NSBaseBackFragment {
                 // stays empty.
                 remindAgendaid = Integer.parseInt(jsonObject.getString("agendaid"));
                 jsonObject.getString("appcode");
-                sendHandlerMessage(8977);
+                sendHandlerMessage(AGENDALIST);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -297,7 +297,7 @@ public class NSCalendarDetailFragment extends NSBaseBackFragment {
     public void initHandler(Message msg) {
         switch (msg.what) {
             // Load the agendas from yesterday to tomorrow to find the reminded one
-            case 8977:
+            case AGENDALIST:
                 // The window runs from now minus one day to now plus one day. A reminder opened at
                 // noon loads from yesterday noon to tomorrow noon, and an agenda outside that
                 // window is never found.
@@ -310,7 +310,7 @@ public class NSCalendarDetailFragment extends NSBaseBackFragment {
                 sendHttpMsg(agendaListReq, agendaListRsp);
                 break;
             // Save the newly chosen reminder type
-            case 8982:
+            case UPDATEAGENDA:
                 // Every field is copied from the shown agenda and only remindtype is replaced, so
                 // the server keeps what is displayed.
                 NSUpdateAgendaInfo updateAgendaInfo = new NSUpdateAgendaInfo();
@@ -354,7 +354,7 @@ public class NSCalendarDetailFragment extends NSBaseBackFragment {
                 });
                 break;
             // Delete the agenda on the server
-            case 8980:
+            case DELETEAGENDA:
                 // The id is sent as a string.
                 NSDeleteAgendaReq deleteAgendaReq = new NSDeleteAgendaReq(nsAgendaInfo.agendaid+"");
                 sendHttpMsg(deleteAgendaReq, new NSBaseResponseMsg(){
@@ -453,7 +453,7 @@ public class NSCalendarDetailFragment extends NSBaseBackFragment {
                         closeFragment();
                         showToast(getContext(), R.string.ns_calendar_delete_success);
                     }else {
-                        sendHandlerMessage(8980);
+                        sendHandlerMessage(DELETEAGENDA);
                     }
                 }
             }

@@ -315,7 +315,7 @@ public class NSCalendarHomeFragment extends NSBaseBackFragment
         // agenda loads.
         Message msg = new Message();
         // 请求日历应用列表
-        msg.what = 8976;
+        msg.what = COLLECTIONAPPLIST;
         sendHandlerMessage(msg);
     }
 
@@ -330,7 +330,7 @@ public class NSCalendarHomeFragment extends NSBaseBackFragment
             deleteAgenda = agendaInfo;
             nsLoopAgendaInfos = copyWithout(nsLoopAgendaInfos, agendaInfo);
             nsEventAgendaInfos = copyWithout(nsEventAgendaInfos, agendaInfo);
-            sendHandlerMessage(8980);
+            sendHandlerMessage(DELETEAGENDA);
         }
     }
 
@@ -350,7 +350,7 @@ public class NSCalendarHomeFragment extends NSBaseBackFragment
             deleteAgenda = agendaInfo;
             nsLoopAgendaInfos = copyWithout(nsLoopAgendaInfos, agendaInfo);
             nsEventAgendaInfos = copyWithout(nsEventAgendaInfos, agendaInfo);
-            sendHandlerMessage(8980);
+            sendHandlerMessage(DELETEAGENDA);
         }
     }
 
@@ -378,7 +378,7 @@ public class NSCalendarHomeFragment extends NSBaseBackFragment
                 }
             } else if (nsCalendarAppInfo.getAppcode().equalsIgnoreCase(NSAgendaInfo.AppCodePhone)) {
                 //获取当前用户的服务器日程
-                sendHandlerMessage(8977);
+                sendHandlerMessage(AGENDALIST);
             }
         }
     }
@@ -568,7 +568,7 @@ public class NSCalendarHomeFragment extends NSBaseBackFragment
         // repeated 8980 with nothing pending returns without sending anything. On success the
         // whole server list is reloaded; on failure only a toast is shown, and the entry already
         // removed from the local lists stays removed until the next reload.
-        if (i != 8980) {
+        if (i != DELETEAGENDA) {
             switch (i) {
                 case 2309:
                     // 日程列表返回
@@ -612,12 +612,12 @@ public class NSCalendarHomeFragment extends NSBaseBackFragment
                         }
                     }
                     break;
-                case 8976:
+                case COLLECTIONAPPLIST:
                     NSCollectionAppListReq nsCollectionAppListReq = new NSCollectionAppListReq(
                             new JSONObject());
                     sendHttpMsg(nsCollectionAppListReq, new NSCollectionAppListRsp());
                     break;
-                case 8977:
+                case AGENDALIST:
                     // A null userid requests the signed-in user's own agendas. Index i > 0 maps to
                     // shareuser[i - 1] because item 0 of the title menu is "my calendar". For
                     // example, index 2 gives the second shared user.

@@ -147,7 +147,7 @@ public class NSCalendarProxyManagerFragment extends NSBaseBackFragment {
             });
 
             // load the current proxy list
-            sendHandlerMessage(8976);
+            sendHandlerMessage(COLLECTIONAPPLIST);
         }
     }
 
@@ -203,7 +203,7 @@ public class NSCalendarProxyManagerFragment extends NSBaseBackFragment {
         waitingForContactSelection = false;
         currentSelectMembers = nsContactSelectedEvent.getMemberInfoList();
         // add the selected members as proxies
-        sendHandlerMessage(8978);
+        sendHandlerMessage(ADDAGENDAPROXY);
     }
 
     @Override
@@ -228,13 +228,13 @@ public class NSCalendarProxyManagerFragment extends NSBaseBackFragment {
     public void deleteMember(NSProxyUserInfoInfo nsProxyUserInfoInfo) {
         currentDeleteMember = nsProxyUserInfoInfo;
         // remove the member from the proxies
-        sendHandlerMessage(8979);
+        sendHandlerMessage(DELETEAGENDAPROXY);
     }
 
     @Override
     public void initHandler(Message msg) {
         switch (msg.what) {
-            case 8976:
+            case COLLECTIONAPPLIST:
 
                 NSCollectionAppListReq nsCollectionAppListReq = new NSCollectionAppListReq(new JSONObject());
 
@@ -254,7 +254,7 @@ public class NSCalendarProxyManagerFragment extends NSBaseBackFragment {
                     }
                 }
                 break;
-            case 8978:
+            case ADDAGENDAPROXY:
 
                 // An empty or missing selection sends nothing.
                 if (currentSelectMembers == null || currentSelectMembers.size() <= 0) {
@@ -307,7 +307,7 @@ public class NSCalendarProxyManagerFragment extends NSBaseBackFragment {
                 });
 
                 break;
-            case 8979:
+            case DELETEAGENDAPROXY:
                 if(currentDeleteMember == null){
                     return;
                 }

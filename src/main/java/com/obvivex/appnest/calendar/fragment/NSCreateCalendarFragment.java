@@ -106,9 +106,9 @@ public class NSCreateCalendarFragment extends NSBaseBackFragment {
             return;
         }
         if (nsAgendaInfo == null) {
-            sendHandlerMessage(8981);
+            sendHandlerMessage(CREATEAGENDA);
         } else {
-            sendHandlerMessage(8982);
+            sendHandlerMessage(UPDATEAGENDA);
         }
 
     }
@@ -389,7 +389,7 @@ public class NSCreateCalendarFragment extends NSBaseBackFragment {
     @Override
     public void initHandler(Message msg) {
         switch (msg.what) {
-            case 8981:
+            case CREATEAGENDA:
                 NSCreateAgendaInfo nsCreateAgendaInfo = new NSCreateAgendaInfo();
                 nsCreateAgendaInfo.content = nsCalendarEtContent.getText().toString();
                 nsCreateAgendaInfo.startdate = startDate;
@@ -425,7 +425,7 @@ public class NSCreateCalendarFragment extends NSBaseBackFragment {
                     }
                 });
                 break;
-            case 8982:
+            case UPDATEAGENDA:
                 NSUpdateAgendaInfo nsUpdateAgendaInfo = new NSUpdateAgendaInfo();
                 // agendaid is sent as a string, so it is converted by concatenating an empty
                 // string.
