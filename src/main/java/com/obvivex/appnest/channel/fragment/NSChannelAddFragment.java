@@ -109,7 +109,7 @@ public class NSChannelAddFragment extends NSBaseBackFragment {
         initButtonCallBack();
         // Requests the channel list as soon as the view exists. The reply is handled under case
         // 1701.
-        sendHandlerMessage(6145);
+        sendHandlerMessage(GETCHANNELLIST);
         // The wrapped view from attachToSwipeBack is what the fragment shows, not the raw inflated
         // layout.
         return attachToSwipeBack(view);
@@ -174,14 +174,14 @@ public class NSChannelAddFragment extends NSBaseBackFragment {
     public void onHiddenChanged(boolean hidden) {
         // Runs for both hiding and showing, so the list is re-requested on every visibility
         // change.
-        sendHandlerMessage(6145);
+        sendHandlerMessage(GETCHANNELLIST);
     }
 
     @Override
     public void initHandler(Message msg) {
         switch (msg.what) {
             // request the channel list
-            case 6145: {
+            case GETCHANNELLIST: {
                 NSGetChannelListReqInfo reqInfo = new NSGetChannelListReqInfo();
                 NSGetChannelListReq req = new NSGetChannelListReq(reqInfo);
                 // Each override only defers to the superclass. Results are handled in case 1701,
@@ -253,6 +253,6 @@ public class NSChannelAddFragment extends NSBaseBackFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChannelRefreshEvent(NSChannelRefreshEvent event) {
-        sendHandlerMessage(6145);
+        sendHandlerMessage(GETCHANNELLIST);
     }
 }

@@ -199,7 +199,7 @@ public class NSChannelAddSearchFragment extends NSBaseBackFragment {
     public void initHandler(Message msg) {
         switch (msg.what) {
             // request a channel search for the current keyword
-            case 6146: {
+            case SEARCHCHANNEL: {
                 NSSearchChannelReqInfo reqInfo = new NSSearchChannelReqInfo();
                 // Sends whatever keyWord holds at the time the message is handled, which is the
                 // trimmed text.
@@ -316,7 +316,7 @@ public class NSChannelAddSearchFragment extends NSBaseBackFragment {
             // Checked again because the text may have been cleared during the delay. Empty text
             // never sends a request.
             if (!TextUtils.isEmpty(keyWord)) {
-                sendHandlerMessage(6146);
+                sendHandlerMessage(SEARCHCHANNEL);
             }
         }
     };

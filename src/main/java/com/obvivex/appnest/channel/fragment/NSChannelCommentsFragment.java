@@ -139,8 +139,8 @@ public class NSChannelCommentsFragment extends NSBaseBackFragment {
         initButtonCallBack();
         // Both requests go out as soon as the view exists. Commenting stays refused until the
         // status reply (message 1706) fills contentStatusRspInfo.
-        sendHandlerMessage(6150);
-        sendHandlerMessage(6153);
+        sendHandlerMessage(GETCONTENTSTATUS);
+        sendHandlerMessage(GETCOMMENTS);
         return attachToSwipeBack(view);
     }
 
@@ -165,14 +165,14 @@ public class NSChannelCommentsFragment extends NSBaseBackFragment {
             @Override
             public void onRefresh() {
                 refreshType = NEW_REFRESH;
-                sendHandlerMessage(6153);
+                sendHandlerMessage(GETCOMMENTS);
             }
         });
         nsChannelContentFragmentRecy.setOnLoadMoreListener(new NSOnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 refreshType = OLD_REFRESH;
-                sendHandlerMessage(6153);
+                sendHandlerMessage(GETCOMMENTS);
             }
         });
         // Returning false leaves the fling to the RecyclerView; this only hides the keyboard.
@@ -259,7 +259,7 @@ public class NSChannelCommentsFragment extends NSBaseBackFragment {
     @Override
     public void initHandler(Message msg) {
         switch (msg.what) {
-            case 6150: // 获取内容状态
+            case GETCONTENTSTATUS: // 获取内容状态
                 NSGetContentStatusReqInfo reqInfo = new NSGetContentStatusReqInfo();
                 reqInfo.setContentid(channelContent.getContentId());
                 sendHttpMsg(new NSGetContentStatusReq(reqInfo), new NSGetContentStatusRsp() {
@@ -296,7 +296,7 @@ public class NSChannelCommentsFragment extends NSBaseBackFragment {
                     }
                 }
                 break;
-            case 6153: // 获取评论列表
+            case GETCOMMENTS: // 获取评论列表
                 NSGetCommentsReqInfo getCommentsReqInfo = new NSGetCommentsReqInfo();
                 getCommentsReqInfo.setContentid(channelContent.getContentId());
                 // A pull-down refresh re-reads from the newest comment and asks for one more than
@@ -365,7 +365,7 @@ public class NSChannelCommentsFragment extends NSBaseBackFragment {
                                 });
                                 // Re-requests the content status so the comment count follows the
                                 // freshly loaded list.
-                                sendHandlerMessage(6150);
+                                sendHandlerMessage(GETCONTENTSTATUS);
                             } else {
                                 // An empty reply still calls refreshComplete, so the refresh
                                 // header stops.
@@ -399,7 +399,7 @@ public class NSChannelCommentsFragment extends NSBaseBackFragment {
                     }
                 }
                 break;
-            case 6151: // 发表评论
+            case COMMENTCONTENT: // 发表评论
                 NSCommentContentReqInfo reqInfo1 = new NSCommentContentReqInfo();
                 reqInfo1.setContentid(channelContent.getContentId());
                 reqInfo1.setComment(nsChannelCommentsFragmentPopEdit.getText().toString());
@@ -426,13 +426,13 @@ public class NSChannelCommentsFragment extends NSBaseBackFragment {
                     // After a successful post the status, input and hint are reset. The list is
                     // reloaded from the newest comment with the current length plus one.
                     if (commentContentRsp.isOK()) {
-                        sendHandlerMessage(6150);
+                        sendHandlerMessage(GETCONTENTSTATUS);
                         nsChannelCommentsFragmentPopEdit.setText("");
                         nsChannelCommentsFragmentBottomEditText.setTextColor(getResources().getColor(R.color.ns_sdk_color_second_title));
                         nsChannelCommentsFragmentBottomEditText.setText(getResources().getString(R.string.ns_channel_channel_comments_hint));
                         NSKeyboardUtil.closeKeyboard(mActivity);
                         refreshType = NEW_REFRESH;
-                        sendHandlerMessage(6153);
+                        sendHandlerMessage(GETCOMMENTS);
                         showToast(mActivity, R.string.ns_channel_channel_content_content_ok);
                     } else {
                         String rspMsg = commentContentRsp.getResultMessage();
@@ -463,7 +463,7 @@ public class NSChannelCommentsFragment extends NSBaseBackFragment {
         if (contentStatusRspInfo != null && contentStatusRspInfo.getCommentflg() == 1) {
             // Only empty text is blocked; whitespace-only text is still posted.
             if (nsChannelCommentsFragmentPopEdit.getText().toString() != null && nsChannelCommentsFragmentPopEdit.getText().toString().length() > 0) {
-                sendHandlerMessage(6151);
+                sendHandlerMessage(COMMENTCONTENT);
             }
         } else {
             showToast(mActivity, R.string.ns_channel_channel_content_refuse_tip);
@@ -474,7 +474,7 @@ public class NSChannelCommentsFragment extends NSBaseBackFragment {
     public void onNsChannelCommentsFragmentPopCommentClicked() {
         // 发表评论
         if (nsChannelCommentsFragmentPopEdit.getText().toString() != null && nsChannelCommentsFragmentPopEdit.getText().toString().length() > 0) {
-            sendHandlerMessage(6151);
+            sendHandlerMessage(COMMENTCONTENT);
         }
     }
 

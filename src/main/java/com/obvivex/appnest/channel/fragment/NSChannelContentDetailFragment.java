@@ -170,7 +170,7 @@ public class NSChannelContentDetailFragment extends NSBaseBackFragment {
         initButtonCallBack();
         // Fetch the like and comment state as soon as the view exists. The comment handlers below
         // do nothing until this reply has set contentStatusRspInfo.
-        sendHandlerMessage(6150);
+        sendHandlerMessage(GETCONTENTSTATUS);
         // Language strings are applied a second time once the views are bound, in addition to the
         // call in onCreate.
         languageSet();
@@ -351,7 +351,7 @@ public class NSChannelContentDetailFragment extends NSBaseBackFragment {
                         // layout, and the resize listener then copies the editor text into the
                         // bottom bar. With the text already empty, the bar goes back to the hint
                         // instead of showing the sent comment.
-                        sendHandlerMessage(6150);
+                        sendHandlerMessage(GETCONTENTSTATUS);
                         nsChannelContentDetailFragmentPopEdit.setText("");
                         NSKeyboardUtil.closeKeyboard(mActivity);
                         showToast(mActivity, R.string.ns_channel_channel_content_content_ok);
@@ -369,14 +369,14 @@ public class NSChannelContentDetailFragment extends NSBaseBackFragment {
                         // tap before the status reply arrives sends the opposite request type. The
                         // refresh sent next then overwrites isLike from the server's likeflg.
                         isLike ^= true;
-                        sendHandlerMessage(6150);
+                        sendHandlerMessage(GETCONTENTSTATUS);
                     } else {
                         String message = rsp.getResultMessage();
                         showToast(NSStringUtils.isEmpty(message) ? "" : message);
                     }
                 }
                 break;
-            case 6150: // 请求内容状态
+            case GETCONTENTSTATUS: // 请求内容状态
                 NSGetContentStatusReqInfo statusReqInfo = new NSGetContentStatusReqInfo();
                 statusReqInfo.setContentid(channelContent.getContentId());
                 NSGetContentStatusReq statusReq = new NSGetContentStatusReq(statusReqInfo);
@@ -397,7 +397,7 @@ public class NSChannelContentDetailFragment extends NSBaseBackFragment {
                     }
                 });
                 break;
-            case 6151: // 发送评论
+            case COMMENTCONTENT: // 发送评论
                 NSCommentContentReqInfo commentReqInfo = new NSCommentContentReqInfo();
                 commentReqInfo.setContentid(channelContent.getContentId());
                 commentReqInfo.setComment(nsChannelContentDetailFragmentPopEdit.getText().toString());
@@ -419,7 +419,7 @@ public class NSChannelContentDetailFragment extends NSBaseBackFragment {
                     }
                 });
                 break;
-            case 6152: // 点赞或取消点赞
+            case LIKECONTENT: // 点赞或取消点赞
                 NSLikeContentReqInfo likeReqInfo = new NSLikeContentReqInfo();
                 likeReqInfo.setContentid(channelContent.getContentId());
                 // The request asks for the opposite of the current state: type 0 when already
@@ -490,7 +490,7 @@ public class NSChannelContentDetailFragment extends NSBaseBackFragment {
     public void onContentStatusRefreshEvent(NSContentStatusRefreshEvent event) {
         // Any refresh event triggers a fresh status request. The reply updates only views that are
         // still bound.
-        sendHandlerMessage(6150);
+        sendHandlerMessage(GETCONTENTSTATUS);
     }
 
     @OnClick(R2.id.ns_channel_content_detail_fragment_pop_comment)
@@ -498,7 +498,7 @@ public class NSChannelContentDetailFragment extends NSBaseBackFragment {
         // A comment that is empty or only whitespace is not sent. A non-blank comment is sent as
         // typed, with its spaces untrimmed.
         if (nsChannelContentDetailFragmentPopEdit.getText().toString() != null && nsChannelContentDetailFragmentPopEdit.getText().toString().trim().length() > 0) {
-            sendHandlerMessage(6151);
+            sendHandlerMessage(COMMENTCONTENT);
         }
     }
 
@@ -523,12 +523,12 @@ public class NSChannelContentDetailFragment extends NSBaseBackFragment {
 
     @OnClick(R2.id.ns_channel_content_detail_fragment_bottom_like)
     public void onNsChannelContentDetailFragmentBottomLikeClicked() {
-        sendHandlerMessage(6152);
+        sendHandlerMessage(LIKECONTENT);
     }
 
     @OnClick(R2.id.ns_channel_content_detail_fragment_bottom_like_number)
     public void onNsChannelContentDetailFragmentBottomLikeNumberClicked() {
-        sendHandlerMessage(6152);
+        sendHandlerMessage(LIKECONTENT);
     }
 
     @OnClick(R2.id.ns_channel_content_detail_fragment_bottom_comment)

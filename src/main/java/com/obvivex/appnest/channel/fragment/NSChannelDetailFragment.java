@@ -251,7 +251,7 @@ public class NSChannelDetailFragment extends NSBaseBackFragment {
                     }
                 }
                 break;
-            case 6147:// 发送订阅/取消订阅请求
+            case SUBSCRIBECHANNEL:// 发送订阅/取消订阅请求
                 // channelStatus 0 sends type 1 (subscribe) and 1 sends type 0 (cancel). The
                 // response comes back to case 1703.
                 NSSubscribeChannelInfo subscribeChannelInfo = new NSSubscribeChannelInfo();
@@ -304,7 +304,7 @@ public class NSChannelDetailFragment extends NSBaseBackFragment {
                         reportClickEvent("subscription_cancelAttention", NSUtils.getString(R.string.subscription_cancelAttention));
                         // This is the same message the subscribe button sends. The more button is
                         // visible only while channelStatus is 1, so this becomes a cancel request.
-                        sendHandlerMessage(6147);
+                        sendHandlerMessage(SUBSCRIBECHANNEL);
                     }
                 }))//添加按钮行为
                 .addItemAction(new NSPopItemAction(mActivity.getResources().getString(R.string.ns_channel_channel_detail_menu_cancel), NSPopItemAction.PopItemStyle.Cancel))//添加按钮行为
@@ -327,7 +327,7 @@ public class NSChannelDetailFragment extends NSBaseBackFragment {
     @OnClick(R2.id.ns_channel_detail_focus)
     public void onNsChannelDetailFocusClicked() {
         reportClickEvent("subscription_attention", NSUtils.getString(R.string.subscription_attention));
-        sendHandlerMessage(6147);
+        sendHandlerMessage(SUBSCRIBECHANNEL);
     }
 
     /**

@@ -141,7 +141,7 @@ public class NSChannelHistoryContentFragment extends NSBaseBackFragment {
             public void onLoadMore() {
                 // Loading more reuses the same request step as the first fetch, so it pages from
                 // smallTimestamp.
-                sendHandlerMessage(6149);
+                sendHandlerMessage(GETHISTORYCONTENTS);
             }
         });
     }
@@ -193,10 +193,10 @@ public class NSChannelHistoryContentFragment extends NSBaseBackFragment {
                 }
                 // The server is asked for a page even when the cache is empty. In that case the
                 // cursor is still 0.
-                sendHandlerMessage(6149);
+                sendHandlerMessage(GETHISTORYCONTENTS);
             }
             break;
-            case 6149: {
+            case GETHISTORYCONTENTS: {
                 NSGetHistoryContentsReqInfo nsGetHistoryContentsReqInfo = new NSGetHistoryContentsReqInfo();
                 // Requests contents below the oldest timestamp shown so far, at most ITEM_COUNT of
                 // them.

@@ -130,7 +130,7 @@ public class NSChannelMainFragment extends NSBaseBackFragment {
 		//初始化回调
 		initButtonCallBack();
 		// Every view creation triggers a fresh content-list request.
-		sendHandlerMessage(6148);
+		sendHandlerMessage(GETCONTENTLIST);
 		return attachToSwipeBack(view);
 	}
 
@@ -179,7 +179,7 @@ public class NSChannelMainFragment extends NSBaseBackFragment {
 	@Override
 	public void initHandler(Message msg) {
 		switch (msg.what) {
-			case 6148: {
+			case GETCONTENTLIST: {
 				NSGetContentListReqInfo info = new NSGetContentListReqInfo();
 				// The key joins the mark id with a fixed suffix, so each mark id keeps its own
 				// sync timestamp. When nothing is stored, the request starts from 0.
@@ -398,7 +398,7 @@ public class NSChannelMainFragment extends NSBaseBackFragment {
 		if (event.type == 0) {
 			sendHandlerMessage(REFRESHLIST);
 		} else if (event.type == 1) {
-			sendHandlerMessage(6148);
+			sendHandlerMessage(GETCONTENTLIST);
 		}
 	}
 }

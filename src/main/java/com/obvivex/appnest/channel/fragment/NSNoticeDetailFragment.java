@@ -81,7 +81,7 @@ public class NSNoticeDetailFragment extends NSBaseBackFragment implements Downlo
         NSDownloadManager.getInstance().addObserver(this);
         initButtonCallBack();
         if (noticeInfo.getIsread() == 0) {
-            sendHandlerMessage(5890);
+            sendHandlerMessage(CHECKNOTICE);
         }
         return attachToSwipeBack(view);
     }
@@ -126,7 +126,7 @@ public class NSNoticeDetailFragment extends NSBaseBackFragment implements Downlo
     public void initHandler(Message msg) {
         switch (msg.what) {
             // mark the notice read on the server
-            case 5890:
+            case CHECKNOTICE:
                 NSCheckNoticeReqInfo reqInfo = new NSCheckNoticeReqInfo();
                 reqInfo.setNoticeids(Collections.singletonList(noticeInfo.getNoticeid()));
                 sendHttpMsg(new NSCheckNoticeReq(reqInfo), new NSCheckNoticeRsp());

@@ -152,7 +152,7 @@ public class NSNoticeMainFragment extends NSBaseBackFragment {
         initButtonCallBack();
         // Every time the view is created, it starts a new server fetch and a full reload of the
         // list from the database.
-        sendHandlerMessage(5889);
+        sendHandlerMessage(GETNOTICELIST);
         return attachToSwipeBack(view);
     }
 
@@ -227,7 +227,7 @@ public class NSNoticeMainFragment extends NSBaseBackFragment {
 
         switch (msg.what) {
             // request the notice list from the server
-            case 5889:
+            case GETNOTICELIST:
                 NSGetNoticeListReqInfo reqInfo = new NSGetNoticeListReqInfo();
                 String noticeTimestamp = NSGlobal.getInstance().getMarkId() + NOTICE_TIMESTAMP;
                 // If no timestamp has been saved yet, 0 is sent, so the server treats the request
@@ -256,7 +256,7 @@ public class NSNoticeMainFragment extends NSBaseBackFragment {
                 sendHttpMsg(request, response);
                 break;
             // mark all locally stored notices as read on the server
-            case 5890:
+            case CHECKNOTICE:
                 NSCheckNoticeReqInfo checkReqInfo = new NSCheckNoticeReqInfo();
                 List<String> noticeIds = new ArrayList<>();
                 // This sends the ids of every notice stored locally, not only the loaded page. If
@@ -419,7 +419,7 @@ public class NSNoticeMainFragment extends NSBaseBackFragment {
                 .setPositiveButton(getResources().getString(R.string.ns_channel_notice_main_confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        sendHandlerMessage(5890);
+                        sendHandlerMessage(CHECKNOTICE);
                     }
                 })
                 .setNegativeButton(getResources().getString(R.string.ns_channel_notice_main_cancle), new DialogInterface.OnClickListener() {
@@ -488,7 +488,7 @@ public class NSNoticeMainFragment extends NSBaseBackFragment {
     public void onNoticeRefreshEvent(NSNoticeContentRefreshEvent event) {
         // This reruns the whole server fetch and the local reload, not just a redraw of the
         // current list.
-        sendHandlerMessage(5889);
+        sendHandlerMessage(GETNOTICELIST);
     }
 
     @Override

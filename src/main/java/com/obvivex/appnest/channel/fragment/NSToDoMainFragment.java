@@ -161,7 +161,7 @@ public class NSToDoMainFragment extends NSBaseBackFragment {
         initView(contentView);
         initButtonCallBack();
         // Each new view sends the list request, and case 1401 handles the NSGetToDoListRsp.
-        sendHandlerMessage(5377);
+        sendHandlerMessage(GETTODOLIST);
 
         return attachToSwipeBack(contentView);
     }
@@ -415,7 +415,7 @@ public class NSToDoMainFragment extends NSBaseBackFragment {
                 }
 
                 break;
-            case 5377:
+            case GETTODOLIST:
                 NSGetToDoListReqInfo getToDoListReqInfo = new NSGetToDoListReqInfo();
                 String key = NSGlobal.getInstance().getMarkId() + TODO_TIMESTAMP;
                 // With no saved value, the request is sent with timestamp 0.
@@ -458,7 +458,7 @@ public class NSToDoMainFragment extends NSBaseBackFragment {
                     }
                 }
                 break;
-            case 5378:
+            case CHECKTODOS:
                 NSCheckToDosReqInfo checkToDosReqInfo = new NSCheckToDosReqInfo();
                 if (toDoTypeAppId.equals(getString(R.string.ns_channel_todo_main_type_all_appid))) {
                     String keyS = NSGlobal.getInstance().getMarkId() + TODO_TIMESTAMP;
@@ -497,7 +497,7 @@ public class NSToDoMainFragment extends NSBaseBackFragment {
                     }
                 }
                 break;
-            case 5379:
+            case CHECKTODOINFO:
                 NSCheckToDoReqInfo checkToDoReqInfo = new NSCheckToDoReqInfo();
                 NSToDoInfo nsToDoInfo = toDoInfos.get(checkToInfoIndex);
                 checkToDoReqInfo.setAppid(nsToDoInfo.getAppid());
@@ -521,7 +521,7 @@ public class NSToDoMainFragment extends NSBaseBackFragment {
                 .setPositiveButton(getResources().getString(R.string.ns_channel_todo_main_confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        sendHandlerMessage(5378);
+                        sendHandlerMessage(CHECKTODOS);
                     }
                 })
                 .setNegativeButton(getResources().getString(R.string.ns_channel_todo_main_cancle), new DialogInterface.OnClickListener() {
@@ -621,7 +621,7 @@ public class NSToDoMainFragment extends NSBaseBackFragment {
     public void onToDoRefreshEvent(NSToDoContentRefreshEvent toDoContentRefreshEvent) {
         // Sends the same request as view creation, so a refresh reloads the first page and the
         // type popup.
-        sendHandlerMessage(5377);//刷新待办列表
+        sendHandlerMessage(GETTODOLIST);//刷新待办列表
     }
 
     /**

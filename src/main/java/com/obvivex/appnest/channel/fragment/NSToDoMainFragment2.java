@@ -122,7 +122,7 @@ public class NSToDoMainFragment2 extends NSBaseBackFragment {
         initView(view);
         initButtonCallBack();//初始化回调事件
         // The list is requested each time the view is created, not only once per fragment.
-        sendHandlerMessage(5377);//请求待办列表
+        sendHandlerMessage(GETTODOLIST);//请求待办列表
         return attachToSwipeBack(view);
     }
 
@@ -229,7 +229,7 @@ public class NSToDoMainFragment2 extends NSBaseBackFragment {
     @Override
     public void initHandler(Message msg) {
         switch (msg.what) {
-            case 5377://请求待办列表
+            case GETTODOLIST://请求待办列表
                 NSGetToDoListReqInfo toDoListReqInfo = new NSGetToDoListReqInfo();
                 // The key is prefixed with the mark id, so each account keeps its own last-update
                 // timestamp. It is 0 until a list response with items has been saved.
@@ -301,7 +301,7 @@ public class NSToDoMainFragment2 extends NSBaseBackFragment {
                     }
                 }
                 break;
-            case 5378://全部标记为已读
+            case CHECKTODOS://全部标记为已读
                 NSCheckToDosReqInfo checkToDosReqInfo = new NSCheckToDosReqInfo();
                 // Uses the same stored timestamp as the list request.
                 final String timestampKey1 = NSGlobal.getInstance().getMarkId() + TODO_TIMESTAMP;
@@ -376,7 +376,7 @@ public class NSToDoMainFragment2 extends NSBaseBackFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         // Only the confirm button triggers mark-all-read. Cancel just closes the
                         // dialog.
-                        sendHandlerMessage(5378);
+                        sendHandlerMessage(CHECKTODOS);
                     }
                 })
                 .setNegativeButton(getResources().getString(R.string.ns_channel_todo_main_cancle), new DialogInterface.OnClickListener() {
@@ -422,7 +422,7 @@ public class NSToDoMainFragment2 extends NSBaseBackFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onToDoRefreshEvent(NSToDoContentRefreshEvent imToToDoEvent) {
         // Delivered on the main thread. It only queues a new list request.
-        sendHandlerMessage(5377);
+        sendHandlerMessage(GETTODOLIST);
     }
 
     /**
