@@ -249,7 +249,7 @@ public class NSContactFragment extends NSBaseBackFragment {
         // The request goes through the handler. initHandler turns code 4865 into the HTTP contact
         // request.
         Message message = new Message();
-        message.what = 4865;
+        message.what = GETCONTACT;
         message.obj = new NSGetContactReqInfo(departmentId);
         sendHandlerMessage(message);
     }
@@ -300,7 +300,7 @@ public class NSContactFragment extends NSBaseBackFragment {
                     NSGetMembersReqInfo membersReqInfo = new NSGetMembersReqInfo();
                     membersReqInfo.setImAccounts(imAccountIds);
                     message.obj = membersReqInfo;
-                    message.what = 4867;
+                    message.what = GETMEMBERINFOS;
                     sendHandlerMessage(message);
                 } else {
                     // An empty recent list renders the department's own members instead.
@@ -346,14 +346,14 @@ public class NSContactFragment extends NSBaseBackFragment {
                 }
                 break;
             //获取通讯录 请求
-            case 4865:
+            case GETCONTACT:
                 if (message.obj instanceof NSGetContactReqInfo) {
                     NSGetContactReqInfo getContactReqInfo = (NSGetContactReqInfo) message.obj;
                     sendHttpMsg(new NSGetContactReqEvent(getContactReqInfo), new NSGetContactRsp());
                 }
                 break;
             //获取最近联系人列表信息 请求
-            case 4867:
+            case GETMEMBERINFOS:
                 if (message.obj instanceof NSGetMembersReqInfo) {
                     NSGetMembersReqInfo getMembersReq = (NSGetMembersReqInfo) message.obj;
                     sendHttpMsg(new NSGetMembersReq(getMembersReq), new NSGetMembersRsp());
@@ -374,7 +374,7 @@ public class NSContactFragment extends NSBaseBackFragment {
                 }
                 break;
             //搜星标员工 请求
-            case 5128:
+            case SEARCH_STAR_USER:
                 if (message.obj instanceof NSSearchStarContactReqInfo) {
                     NSSearchStarContactReqInfo searchStarContactReqInfo = (NSSearchStarContactReqInfo) message.obj;
                     sendHttpMsg(new NSSearchStarContactReqEvent(searchStarContactReqInfo), new NSSearchStarContactRsp());
@@ -470,7 +470,7 @@ public class NSContactFragment extends NSBaseBackFragment {
         @Override
         public void onStarContactLayoutClicked() {
             Message message = new Message();
-            message.what = 5128;
+            message.what = SEARCH_STAR_USER;
             message.obj = new NSSearchStarContactReqInfo();
             sendHandlerMessage(message);
         }

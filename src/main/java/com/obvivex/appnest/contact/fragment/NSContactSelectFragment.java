@@ -211,7 +211,7 @@ public class NSContactSelectFragment extends NSBaseBackFragment {
         @Override
         public void onStarContactLayoutClicked() {
             Message msg = new Message();
-            msg.what = 5128;
+            msg.what = SEARCH_STAR_USER;
             msg.obj = new NSSearchStarContactReqInfo();
             sendHandlerMessage(msg);
         }
@@ -737,7 +737,7 @@ public class NSContactSelectFragment extends NSBaseBackFragment {
      */
     private void getContactFromNetwork(String deptId) {
         mGetContactReqInfo = new NSGetContactReqInfo(deptId);
-        sendHandlerMessage(4865);
+        sendHandlerMessage(GETCONTACT);
     }
 
     /**
@@ -749,7 +749,7 @@ public class NSContactSelectFragment extends NSBaseBackFragment {
         NSGetDepartmentsReqInfo reqInfo = new NSGetDepartmentsReqInfo();
         reqInfo.setDepartmentIds(mFilteredDepartmentIds);
         msgGetDepartments.obj = reqInfo;
-        msgGetDepartments.what = 5131;
+        msgGetDepartments.what = GET_DEPARTMENTS;
         sendHandlerMessage(msgGetDepartments);
     }
 
@@ -863,7 +863,7 @@ public class NSContactSelectFragment extends NSBaseBackFragment {
         reqInfo.setShowData(showData);
         reqInfo.setEnd(isEnd);
         message.obj = reqInfo;
-        message.what = 4867;
+        message.what = GETMEMBERINFOS;
         sendHandlerMessage(message);
     }
 
@@ -887,7 +887,7 @@ public class NSContactSelectFragment extends NSBaseBackFragment {
     @Override
     public void initHandler(Message msg) {
         switch (msg.what) {
-            case 4865: //获取通讯录请求
+            case GETCONTACT: //获取通讯录请求
                 // Uses the request last stored by getContactFromNetwork.
                 sendHttpMsg(new NSGetContactReqEvent(mGetContactReqInfo), new NSGetContactRsp());
                 break;
@@ -911,7 +911,7 @@ public class NSContactSelectFragment extends NSBaseBackFragment {
                     }
                 }
                 break;
-            case 5128: //星标联系人请求
+            case SEARCH_STAR_USER: //星标联系人请求
                 if (msg.obj instanceof NSSearchStarContactReqInfo) {
                     NSSearchStarContactReqInfo reqInfo = (NSSearchStarContactReqInfo) msg.obj;
                     sendHttpMsg(new NSSearchStarContactReqEvent(reqInfo), new NSSearchStarContactRsp());
@@ -948,7 +948,7 @@ public class NSContactSelectFragment extends NSBaseBackFragment {
                     }
                 }
                 break;
-            case 5127: //搜索用户请求
+            case SEARCHUSER: //搜索用户请求
                 if (msg.obj instanceof NSSearchUserReqInfo) {
                     NSSearchUserReqInfo reqInfo = (NSSearchUserReqInfo) msg.obj;
                     sendHttpMsg(new NSSearchUserReqEvent(reqInfo), new NSSearchUserRsp());
@@ -978,7 +978,7 @@ public class NSContactSelectFragment extends NSBaseBackFragment {
                     }
                 }
                 break;
-            case 5131: //获取部门请求
+            case GET_DEPARTMENTS: //获取部门请求
                 if (msg.obj instanceof NSGetDepartmentsReqInfo) {
                     NSGetDepartmentsReqInfo reqInfo = (NSGetDepartmentsReqInfo) msg.obj;
                     sendHttpMsg(new NSGetDepartmentsReqEvent(reqInfo), new NSGetDepartmentsRsp());
@@ -1012,7 +1012,7 @@ public class NSContactSelectFragment extends NSBaseBackFragment {
                     }
                 }
                 break;
-            case 4867: //获取成员请求
+            case GETMEMBERINFOS: //获取成员请求
                 if (msg.obj instanceof NSGetMembersReqInfo) {
                     NSGetMembersReqInfo reqInfo = (NSGetMembersReqInfo) msg.obj;
                     // Carries the request's flags on the response so the member response case
@@ -1299,7 +1299,7 @@ public class NSContactSelectFragment extends NSBaseBackFragment {
             reqInfo.setLoginIds(loginIdList);
             reqInfo.setImAccounts(accountIdList);
             msgSearchUser.obj = reqInfo;
-            msgSearchUser.what = 5127;
+            msgSearchUser.what = SEARCHUSER;
             sendHandlerMessage(msgSearchUser);
         } else {
             sendEventMessage(memberList, departmentList);

@@ -251,7 +251,7 @@ public class NSMemberInfoFragment extends NSBaseBackFragment {
 
             // The bundle fields are copied first because the request handler reads mLoginId and
             // mImAccount, not the bundle.
-            sendHandlerMessage(4866);
+            sendHandlerMessage(GETMEMBERINFO);
         }
     }
 
@@ -274,7 +274,7 @@ public class NSMemberInfoFragment extends NSBaseBackFragment {
      */
     private void operateStarContact(int type) {
         Message message = new Message();
-        message.what = 5129;
+        message.what = OPERATE_STAR_USER;
         NSOperateStarContactReqInfo info = new NSOperateStarContactReqInfo();
         info.setType(type);
         info.setUuid(mMemberInfo.getUuid());
@@ -286,7 +286,7 @@ public class NSMemberInfoFragment extends NSBaseBackFragment {
     public void initHandler(Message message) {
         switch (message.what) {
             // request member info
-            case 4866:
+            case GETMEMBERINFO:
                 NSGetMemberReqInfo reqInfo = new NSGetMemberReqInfo();
                 if (mNSBaseBundleInfo == null) {
                     return;
@@ -348,7 +348,7 @@ public class NSMemberInfoFragment extends NSBaseBackFragment {
                 break;
 
             // star / unstar request
-            case 5129:
+            case OPERATE_STAR_USER:
                 // The request is sent and the case ends only when obj carries request info.
                 if (message.obj instanceof NSOperateStarContactReqInfo) {
                     NSOperateStarContactReqInfo reqData = (NSOperateStarContactReqInfo) message.obj;

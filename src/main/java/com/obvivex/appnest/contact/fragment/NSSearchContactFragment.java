@@ -456,7 +456,7 @@ public class NSSearchContactFragment extends NSBaseBackFragment {
             reqInfo.setCondition(mTextSearched);
             reqInfo.setFrom(mCurrentIndex);
             msg.obj = reqInfo;
-            msg.what = 5125;
+            msg.what = SEARCHMEMBER;
             sendHandlerMessage(msg);
         } else {
             // With empty text the list is cleared and any running refresh is stopped; no request
@@ -477,7 +477,7 @@ public class NSSearchContactFragment extends NSBaseBackFragment {
             departmentReqInfo.condition = mTextSearched;
             departmentReqInfo.from = mCurrentIndex;
             msg.obj = departmentReqInfo;
-            msg.what = 5130;
+            msg.what = SEARCH_DEPARTMENT;
             sendHandlerMessage(msg);
         } else {
             mDepartmentSearch = null;
@@ -713,7 +713,7 @@ public class NSSearchContactFragment extends NSBaseBackFragment {
     @Override
     public void initHandler(Message msg) {
         switch (msg.what) {
-            case 5125:
+            case SEARCHMEMBER:
                 if (msg.obj instanceof NSSearchMemberReqInfo) {
                     NSSearchMemberReqInfo reqInfo = (NSSearchMemberReqInfo) msg.obj;
                     NSSearchMemberReqEvent reqEvent = new NSSearchMemberReqEvent(reqInfo);
@@ -721,7 +721,7 @@ public class NSSearchContactFragment extends NSBaseBackFragment {
                     sendHttpMsg(reqEvent, mMemberSearch);
                 }
                 break;
-            case 5130:
+            case SEARCH_DEPARTMENT:
                 if (msg.obj instanceof NSSearchDepartmentReqInfo) {
                     NSSearchDepartmentReqInfo departmentReqInfo = (NSSearchDepartmentReqInfo) msg.obj;
                     // The condition is set again when the request is sent, so a message that
@@ -848,7 +848,7 @@ public class NSSearchContactFragment extends NSBaseBackFragment {
                     }
                 }
                 break;
-            case 4867:
+            case GETMEMBERINFOS:
                 if (msg.obj instanceof NSGetMembersReqInfo) {
                     NSGetMembersReqInfo getMemberReqInfo = (NSGetMembersReqInfo) msg.obj;
                     sendHttpMsg(new NSGetMembersReq(getMemberReqInfo), new NSGetMembersRsp());
@@ -888,7 +888,7 @@ public class NSSearchContactFragment extends NSBaseBackFragment {
                             Message getUserMessage = new Message();
                             NSSearchUserReqInfo reqInfo = new NSSearchUserReqInfo(departmentsSearched, uuidList);
                             getUserMessage.obj = reqInfo;
-                            getUserMessage.what = 5127;
+                            getUserMessage.what = SEARCHUSER;
                             sendHandlerMessage(getUserMessage);
                         }
                     } else {
@@ -897,7 +897,7 @@ public class NSSearchContactFragment extends NSBaseBackFragment {
                     }
                 }
                 break;
-            case 5127:
+            case SEARCHUSER:
                 if (msg.obj instanceof NSSearchUserReqInfo) {
                     NSSearchUserReqInfo reqInfo = (NSSearchUserReqInfo) msg.obj;
                     NSSearchUserReqEvent reqEvent = new NSSearchUserReqEvent(reqInfo);
@@ -1041,7 +1041,7 @@ public class NSSearchContactFragment extends NSBaseBackFragment {
             reqInfo.setImAccounts(imAccountList);
             reqInfo.setLoginIds(loginIdList);
             msg.obj = reqInfo;
-            msg.what = 4867;
+            msg.what = GETMEMBERINFOS;
             sendHandlerMessage(msg);
         }
     }

@@ -494,7 +494,7 @@ public class NSStarContactFragment extends NSBaseBackFragment {
     @Override
     public void initHandler(Message msg) {
         switch (msg.what) {
-            case 5127://发送搜索用户请求
+            case SEARCHUSER://发送搜索用户请求
                 if(msg.obj instanceof NSSearchUserReqInfo){
                     NSSearchUserReqInfo searchUserReqInfo  = (NSSearchUserReqInfo) msg.obj;
                     NSSearchUserReqEvent searchUserReqEvent = new NSSearchUserReqEvent(searchUserReqInfo);
@@ -643,7 +643,7 @@ public class NSStarContactFragment extends NSBaseBackFragment {
             searchUserReqInfo.setLoginIds(loginIds);
             searchUserReqInfo.setImAccounts(imAccounts);
             message.obj = searchUserReqInfo;
-            message.what = 5127;
+            message.what = SEARCHUSER;
             sendHandlerMessage(message);
         }
     }
