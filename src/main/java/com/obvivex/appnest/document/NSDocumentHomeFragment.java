@@ -200,7 +200,7 @@ public class NSDocumentHomeFragment extends NSBaseBackFragment implements View.O
                     }
                 }
                 break;
-            case 5633: {//request the document list of the type in arg1
+            case GETDOCUMENTLIST: {//request the document list of the type in arg1
                 NSGetDocumentListReqInfo docReq = new NSGetDocumentListReqInfo();
                 docReq.type = msg.arg1;
                 NSGetDocumentListReqEvent docEvent = new NSGetDocumentListReqEvent(docReq);
@@ -229,17 +229,17 @@ public class NSDocumentHomeFragment extends NSBaseBackFragment implements View.O
         // in initHandler. The other three rows navigate directly with no request.
         if (id == R.id.layout_public_file) {
             Message msg1 = new Message();
-            msg1.what = 5633;
+            msg1.what = GETDOCUMENTLIST;
             msg1.arg1 = 1;
             sendHandlerMessage(msg1);
         } else if (id == R.id.layout_share_file) {
             Message msg = new Message();
-            msg.what = 5633;
+            msg.what = GETDOCUMENTLIST;
             msg.arg1 = 3;
             sendHandlerMessage(msg);
         } else if (id == R.id.layout_personal_file) {
             Message msg = new Message();
-            msg.what = 5633;
+            msg.what = GETDOCUMENTLIST;
             msg.arg1 = 2;
             sendHandlerMessage(msg);
         } else if (id == R.id.layout_transmit_file) { //我的传输

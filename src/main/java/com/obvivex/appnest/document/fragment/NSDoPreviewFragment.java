@@ -201,7 +201,7 @@ public class NSDoPreviewFragment extends NSBaseBackFragment {
 			return;
 		}
 		setTitleText(nsPreviewBundle.fileName);
-		sendHandlerMessage(5636);
+		sendHandlerMessage(DOCUMENTPREVIEW);
 
 		downloadObserver = new DownloadObserver() {
 			@Override
@@ -245,7 +245,7 @@ public class NSDoPreviewFragment extends NSBaseBackFragment {
 	@Override
 	public void initHandler(Message msg) {
 		switch (msg.what) {
-			case 5636: {
+			case DOCUMENTPREVIEW: {
 				NSGetDocPreviewUrlRsp nsGetDocPreviewUrlRsp = new NSGetDocPreviewUrlRsp();
 				sendHttpMsg(new NSGetDocPreviewUrlReqEvent(nsPreviewBundle), nsGetDocPreviewUrlRsp);
 				break;

@@ -1040,7 +1040,7 @@ public class NSDocumentPersonalFileFragment extends NSBaseBackFragment implement
                     }
                 }
                 break;
-            case 5633: {
+            case GETDOCUMENTLIST: {
                 // 刷新当前文件夹，或打开新文件夹/选择目标文件夹
                 NSGetDocumentListReqInfo nsGetDocumentListReqInfo = new NSGetDocumentListReqInfo();
                 NSGetDocumentListRsp nsGetDocumentListRsp = new NSGetDocumentListRsp();
@@ -1163,7 +1163,7 @@ public class NSDocumentPersonalFileFragment extends NSBaseBackFragment implement
      */
     public void refreshCurrentFolder() {
         Message msg = new Message();
-        msg.what = 5633;
+        msg.what = GETDOCUMENTLIST;
         sendHandlerMessage(msg);
     }
 
@@ -1178,7 +1178,7 @@ public class NSDocumentPersonalFileFragment extends NSBaseBackFragment implement
      */
     public void openNewFolder(String folderid, String foldername) {
         Message msg = new Message();
-        msg.what = 5633;
+        msg.what = GETDOCUMENTLIST;
         Bundle bundle = new Bundle();
         bundle.putString("folderid", folderid);
         bundle.putString("foldername", foldername);
@@ -1264,7 +1264,7 @@ public class NSDocumentPersonalFileFragment extends NSBaseBackFragment implement
         reportClickEvent("cloud_moveFile", NSUtils.getString(R.string.cloud_moveFile));
         currentMoveFile = nsFiles;
         Message msg = new Message();
-        msg.what = 5633;
+        msg.what = GETDOCUMENTLIST;
         Bundle bundle = new Bundle();
         bundle.putString("folderid", "-1");
         bundle.putBoolean("isSelectFoler", true);

@@ -143,7 +143,7 @@ public class NSDocumentPublicFileFragment extends NSBaseBackFragment implements 
                     bundle.putString("folderid", nsFolder.folderid);
                     bundle.putString("foldername", nsFolder.foldername);
                     // request the folder's document list
-                    msg.what = 5633;
+                    msg.what = GETDOCUMENTLIST;
                     // In the 5633 branch of initHandler, arg1 becomes reqbean.type.
                     msg.arg1 = 1;
                     msg.setData(bundle);
@@ -162,7 +162,7 @@ public class NSDocumentPublicFileFragment extends NSBaseBackFragment implements 
         Bundle bundle = new Bundle();
         bundle.putString("folderid", folderId);
         // request the folder's configuration
-        msg.what = 5638;
+        msg.what = GETDOCUMENTCONFIG;
         msg.setData(bundle);
         sendHandlerMessage(msg);
     }
@@ -210,7 +210,7 @@ public class NSDocumentPublicFileFragment extends NSBaseBackFragment implements 
                     }
                 }
                 break;
-            case 5638: // folder configuration request
+            case GETDOCUMENTCONFIG: // folder configuration request
                 // Without a bundle, no config request is sent.
                 if (msg.getData() != null) {
                     String folderId = msg.getData().getString("folderid");
@@ -235,7 +235,7 @@ public class NSDocumentPublicFileFragment extends NSBaseBackFragment implements 
                     }
                 }
                 break;
-            case 5633: // document list request
+            case GETDOCUMENTLIST: // document list request
                 NSGetDocumentListReqInfo reqbean = new NSGetDocumentListReqInfo();
                 NSFolder nsFolder = new NSFolder();
                 reqbean.type = msg.arg1;

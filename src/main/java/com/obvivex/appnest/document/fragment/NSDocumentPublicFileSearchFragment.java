@@ -196,7 +196,7 @@ public class NSDocumentPublicFileSearchFragment extends NSBaseBackFragment {
         // This runs the search again with the current text through the same 5635 path that typing
         // uses. Rename, share and operation results call it to update the list.
         Message message = new Message();
-        message.what = 5635;
+        message.what = DOCUMENTSEARCH;
         Bundle bundle = new Bundle();
         bundle.putString("keyword", mTextSearched);
         message.setData(bundle);
@@ -248,7 +248,7 @@ public class NSDocumentPublicFileSearchFragment extends NSBaseBackFragment {
         Bundle bundle =msg.getData();
 
         switch (msg.what) {
-            case 5633://显示文件夹列表
+            case GETDOCUMENTLIST://显示文件夹列表
 
                 //请求
                 NSGetDocumentListReqInfo reqInfo=new NSGetDocumentListReqInfo();
@@ -342,7 +342,7 @@ public class NSDocumentPublicFileSearchFragment extends NSBaseBackFragment {
                     }
                 }
                 break;
-            case 5635:
+            case DOCUMENTSEARCH:
                 //请求
                 NSDocumentSearchReqInfo reqDocumentInfo=new NSDocumentSearchReqInfo();
                 NSDocumentSearchRsp rspDocument=new NSDocumentSearchRsp();
@@ -454,7 +454,7 @@ public class NSDocumentPublicFileSearchFragment extends NSBaseBackFragment {
             // afterTextChanged.
             if (!TextUtils.isEmpty(mTextSearched)) {
                 Message message = new Message();
-                message.what = 5635;
+                message.what = DOCUMENTSEARCH;
                 Bundle bundle = new Bundle();
                 bundle.putString("keyword", mTextSearched);
                 message.setData(bundle);
@@ -579,7 +579,7 @@ public class NSDocumentPublicFileSearchFragment extends NSBaseBackFragment {
         currentMoveFile=files;
         //打开根目录
         Message message = new Message();
-        message.what = 5633;
+        message.what = GETDOCUMENTLIST;
         Bundle bundle = new Bundle();
         // Any non-empty folderid makes the 5633 branch set the folder-choice and save flags. The
         // isSave flag switches the request type to 2.
@@ -870,7 +870,7 @@ public class NSDocumentPublicFileSearchFragment extends NSBaseBackFragment {
         currentMoveFile=files;
         //打开根目录
         Message message = new Message();
-        message.what = 5633;
+        message.what = GETDOCUMENTLIST;
         Bundle bundle = new Bundle();
         //公共文件根目录下的文件
         bundle.putString("folderid", files.get(0).rootfolderid);
@@ -923,7 +923,7 @@ public class NSDocumentPublicFileSearchFragment extends NSBaseBackFragment {
         Message message = new Message();
         // A non-empty folderId marks the request as opening a new folder, so the 1501 result opens
         // the file list for it.
-        message.what = 5633;
+        message.what = GETDOCUMENTLIST;
         Bundle bundle = new Bundle();
         bundle.putString("folderid", folderId);
         bundle.putString("foldername", folderName);

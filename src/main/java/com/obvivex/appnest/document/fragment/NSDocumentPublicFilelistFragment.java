@@ -928,7 +928,7 @@ public class NSDocumentPublicFilelistFragment extends NSBaseBackFragment impleme
             // (openNewFolder, moveFile, saveFile). Without one, the current folder is reloaded.
             // isSelectFoler asks for folders only, and isSave sets type 2. Both flags are echoed
             // on the response so case 1501 can route it.
-            case 5633:
+            case GETDOCUMENTLIST:
                 NSGetDocumentListReqInfo info = new NSGetDocumentListReqInfo();
                 NSGetDocumentListRsp rsp = new NSGetDocumentListRsp();
                 info.type = 1;
@@ -1019,7 +1019,7 @@ public class NSDocumentPublicFilelistFragment extends NSBaseBackFragment impleme
      */
     public void refreshCurrentFolder() {
         Message msg = new Message();
-        msg.what = 5633;
+        msg.what = GETDOCUMENTLIST;
         sendHandlerMessage(msg);
     }
 
@@ -1030,7 +1030,7 @@ public class NSDocumentPublicFilelistFragment extends NSBaseBackFragment impleme
 
     public void openNewFolder(String folderid, String foldername) {
         Message msg = new Message();
-        msg.what = 5633;
+        msg.what = GETDOCUMENTLIST;
         Bundle bundle = new Bundle();
         bundle.putString("folderid", folderid);
         bundle.putString("foldername", foldername);
@@ -1111,7 +1111,7 @@ public class NSDocumentPublicFilelistFragment extends NSBaseBackFragment impleme
     public void moveFile(ArrayList<NSFile> nsFiles) {
         currentMoveFile = nsFiles;
         Message msg = new Message();
-        msg.what = 5633;
+        msg.what = GETDOCUMENTLIST;
         Bundle bundle = new Bundle();
         bundle.putString("folderid", rootFolder.folderid);
         bundle.putBoolean("isSelectFoler", true);
@@ -1125,7 +1125,7 @@ public class NSDocumentPublicFilelistFragment extends NSBaseBackFragment impleme
     public void saveFile(ArrayList<NSFile> nsFiles) {
         currentMoveFile = nsFiles;
         Message msg = new Message();
-        msg.what = 5633;
+        msg.what = GETDOCUMENTLIST;
         Bundle bundle = new Bundle();
         bundle.putString("folderid", "-1");
         bundle.putBoolean("isSelectFoler", true);

@@ -220,7 +220,7 @@ public class NSDocumentSearchFragment extends NSBaseBackFragment {
    */
   public void refreshPage() {
     Message message = new Message();
-    message.what = 5635;
+    message.what = DOCUMENTSEARCH;
     Bundle data = new Bundle();
     data.putString("keyword", mTextSearched);
     message.setData(data);
@@ -284,7 +284,7 @@ public class NSDocumentSearchFragment extends NSBaseBackFragment {
   public void initHandler(Message msg) {
     Bundle bundle = msg.getData();
     switch (msg.what) {
-      case 5635: // search by keyword
+      case DOCUMENTSEARCH: // search by keyword
         NSDocumentSearchReqInfo reqInfo = new NSDocumentSearchReqInfo();
         NSDocumentSearchRsp rsp = new NSDocumentSearchRsp();
         // The request type follows the mode: 2 when flag is set, 3 otherwise. An empty or missing
@@ -296,7 +296,7 @@ public class NSDocumentSearchFragment extends NSBaseBackFragment {
           sendHttpMsg(event, rsp);
         }
         break;
-      case 5633: // load a folder's content
+      case GETDOCUMENTLIST: // load a folder's content
         NSGetDocumentListReqInfo requestInfo = new NSGetDocumentListReqInfo();
         NSGetDocumentListRsp resp = new NSGetDocumentListRsp();
         // A folder id is required; without it nothing is requested. The response object carries
@@ -482,7 +482,7 @@ public class NSDocumentSearchFragment extends NSBaseBackFragment {
           }
           if (!NSStringUtils.isEmpty(mTextSearched)) {
             Message message = new Message();
-            message.what = 5635;
+            message.what = DOCUMENTSEARCH;
             Bundle data = new Bundle();
             data.putString("keyword", mTextSearched);
             message.setData(data);
@@ -1166,7 +1166,7 @@ public class NSDocumentSearchFragment extends NSBaseBackFragment {
   public void moveFile(ArrayList<NSFile> files) {
     this.currentMoveFile = files;
     Message message = new Message();
-    message.what = 5633;
+    message.what = GETDOCUMENTLIST;
     Bundle bundle = new Bundle();
     bundle.putString("folderid", "-1");
     bundle.putBoolean("isSelectFoler", true);
@@ -1221,7 +1221,7 @@ public class NSDocumentSearchFragment extends NSBaseBackFragment {
   public void openNewFolder(String folderid, String foldername) {
     hideSoftInput();
     Message message = new Message();
-    message.what = 5633;
+    message.what = GETDOCUMENTLIST;
     Bundle data = new Bundle();
     data.putString("folderid", folderid);
     data.putString("foldername", foldername);

@@ -353,7 +353,7 @@ public class NSDocumentSelectFolderment extends NSBaseBackFragment {
                     Bundle bundle = new Bundle();
                     bundle.putString("folderid", folder.folderid);
                     bundle.putString("foldername", folder.foldername);
-                    message.what = 5633;
+                    message.what = GETDOCUMENTLIST;
                     message.arg1 = 2;
                     message.setData(bundle);
                     sendHandlerMessage(message);
@@ -415,7 +415,7 @@ public class NSDocumentSelectFolderment extends NSBaseBackFragment {
                 }
             }
             break;
-            case 5633: {
+            case GETDOCUMENTLIST: {
                 //刷新列表
                 NSGetDocumentListReqInfo nsGetDocumentListReqInfo = new NSGetDocumentListReqInfo();
                 NSFolder nsFolder = new NSFolder();
@@ -452,7 +452,7 @@ public class NSDocumentSelectFolderment extends NSBaseBackFragment {
         Bundle bundle = new Bundle();
         bundle.putString("folderid", currentFolder.folderid);
         bundle.putString("foldername", currentFolder.foldername);
-        message.what = 5633;
+        message.what = GETDOCUMENTLIST;
         message.arg1 = 2;
         message.setData(bundle);
         sendHandlerMessage(message);
@@ -527,7 +527,7 @@ public class NSDocumentSelectFolderment extends NSBaseBackFragment {
                     Bundle bundle = new Bundle();
                     bundle.putString("folderid", currentFolder.folderid);
                     bundle.putString("foldername", currentFolder.foldername);
-                    message.what = 5633;
+                    message.what = GETDOCUMENTLIST;
                     message.arg1 = 2;
                     message.setData(bundle);
                     sendHandlerMessage(message);

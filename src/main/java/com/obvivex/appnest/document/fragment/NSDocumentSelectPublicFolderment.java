@@ -335,7 +335,7 @@ public class NSDocumentSelectPublicFolderment extends NSBaseBackFragment {
                     Bundle bundle = new Bundle();
                     bundle.putString("folderid", folderInfo.folderid);
                     bundle.putString("foldername", folderInfo.foldername);
-                    msg.what = 5633;
+                    msg.what = GETDOCUMENTLIST;
                     msg.arg1 = 1;
                     msg.setData(bundle);
                     // arg1 becomes the request type in case 5633.
@@ -383,7 +383,7 @@ public class NSDocumentSelectPublicFolderment extends NSBaseBackFragment {
                     }
                 }
                 break;
-            case 5633:
+            case GETDOCUMENTLIST:
                 //获取共享文档列表
                 NSGetDocumentListReqInfo nsGetDocumentListReqInfo = new NSGetDocumentListReqInfo();
                 // This local shadows the field. The folder travels inside the response object and
@@ -429,7 +429,7 @@ public class NSDocumentSelectPublicFolderment extends NSBaseBackFragment {
         Bundle bundle = new Bundle();
         bundle.putString("folderid", currentFolder.folderid);
         bundle.putString("foldername", currentFolder.foldername);
-        msg.what = 5633;
+        msg.what = GETDOCUMENTLIST;
         msg.arg1 = 1;
         msg.setData(bundle);
         sendHandlerMessage(msg);
@@ -498,7 +498,7 @@ public class NSDocumentSelectPublicFolderment extends NSBaseBackFragment {
                     Bundle bundle = new Bundle();
                     bundle.putString("folderid", currentFolder.folderid);
                     bundle.putString("foldername", currentFolder.foldername);
-                    msg.what = 5633;
+                    msg.what = GETDOCUMENTLIST;
                     msg.arg1 = 1;
                     msg.setData(bundle);
                     sendHandlerMessage(msg);

@@ -146,7 +146,7 @@ public class NSDocumentShareFileFragment extends NSBaseBackFragment implements V
                     bundle.putString("foldername", folder.foldername);
                     // 5633 must stay equal to the case in initHandler. arg1 is copied there into
                     // the request type.
-                    msg.what = 5633;
+                    msg.what = GETDOCUMENTLIST;
                     msg.arg1 = 3;
                     msg.setData(bundle);
                     sendHandlerMessage(msg);
@@ -179,7 +179,7 @@ public class NSDocumentShareFileFragment extends NSBaseBackFragment implements V
             // Builds the list request for the clicked folder. The same folder is attached as
             // currentFolder to the response object passed to sendHttpMsg, so case 1501 can read it
             // back from the response it receives.
-            case 5633: {
+            case GETDOCUMENTLIST: {
                 NSGetDocumentListReqInfo nsGetDocumentListReqInfo = new NSGetDocumentListReqInfo();
                 NSFolder folder = new NSFolder();
                 nsGetDocumentListReqInfo.type = msg.arg1;

@@ -417,7 +417,7 @@ public class NSDocumentShareFileListFragment extends NSBaseBackFragment implemen
      */
     public void refreshCurrentFolder() {
         Message msg = new Message();
-        msg.what = 5633;
+        msg.what = GETDOCUMENTLIST;
         sendHandlerMessage(msg);
 
     }
@@ -460,7 +460,7 @@ public class NSDocumentShareFileListFragment extends NSBaseBackFragment implemen
 
     public void openNewFolder(String folderid, String foldername) {
         Message msg = new Message();
-        msg.what = 5633;
+        msg.what = GETDOCUMENTLIST;
         Bundle mBundle = new Bundle();
         mBundle.putString("folderid", folderid);
         mBundle.putString("foldername", foldername);
@@ -476,7 +476,7 @@ public class NSDocumentShareFileListFragment extends NSBaseBackFragment implemen
     public void moveFile(ArrayList<NSFile> selectFilelist) {
         currentMoveFile = selectFilelist;
         Message msg = new Message();
-        msg.what = 5633;
+        msg.what = GETDOCUMENTLIST;
         Bundle mBundle = new Bundle();
         mBundle.putString("folderid", "-1");
         mBundle.putBoolean("isSelectFoler", true);
@@ -510,7 +510,7 @@ public class NSDocumentShareFileListFragment extends NSBaseBackFragment implemen
     @Override
     public void initHandler(Message msg) {
         switch (msg.what) {
-            case 5633: {
+            case GETDOCUMENTLIST: {
                 //请求文档列表
                 NSGetDocumentListReqInfo reqInfo = new NSGetDocumentListReqInfo();
                 // The response object is created here and its flags (isNewFolder, isSelectFoler,
@@ -583,7 +583,7 @@ public class NSDocumentShareFileListFragment extends NSBaseBackFragment implemen
                 }
             }
             break;
-            case 5637: {
+            case GETDOCSHAREDETAIL: {
                 //请求共享详情
                 NSGetDocShareDetailReqInfo reqInfo = new NSGetDocShareDetailReqInfo();
                 Bundle bundle = msg.getData();
@@ -667,7 +667,7 @@ public class NSDocumentShareFileListFragment extends NSBaseBackFragment implemen
      */
     public void getDocShareDetail(NSFile nsFile) {
         Message msg = new Message();
-        msg.what = 5637;
+        msg.what = GETDOCSHAREDETAIL;
         Bundle bundle = new Bundle();
         if (nsFile instanceof NSFolder) {
             NSFolder folder = (NSFolder) nsFile;

@@ -157,7 +157,7 @@ public class NSFolderControlSettingFragment extends NSBaseBackFragment implement
         Message message = new Message();
         Bundle bundle = new Bundle();
         bundle.putString("folderid", nsGetDocumentConfigRspInfo.folderid);
-        message.what = 5638;
+        message.what = GETDOCUMENTCONFIG;
         message.setData(bundle);
         sendHandlerMessage(message);
     }
@@ -245,7 +245,7 @@ public class NSFolderControlSettingFragment extends NSBaseBackFragment implement
         // 5638 is the local refresh trigger, 1508 carries the save response, and 1506 carries the
         // fetched config.
         switch (msg.what) {
-            case 5638:
+            case GETDOCUMENTCONFIG:
                 if (msg.getData() != null) {
                     String folderid = msg.getData().getString("folderid");
                     NSGetDocumentConfigReqEvent nsGetDocumentConfigReqEvent = new NSGetDocumentConfigReqEvent(folderid);

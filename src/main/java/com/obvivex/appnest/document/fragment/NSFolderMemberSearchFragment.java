@@ -132,7 +132,7 @@ public class NSFolderMemberSearchFragment extends NSBaseBackFragment {
                     }
                 }
                 break;
-            case 5639:
+            case SEARCHDOCUMENTUSERS:
                 if (msg.getData() != null) {
                     // The search text is read from the adapter when the message is handled, so the
                     // latest typed text is used.
@@ -148,7 +148,7 @@ public class NSFolderMemberSearchFragment extends NSBaseBackFragment {
     public void searchData() {
         // Posting to the handler puts the request on the same path as the response handling in
         // initHandler.
-        getHandler().sendEmptyMessage(5639);
+        getHandler().sendEmptyMessage(SEARCHDOCUMENTUSERS);
     }
 
     /**

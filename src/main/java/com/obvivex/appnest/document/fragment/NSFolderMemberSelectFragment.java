@@ -113,7 +113,7 @@ public class NSFolderMemberSelectFragment extends NSBaseBackFragment {
 				// page number.
 				currentPageIndex++;
 				// request the next page of folder users
-				getHandler().sendEmptyMessage(5639);
+				getHandler().sendEmptyMessage(SEARCHDOCUMENTUSERS);
 			}
 
 			@Override
@@ -146,7 +146,7 @@ public class NSFolderMemberSelectFragment extends NSBaseBackFragment {
 			// user changes nothing.
 			mMemberSetSearched.addAll(mMemberInfoListFromIm);
 
-			getHandler().sendEmptyMessage(5639);
+			getHandler().sendEmptyMessage(SEARCHDOCUMENTUSERS);
 		}
 
 	}
@@ -199,7 +199,7 @@ public class NSFolderMemberSelectFragment extends NSBaseBackFragment {
 				}
 				break;
 			// send the search request for the current page
-			case 5639:
+			case SEARCHDOCUMENTUSERS:
 				if (msg.getData() != null) {
 					// Asks for the bundle's folder, at the page in currentPageIndex.
 					NSSearchDocumentUsersReqEvent mNSSearchDocumentUsersPeqEvent = new NSSearchDocumentUsersReqEvent(nsSearchDocumentUsersBundleInfo.folderId, null);
