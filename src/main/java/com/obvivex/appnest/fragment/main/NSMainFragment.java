@@ -221,8 +221,8 @@ public class NSMainFragment extends NSBaseMainFragment {
 		NSNotificationUtil.cleNotifForRunning(getContext());
 		// Queues the vcard request and the app list request, which initHandler sends under 4356
 		// and 5121.
-		sendHandlerMessage(4356);
-		sendHandlerMessage(5121);
+		sendHandlerMessage(GETVCARDINFO);
+		sendHandlerMessage(GETAPPLIST);
 		// May show the update dialog. The bind-phone prompt waits for that dialog's cancel button.
 		processAppUpdate();
 		return view;
@@ -565,7 +565,7 @@ public class NSMainFragment extends NSBaseMainFragment {
 					return;
 				} else if (destStr.startsWith("local://qrconnect?appid=appnest_openapps&app=")) {
 					Message msg = Message.obtain();
-					msg.what = 12800;
+					msg.what = QRCODEREQUEST;
 					msg.obj = destStr;
 					getHandler().sendMessage(msg);
 
@@ -588,7 +588,7 @@ public class NSMainFragment extends NSBaseMainFragment {
         // Only the latest event is kept. A second event before case 8983 runs replaces the first,
         // and 8983 clears the field once the request is sent.
         this.nsOpenCalendarAppEvent = nsOpenCalendarAppEvent;
-        sendHandlerMessage(8983);
+        sendHandlerMessage(AGENDADETAIL);
     }
 
     /**
@@ -893,7 +893,7 @@ public class NSMainFragment extends NSBaseMainFragment {
 			case EXIT_APP:
 				exitApp();
 				break;
-			case 4356:
+			case GETVCARDINFO:
 				// The overrides only call super; the reply is handled under 1005.
 				sendHttpMsg(new NSGetVcardInfoReq(), new NSGetVcardInfoRsp() {
 					@Override
@@ -924,7 +924,7 @@ public class NSMainFragment extends NSBaseMainFragment {
 					}
 				}
 				break;
-			case 5121:
+			case GETAPPLIST:
 				NSGetApplistReqInfo nsGetApplistReqInfo = new NSGetApplistReqInfo();
 				NSGetAppListReqEvent nsGetAppListReqEvent = new NSGetAppListReqEvent(nsGetApplistReqInfo);
 				NSGetApplistRsp nsGetApplistRsp = new NSGetApplistRsp();
@@ -943,7 +943,7 @@ public class NSMainFragment extends NSBaseMainFragment {
 					}
 				}
 				break;
-			case 8983:
+			case AGENDADETAIL:
 				//根据agendaid请求日程信息
 				if (this.nsOpenCalendarAppEvent != null) {
 					NSGetAgendaDetailReqEvent nsGetAgendaDetailReqEvent = new NSGetAgendaDetailReqEvent(nsOpenCalendarAppEvent.agendaid);
@@ -982,7 +982,7 @@ public class NSMainFragment extends NSBaseMainFragment {
 					}
 				}
 				break;
-			case 12800:
+			case QRCODEREQUEST:
 				//通过扫描出来的appid查询应用信息
 				String destStr = (String) msg.obj;
 				NSQRCodeRequestReqEvent nsqrCodeRequestReqEvent = new NSQRCodeRequestReqEvent(destStr);
@@ -1020,7 +1020,7 @@ public class NSMainFragment extends NSBaseMainFragment {
 				}
 				break;
 			// Received but deliberately ignored.
-			case 5123:
+			case GETAPPDETAIL:
 				break;
 			case 1302:
 				if (msg.obj instanceof NSGetAppDetailRsp) {
