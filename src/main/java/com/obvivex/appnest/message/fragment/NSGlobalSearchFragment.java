@@ -229,7 +229,7 @@ public class NSGlobalSearchFragment extends NSBaseBackFragment {
         Message msg = new Message();
         // This code must match the 4865 case in initHandler, which builds and sends the actual
         // request.
-        msg.what = 4865;
+        msg.what = GETCONTACT;
         msg.obj = nsGetContactReqInfo;
         sendHandlerMessage(msg);
     }
@@ -349,7 +349,7 @@ public class NSGlobalSearchFragment extends NSBaseBackFragment {
                 }
                 break;
 
-            case 4865:
+            case GETCONTACT:
                 // 请求部门下的联系人
                 if (msg.obj instanceof NSGetContactReqInfo) {
                     NSGetContactReqInfo reqInfo = (NSGetContactReqInfo) msg.obj;
@@ -362,7 +362,7 @@ public class NSGlobalSearchFragment extends NSBaseBackFragment {
                 }
                 break;
 
-            case 5125: {
+            case SEARCHMEMBER: {
                 // 搜索成员
                 NSSearchMemberReqInfo reqInfo = new NSSearchMemberReqInfo(mTextSearched, 100, 0);
                 memberSearch = new NSSearchMemberRsp();
@@ -370,7 +370,7 @@ public class NSGlobalSearchFragment extends NSBaseBackFragment {
                 break;
             }
 
-            case 5130: {
+            case SEARCH_DEPARTMENT: {
                 // 搜索部门
                 NSSearchDepartmentReqInfo reqInfo = new NSSearchDepartmentReqInfo();
                 reqInfo.condition = mTextSearched;
@@ -399,8 +399,8 @@ public class NSGlobalSearchFragment extends NSBaseBackFragment {
             // Member and department searches are posted as handler messages that send HTTP
             // requests. Group, message and feature results come from local queries and are
             // refreshed directly here.
-            sendHandlerMessage(5125);
-            sendHandlerMessage(5130);
+            sendHandlerMessage(SEARCHMEMBER);
+            sendHandlerMessage(SEARCH_DEPARTMENT);
             if(!disabledIm){
                 nsGroupInfoList = NSGroupSqlManager.getInstance().searchGroupInfo(mTextSearched);
                 nsSearchAllFragment.refreshGroupChatList(nsGroupInfoList);

@@ -192,7 +192,7 @@ public class NSGroupChatSettingFragment extends NSBaseBackFragment implements Ad
      */
     private void reqGroupInfoFromServer() {
         // 6438: 拉取群详情；10135: 查询群公告提醒状态
-        sendHandlerMessage(6438);
+        sendHandlerMessage(IM_GETGROUPINFO);
         NSGroupManager.getInstance().GetGroupNoticeRemindStatus(getHandler(), 10135, mGroupInfo.getGroupInfo().getGroupid());
 
     }
@@ -958,7 +958,7 @@ public class NSGroupChatSettingFragment extends NSBaseBackFragment implements Ad
     @Override
     public void initHandler(Message msg) {
         switch (msg.what) {
-            case 6438:
+            case IM_GETGROUPINFO:
                 // Fetches detail only when a group is loaded. The group id goes out as a
                 // one-element array.
                 if (mGroupInfo.getGroupInfo() != null) {
@@ -1032,7 +1032,7 @@ public class NSGroupChatSettingFragment extends NSBaseBackFragment implements Ad
                     }
                 }
                 break;
-            case 4609:
+            case UPLOADPHOTO:
                 // 上传裁剪后的群头像
                 if (null != mGroupInfo && null != mGroupInfo.getGroupInfo()) {
                     mGroupInfo.getGroupInfo().setModifyType(10123);
@@ -1197,7 +1197,7 @@ public class NSGroupChatSettingFragment extends NSBaseBackFragment implements Ad
                 case CODE_RESULT_REQUEST:
                     // The upload is started through the handler; message 4609 reads the cropped
                     // file and sends it.
-                    sendHandlerMessage(4609);
+                    sendHandlerMessage(UPLOADPHOTO);
                     break;
 
                 default:

@@ -109,7 +109,7 @@ public class NSGroupNoticeDetailFragment extends NSBaseBackFragment {
         findBaseView(view);
         
         initView(view);
-        sendHandlerMessage(5890);
+        sendHandlerMessage(CHECKNOTICE);
         return attachToSwipeBack(view);
     }
 

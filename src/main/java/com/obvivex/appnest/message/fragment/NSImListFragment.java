@@ -105,7 +105,7 @@ public class NSImListFragment extends NSBaseMainFragment {
         updateConnectState();
         // The data refresh goes through initHandler (case 6441). The adapter's observer
         // registration and reload therefore happen on each resume.
-        sendHandlerMessage(6441);
+        sendHandlerMessage(REFRESHIMDATA);
     }
 
     private void refreshData() {
@@ -258,7 +258,7 @@ public class NSImListFragment extends NSBaseMainFragment {
     protected void initData() {
         // The note state is set via initHandler (case 5377). showMsgNote tolerates a null note
         // layout when no header was inflated.
-        sendHandlerMessage(5377);
+        sendHandlerMessage(IMINIT);
         // The empty view is given to both the list and the adapter.
         nsImMessagelistList.setEmptyView(emptyView);
         mNSSwipeMessageAdapter = new NSSwipeMessageAdapter(mActivity, false);
@@ -385,7 +385,7 @@ public class NSImListFragment extends NSBaseMainFragment {
         // User status is requested only with IM ability. Its result reaches the PC-online row
         // through NSUserStatusChangeEvent.
         if (NSSdkIMEngine.canImability()) {
-            sendHandlerMessage(6448);
+            sendHandlerMessage(GETUSERSTATUS);
         }
     }
 
@@ -533,10 +533,10 @@ public class NSImListFragment extends NSBaseMainFragment {
         // These message codes are what this fragment sends itself or receives from group
         // operations. Any other code falls through to the base class.
         switch (msg.what) {
-            case 6441:
+            case REFRESHIMDATA:
                 refreshData();
                 break;
-            case 5377:
+            case IMINIT:
                 initMsgNote();
                 break;
             case 11001:
@@ -550,7 +550,7 @@ public class NSImListFragment extends NSBaseMainFragment {
                 NSMessageBridge.getInstance().processAddGroupMembersRsp(msg);
                 refreshData();
                 break;
-            case 6448:
+            case GETUSERSTATUS:
                 getUserStatus();
                 break;
             default:

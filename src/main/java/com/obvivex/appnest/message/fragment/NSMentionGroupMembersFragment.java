@@ -117,7 +117,7 @@ public class NSMentionGroupMembersFragment extends NSBaseBackFragment {
         // The list is first filled from the group data in the bundle, then 6438 asks for fresh
         // group details, which are shown when the reply is handled.
         sendHandlerMessage(REFRESHLIST);
-        sendHandlerMessage(6438);
+        sendHandlerMessage(IM_GETGROUPINFO);
         return attachToSwipeBack(view);
     }
 
@@ -242,7 +242,7 @@ public class NSMentionGroupMembersFragment extends NSBaseBackFragment {
             case REFRESHLIST:
                 refreshItem();
                 break;
-            case 6438:
+            case IM_GETGROUPINFO:
                 //查询群详细信息
                 long groupId[] = new long[1];
                 // Requests details for exactly one group, the one from the bundle, with this

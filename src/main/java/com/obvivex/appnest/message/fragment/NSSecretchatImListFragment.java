@@ -57,7 +57,7 @@ public class NSSecretchatImListFragment extends NSImListFragment{
         }
         updateConnectState();
         //刷新机密会话数据
-        sendHandlerMessage(6441);
+        sendHandlerMessage(REFRESHIMDATA);
     }
 
     public static NSSecretchatImListFragment newInstance(){
@@ -295,10 +295,10 @@ public class NSSecretchatImListFragment extends NSImListFragment{
     @Override
     public void initHandler(Message msg) {
         switch (msg.what) {
-            case 5377:
+            case IMINIT:
                 //机密会话列表不处理此消息
                 break;
-            case 6441:
+            case REFRESHIMDATA:
                 //刷新机密会话数据
                 refreshData();
                 break;
