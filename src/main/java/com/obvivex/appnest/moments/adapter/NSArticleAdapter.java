@@ -57,7 +57,7 @@ public class NSArticleAdapter extends RecyclerView.Adapter<NSArticleAdapter.Arti
                 reqInfo.setArticleId(article.getArticleId());
                 Message msg = new Message();
                 // request article detail
-                msg.what = 6415;
+                msg.what = NSBaseFragment.ARTICLE_DETAIL;
                 msg.obj = reqInfo;
                 mFragment.sendHandlerMessage(msg);
             }

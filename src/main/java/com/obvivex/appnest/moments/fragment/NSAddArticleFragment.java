@@ -255,7 +255,7 @@ public class NSAddArticleFragment extends NSBaseBackFragment {
             // the picker again.
             if (mCurrentCircleInfo == null) {
                 mCircleLayout.setEnabled(false);
-                sendHandlerMessage(6405);
+                sendHandlerMessage(CONCERN_LIST);
             } else {
                 String circleName = mCurrentCircleInfo.getCircleName();
                 mCircleNameText.setText(circleName);
@@ -656,7 +656,7 @@ public class NSAddArticleFragment extends NSBaseBackFragment {
             }
             Message message = new Message();
             message.obj = reqInfo;
-            message.what = 6416;
+            message.what = ARTICLE_PUBLISH;
             sendHandlerMessage(message);
             mTranslucentCover.setVisibility(View.VISIBLE);
             showProgressBar();
@@ -774,7 +774,7 @@ public class NSAddArticleFragment extends NSBaseBackFragment {
     @OnClick(R.id.ns_moments_linearlayout_circle)
     public void onCircleLayoutClicked() {
         hideSoftInput();
-        sendHandlerMessage(6405);
+        sendHandlerMessage(CONCERN_LIST);
     }
 
     @OnClick(R.id.ns_moments_linearlayout_location)
@@ -1159,7 +1159,7 @@ public class NSAddArticleFragment extends NSBaseBackFragment {
     public void initHandler(Message message) {
         switch (message.what) {
             //获取关注的社群
-            case 6405: {
+            case CONCERN_LIST: {
                 NSConcernListReqInfo reqInfo = new NSConcernListReqInfo();
                 sendHttpMsg(new NSConcernListReqEvent(reqInfo), new NSConcernListRsp());
                 break;
@@ -1197,7 +1197,7 @@ public class NSAddArticleFragment extends NSBaseBackFragment {
                 }
                 break;
             }
-            case 6416: {
+            case ARTICLE_PUBLISH: {
                 if (message.obj instanceof NSArticlePublishReqInfo) {
                     NSArticlePublishReqInfo reqInfo = (NSArticlePublishReqInfo) message.obj;
                     sendHttpMsg(new NSArticlePublishReqEvent(reqInfo), new NSArticlePublishRsp());
@@ -1253,7 +1253,7 @@ public class NSAddArticleFragment extends NSBaseBackFragment {
                 reqInfo.setImages(mImageFileIds);
                 Message imagesMessage = new Message();
                 imagesMessage.obj = reqInfo;
-                imagesMessage.what = 6416;
+                imagesMessage.what = ARTICLE_PUBLISH;
                 sendHandlerMessage(imagesMessage);
                 break;
             case STATUS_UPLOAD_VIDEO_SUCCESS:
@@ -1268,7 +1268,7 @@ public class NSAddArticleFragment extends NSBaseBackFragment {
                 }
                 Message videoMessage = new Message();
                 videoMessage.obj = reqInfoVideo;
-                videoMessage.what = 6416;
+                videoMessage.what = ARTICLE_PUBLISH;
                 sendHandlerMessage(videoMessage);
                 break;
         }

@@ -237,9 +237,9 @@ public class NSAddEditCircleFragment extends NSBaseBackFragment implements TextW
                         mProgressBar.setVisibility(View.GONE);
                         mFileId = task.nsUploadItemInfo.fileid;
                         if (mCircleDetail != null) {
-                            sendHandlerMessage(6419);
+                            sendHandlerMessage(CIRCLE_MODIFY);
                         } else {
-                            sendHandlerMessage(6418);
+                            sendHandlerMessage(CIRCLE_CREATE);
                         }
                     } else if (task.uploadState == NSUploadTask.NSUploadState.ERROR) {
                         mProgressBar.setVisibility(View.GONE);
@@ -288,7 +288,7 @@ public class NSAddEditCircleFragment extends NSBaseBackFragment implements TextW
         // response of any other type is ignored.
         switch (msg.what) {
             // send the create-circle request
-            case 6418:
+            case CIRCLE_CREATE:
                 NSCircleCreateReqInfo reqCreateInfo = new NSCircleCreateReqInfo();
                 reqCreateInfo.setCircleName(mCircleNameText.getText().toString().trim());
                 reqCreateInfo.setRemark(mCircleDescriptionText.getText().toString().trim());
@@ -327,7 +327,7 @@ public class NSAddEditCircleFragment extends NSBaseBackFragment implements TextW
                 }
                 break;
             // send the modify-circle request
-            case 6419:
+            case CIRCLE_MODIFY:
                 NSCircleModifyReqInfo reqModifyInfo = new NSCircleModifyReqInfo();
                 // Dereferences mCircleDetail. 6419 is only posted when it is non-null: create mode
                 // without an image returns early in onRightButtonClick, and the upload observer
@@ -442,7 +442,7 @@ public class NSAddEditCircleFragment extends NSBaseBackFragment implements TextW
         if (!TextUtils.isEmpty(mPortraitPath)) {
             NSUploadManager.getInstance().uploadFile(mPortraitPath);
         } else {
-            sendHandlerMessage(6419);
+            sendHandlerMessage(CIRCLE_MODIFY);
         }
 
     }

@@ -161,7 +161,7 @@ public class NSAdminTransferFragment extends NSBaseBackFragment {
 					reqInfo.setType(1);
 					reqInfo.setKeywords(mTextSearched);
 					message.obj = reqInfo;
-					message.what = 6423;
+					message.what = CIRCLE_FOLLOW_USERS;
 					sendHandlerMessage(message);
 				}
 
@@ -178,7 +178,7 @@ public class NSAdminTransferFragment extends NSBaseBackFragment {
 					reqInfo.setType(1);
 					reqInfo.setKeywords(mTextSearched);
 					message.obj = reqInfo;
-					message.what = 6423;
+					message.what = CIRCLE_FOLLOW_USERS;
 					sendHandlerMessage(message);
 				}
 			});
@@ -232,7 +232,7 @@ public class NSAdminTransferFragment extends NSBaseBackFragment {
 			reqInfo.setKeywords(mTextSearched);
 			reqInfo.setType(1);
 			message.obj = reqInfo;
-			message.what = 6423;
+			message.what = CIRCLE_FOLLOW_USERS;
 			sendHandlerMessage(message);
 		}
 
@@ -252,7 +252,7 @@ public class NSAdminTransferFragment extends NSBaseBackFragment {
 					reqInfo.setUserId(followUser.getUuid());
 					reqInfo.setUsername(followUser.getUsername());
 					message.obj = reqInfo;
-					message.what = 6421;
+					message.what = CIRCLE_TRANSFER;
 					sendHandlerMessage(message);
 					dialog.dismiss();
 				}
@@ -321,7 +321,7 @@ public class NSAdminTransferFragment extends NSBaseBackFragment {
 					}
 				}
 				break;
-			case 6423:
+			case CIRCLE_FOLLOW_USERS:
 				if (msg.obj instanceof NSCircleFollowUsersReqInfo) {
 					NSCircleFollowUsersReqInfo reqInfo = (NSCircleFollowUsersReqInfo) msg.obj;
 					NSCircleFollowUsersReqEvent event = new NSCircleFollowUsersReqEvent(reqInfo);
@@ -335,7 +335,7 @@ public class NSAdminTransferFragment extends NSBaseBackFragment {
 					sendHttpMsg(event, rsp);
 				}
 				break;
-			case 6421:
+			case CIRCLE_TRANSFER:
 				if (msg.obj instanceof NSCircleTransferReqInfo) {
 					NSCircleTransferReqInfo reqInfo = (NSCircleTransferReqInfo) msg.obj;
 					reqInfo.setCircleId(reqInfo.getCircleId());

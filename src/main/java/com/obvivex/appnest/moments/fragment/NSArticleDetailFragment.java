@@ -140,7 +140,7 @@ public class NSArticleDetailFragment extends NSBaseBackFragment {
      */
     private void requestEntries() {
         if (mArticleDetail != null) {
-            sendArticleMessage(mCommentsShown ? 6411 : 6408);
+            sendArticleMessage(mCommentsShown ? ARTICLE_REPLY_LIST : ARTICLE_LIKE_LIST);
         }
     }
 
@@ -165,7 +165,7 @@ public class NSArticleDetailFragment extends NSBaseBackFragment {
                             showInputComment(mMoreImageView);
                         } else {
                             // request article like
-                            sendArticleMessage(6407);
+                            sendArticleMessage(ARTICLE_LIKE);
                         }
                     }
                 })
@@ -196,7 +196,7 @@ public class NSArticleDetailFragment extends NSBaseBackFragment {
                 replyReqInfo.setIsPrivacyReply(isPrivacyReply ? 1 : 0);
                 Message msg = new Message();
                 // request article reply
-                msg.what = 6409;
+                msg.what = ARTICLE_REPLY;
                 msg.obj = replyReqInfo;
                 sendHandlerMessage(msg);
             }
@@ -207,7 +207,7 @@ public class NSArticleDetailFragment extends NSBaseBackFragment {
     public void initHandler(Message msg) {
         switch (msg.what) {
             // request article reply
-            case 6409:
+            case ARTICLE_REPLY:
                 if (msg.obj instanceof NSArticleReplyReqInfo) {
                     NSArticleReplyReqInfo reqInfo = (NSArticleReplyReqInfo) msg.obj;
                     NSArticleReplyRsp response = new NSArticleReplyRsp();
@@ -229,14 +229,14 @@ public class NSArticleDetailFragment extends NSBaseBackFragment {
                 }
                 break;
             // request article like, like list, reply list
-            case 6407:
-            case 6408:
-            case 6411:
+            case ARTICLE_LIKE:
+            case ARTICLE_LIKE_LIST:
+            case ARTICLE_REPLY_LIST:
                 if (msg.obj instanceof NSArticleDetailReqInfo) {
                     NSArticleDetailReqInfo reqInfo = (NSArticleDetailReqInfo) msg.obj;
-                    if (msg.what == 6407) {
+                    if (msg.what == ARTICLE_LIKE) {
                         sendHttpMsg(new NSArticleLikeReqEvent(reqInfo), new NSArticleLikeRsp());
-                    } else if (msg.what == 6408) {
+                    } else if (msg.what == ARTICLE_LIKE_LIST) {
                         sendHttpMsg(new NSArticleLikeListReqEvent(reqInfo), new NSArticleLikeListRsp());
                     } else {
                         sendHttpMsg(new NSArticleReplyListReqEvent(reqInfo), new NSArticleReplyListRsp());

@@ -128,7 +128,7 @@ public class NSArticleTypeFragment extends NSBaseBackFragment {
      * successful response arrives, mCircleInfoList stays null.
      */
     protected void initData() {
-        sendHandlerMessage(6405);
+        sendHandlerMessage(CONCERN_LIST);
     }
 
     @Override
@@ -402,7 +402,7 @@ public class NSArticleTypeFragment extends NSBaseBackFragment {
     public void initHandler(Message msg) {
         switch (msg.what) {
             // This is the code posted by initData.
-            case 6405:
+            case CONCERN_LIST:
                 NSConcernListReqInfo reqInfo = new NSConcernListReqInfo();
                 NSConcernListReqEvent event = new NSConcernListReqEvent(reqInfo);
                 sendHttpMsg(event, new NSConcernListRsp());

@@ -60,7 +60,7 @@ public class NSBackgroundListFragment extends NSBaseBackFragment {
                 message.obj = nsSetUserBGImageReqInfo;
                 // These message ids must match the cases in initHandler. An id with no matching
                 // case is silently dropped there.
-                message.what = 6402;
+                message.what = SET_USER_BG_IMAGE;
                 sendHandlerMessage(message);
             } else {
                 Message message = new Message();
@@ -68,7 +68,7 @@ public class NSBackgroundListFragment extends NSBaseBackFragment {
                 nsSetBGImageReqInfo.setBgImg(bgImage.getBgImg());
                 nsSetBGImageReqInfo.setCircleId(mCircleId);
                 message.obj = nsSetBGImageReqInfo;
-                message.what = 6403;
+                message.what = SET_BG_IMAGE;
                 sendHandlerMessage(message);
             }
         }
@@ -163,7 +163,7 @@ public class NSBackgroundListFragment extends NSBaseBackFragment {
     public void initHandler(Message msg) {
         int messageId = msg.what;
         switch (messageId) {
-            case 6402: {
+            case SET_USER_BG_IMAGE: {
                 // A message whose obj is of another type is ignored.
                 if (msg.obj instanceof NSSetUserBGImageReqInfo) {
                     NSSetUserBGImageReqInfo setUserBGImageReqInfo = (NSSetUserBGImageReqInfo) msg.obj;
@@ -194,7 +194,7 @@ public class NSBackgroundListFragment extends NSBaseBackFragment {
                 }
                 break;
             }
-            case 6403: {
+            case SET_BG_IMAGE: {
                 if (msg.obj instanceof NSSetBGImageReqInfo) {
                     NSSetBGImageReqInfo setBGImageReqInfo = (NSSetBGImageReqInfo) msg.obj;
                     NSSetBGImageReqEvent nsSetBGImageReqEvent = new NSSetBGImageReqEvent(setBGImageReqInfo);

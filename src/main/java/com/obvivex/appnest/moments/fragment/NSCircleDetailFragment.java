@@ -145,7 +145,7 @@ public class NSCircleDetailFragment extends NSBaseBackFragment {
                     reqInfo.setType(0);
                     Message msg = new Message();
                     // request circle follow users
-                    msg.what = 6423;
+                    msg.what = CIRCLE_FOLLOW_USERS;
                     msg.obj = reqInfo;
                     sendHandlerMessage(msg);
                 }
@@ -212,7 +212,7 @@ public class NSCircleDetailFragment extends NSBaseBackFragment {
         reqInfo.setTimestamp(append ? mTimestamp : 0);
         Message msg = new Message();
         // request article list
-        msg.what = 6406;
+        msg.what = ARTICLE_LIST;
         msg.obj = reqInfo;
         sendHandlerMessage(msg);
     }
@@ -272,7 +272,7 @@ public class NSCircleDetailFragment extends NSBaseBackFragment {
     public void initHandler(Message msg) {
         switch (msg.what) {
             // request article list
-            case 6406:
+            case ARTICLE_LIST:
                 if (msg.obj instanceof NSArticleListReqInfo) {
                     sendHttpMsg(new NSArticleListReqEvent((NSArticleListReqInfo) msg.obj), new NSArticleListRsp());
                 }
@@ -301,7 +301,7 @@ public class NSCircleDetailFragment extends NSBaseBackFragment {
                 }
                 break;
             // request circle follow users
-            case 6423:
+            case CIRCLE_FOLLOW_USERS:
                 if (msg.obj instanceof NSCircleFollowUsersReqInfo) {
                     sendHttpMsg(new NSCircleFollowUsersReqEvent((NSCircleFollowUsersReqInfo) msg.obj), new NSCircleFollowUsersRsp());
                 }
@@ -321,7 +321,7 @@ public class NSCircleDetailFragment extends NSBaseBackFragment {
                 }
                 break;
             // request article detail
-            case 6415:
+            case ARTICLE_DETAIL:
                 if (msg.obj instanceof NSArticleDetailReqInfo) {
                     sendHttpMsg(new NSArticleDetailReqEvent((NSArticleDetailReqInfo) msg.obj), new NSArticleDetailRsp());
                 }

@@ -58,7 +58,7 @@ public class NSCircleListFragment extends NSBaseBackFragment {
                 reqInfo.setCircleId(circleInfo.getCircleId());
                 Message msg = new Message();
                 // request article list
-                msg.what = 6406;
+                msg.what = ARTICLE_LIST;
                 msg.obj = reqInfo;
                 sendHandlerMessage(msg);
             }
@@ -104,7 +104,7 @@ public class NSCircleListFragment extends NSBaseBackFragment {
     public void initHandler(Message msg) {
         switch (msg.what) {
             // request article list
-            case 6406:
+            case ARTICLE_LIST:
                 if (msg.obj instanceof NSArticleListReqInfo) {
                     sendHttpMsg(new NSArticleListReqEvent((NSArticleListReqInfo) msg.obj), new NSArticleListRsp());
                 }

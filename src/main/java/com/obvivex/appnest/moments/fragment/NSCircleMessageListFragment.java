@@ -87,7 +87,7 @@ public class NSCircleMessageListFragment extends NSBaseBackFragment {
                 // response open the member page.
                 msg.arg1 = 2;
                 // request article list
-                msg.what = 6406;
+                msg.what = ARTICLE_LIST;
                 sendHandlerMessage(msg);
             } else {
                 NSAnonymousMemberBundleInfo bundleInfo = new NSAnonymousMemberBundleInfo(anonymousId);
@@ -107,7 +107,7 @@ public class NSCircleMessageListFragment extends NSBaseBackFragment {
                 // the member page.
                 msg.arg1 = 1;
                 // request article list
-                msg.what = 6406;
+                msg.what = ARTICLE_LIST;
                 sendHandlerMessage(msg);
             } else {
                 Toast.makeText(mActivity, getString(R.string.ns_moments_error_no_network), Toast.LENGTH_SHORT).show();
@@ -121,7 +121,7 @@ public class NSCircleMessageListFragment extends NSBaseBackFragment {
             infoReq.setArticleId(articleInfo.getArticleId());
             msg.obj = infoReq;
             // request article detail
-            msg.what = 6415;
+            msg.what = ARTICLE_DETAIL;
             sendHandlerMessage(msg);
 
         }
@@ -241,7 +241,7 @@ public class NSCircleMessageListFragment extends NSBaseBackFragment {
         replyReqInfo.setIsPrivacyReply(isPrivacyReply?1:0);
         msg.obj = replyReqInfo;
         // request article reply
-        msg.what = 6409;
+        msg.what = ARTICLE_REPLY;
         sendHandlerMessage(msg);
     }
 
@@ -269,7 +269,7 @@ public class NSCircleMessageListFragment extends NSBaseBackFragment {
         mTimestamp = timestamp;
         Message msg = new Message();
         // request circle messages
-        msg.what = 6425;
+        msg.what = CIRCLE_MESSAGES;
         NSCircleMessageReqInfo reqInfo = new NSCircleMessageReqInfo();
         reqInfo.setTimestamp(mTimestamp);
         msg.obj = reqInfo;
@@ -291,7 +291,7 @@ public class NSCircleMessageListFragment extends NSBaseBackFragment {
 
         switch (msg.what) {
             // request circle messages
-            case 6425:
+            case CIRCLE_MESSAGES:
                 // The instanceof guards drop any message whose obj is not the expected type,
                 // including null.
                 if (msg.obj instanceof NSCircleMessageReqInfo) {
@@ -339,7 +339,7 @@ public class NSCircleMessageListFragment extends NSBaseBackFragment {
                 }
                 break;
             // request article list
-            case 6406:
+            case ARTICLE_LIST:
                 if(msg.obj instanceof NSArticleListReqInfo){
                     NSArticleListReqInfo reqInfo = (NSArticleListReqInfo) msg.obj;
                     NSArticleListReqEvent event = new NSArticleListReqEvent(reqInfo);
@@ -380,7 +380,7 @@ public class NSCircleMessageListFragment extends NSBaseBackFragment {
                 }
                 break;
             // request article detail
-            case 6415:
+            case ARTICLE_DETAIL:
                 if (msg.obj instanceof NSArticleDetailReqInfo) {
                     NSArticleDetailReqInfo msgInfo = (NSArticleDetailReqInfo) msg.obj;
                     NSArticleDetailReqEvent event = new NSArticleDetailReqEvent(msgInfo);
@@ -409,7 +409,7 @@ public class NSCircleMessageListFragment extends NSBaseBackFragment {
                 }
                 break;
             // request article reply
-            case 6409:
+            case ARTICLE_REPLY:
                 if (msg.obj instanceof NSArticleReplyReqInfo) {
                     NSArticleReplyReqInfo reqInfo = (NSArticleReplyReqInfo) msg.obj;
                     NSArticleReplyReqEvent event = new NSArticleReplyReqEvent(reqInfo);

@@ -79,7 +79,7 @@ public class NSFavouriteArticlesFragment extends NSBaseBackFragment {
     public void initHandler(Message msg) {
         switch (msg.what) {
             // request article detail
-            case 6415:
+            case ARTICLE_DETAIL:
                 if (msg.obj instanceof NSArticleDetailReqInfo) {
                     sendHttpMsg(new NSArticleDetailReqEvent((NSArticleDetailReqInfo) msg.obj), new NSArticleDetailRsp());
                 }

@@ -138,7 +138,7 @@ public class NSMemberArticleListFragment extends NSBaseBackFragment {
         reqInfo.setTimestamp(append ? mTimestamp : 0);
         Message msg = new Message();
         // request article list
-        msg.what = 6406;
+        msg.what = ARTICLE_LIST;
         msg.obj = reqInfo;
         sendHandlerMessage(msg);
     }
@@ -147,7 +147,7 @@ public class NSMemberArticleListFragment extends NSBaseBackFragment {
     public void initHandler(Message msg) {
         switch (msg.what) {
             // request article list
-            case 6406:
+            case ARTICLE_LIST:
                 if (msg.obj instanceof NSArticleListReqInfo) {
                     sendHttpMsg(new NSArticleListReqEvent((NSArticleListReqInfo) msg.obj), new NSArticleListRsp());
                 }
@@ -176,7 +176,7 @@ public class NSMemberArticleListFragment extends NSBaseBackFragment {
                 }
                 break;
             // request article detail
-            case 6415:
+            case ARTICLE_DETAIL:
                 if (msg.obj instanceof NSArticleDetailReqInfo) {
                     sendHttpMsg(new NSArticleDetailReqEvent((NSArticleDetailReqInfo) msg.obj), new NSArticleDetailRsp());
                 }

@@ -100,7 +100,7 @@ public class NSMemberListFragment extends NSBaseBackFragment {
             msg.obj = followUsersReqInfo;
             // 6423 must match the request case in initHandler, or the message is dropped by the
             // default branch.
-            msg.what = 6423;
+            msg.what = CIRCLE_FOLLOW_USERS;
             sendHandlerMessage(msg);
         }
     };
@@ -187,7 +187,7 @@ public class NSMemberListFragment extends NSBaseBackFragment {
                     followUsersReqInfo.setIndex(mCurrentIndex);
                     followUsersReqInfo.setKeywords(mTextSearched);
                     msg.obj = followUsersReqInfo;
-                    msg.what = 6423;
+                    msg.what = CIRCLE_FOLLOW_USERS;
                     sendHandlerMessage(msg);
                 }
 
@@ -204,7 +204,7 @@ public class NSMemberListFragment extends NSBaseBackFragment {
                     followUsersReqInfo.setIndex(mCurrentIndex);
                     followUsersReqInfo.setKeywords(mTextSearched);
                     msg.obj = followUsersReqInfo;
-                    msg.what = 6423;
+                    msg.what = CIRCLE_FOLLOW_USERS;
                     sendHandlerMessage(msg);
                 }
             });
@@ -263,7 +263,7 @@ public class NSMemberListFragment extends NSBaseBackFragment {
     @Override
     public void initHandler(Message msg) {
         switch (msg.what) {
-            case 6423:
+            case CIRCLE_FOLLOW_USERS:
                 if (msg.obj instanceof NSCircleFollowUsersReqInfo) {
                     NSCircleFollowUsersReqInfo followUsersReqInfo = (NSCircleFollowUsersReqInfo) msg.obj;
                     NSCircleFollowUsersReqEvent reqEvent = new NSCircleFollowUsersReqEvent(followUsersReqInfo);

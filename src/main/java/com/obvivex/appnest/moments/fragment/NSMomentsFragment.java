@@ -201,7 +201,7 @@ public class NSMomentsFragment extends NSBaseBackFragment {
         reqInfo.setTimestamp(timestamp);
         Message msg = new Message();
         // request article list
-        msg.what = 6406;
+        msg.what = ARTICLE_LIST;
         msg.obj = reqInfo;
         sendHandlerMessage(msg);
     }
@@ -223,7 +223,7 @@ public class NSMomentsFragment extends NSBaseBackFragment {
             hideCommunities();
         } else {
             // request concern list
-            sendHandlerMessage(6405);
+            sendHandlerMessage(CONCERN_LIST);
         }
     }
 
@@ -273,7 +273,7 @@ public class NSMomentsFragment extends NSBaseBackFragment {
     public void initHandler(Message msg) {
         switch (msg.what) {
             // request article list
-            case 6406:
+            case ARTICLE_LIST:
                 if (msg.obj instanceof NSArticleListReqInfo) {
                     mPendingArticleListRsp = new NSArticleListRsp();
                     sendHttpMsg(new NSArticleListReqEvent((NSArticleListReqInfo) msg.obj), mPendingArticleListRsp);
@@ -308,7 +308,7 @@ public class NSMomentsFragment extends NSBaseBackFragment {
                 }
                 break;
             // request concern list
-            case 6405:
+            case CONCERN_LIST:
                 sendHttpMsg(new NSConcernListReqEvent(new NSConcernListReqInfo()), new NSConcernListRsp());
                 break;
             // concern list response
@@ -324,7 +324,7 @@ public class NSMomentsFragment extends NSBaseBackFragment {
                 }
                 break;
             // request article detail
-            case 6415:
+            case ARTICLE_DETAIL:
                 if (msg.obj instanceof NSArticleDetailReqInfo) {
                     sendHttpMsg(new NSArticleDetailReqEvent((NSArticleDetailReqInfo) msg.obj), new NSArticleDetailRsp());
                 }

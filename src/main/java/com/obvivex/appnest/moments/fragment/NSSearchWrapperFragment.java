@@ -146,7 +146,7 @@ public class NSSearchWrapperFragment extends NSBaseBackFragment implements ViewP
                 // Type 2 asks for circles and articles together, which fills all three pages.
                 reqInfo.setType(2);
                 searchMsg.obj = reqInfo;
-                searchMsg.what = 6404;
+                searchMsg.what = SEARCH_CIRCLE_AND_ARTICLE;
                 sendHandlerMessage(searchMsg);
             }
         }
@@ -238,7 +238,7 @@ public class NSSearchWrapperFragment extends NSBaseBackFragment implements ViewP
                 }
                 reqInfo.setType(type);
                 refreshMsg.obj = reqInfo;
-                refreshMsg.what = 6404;
+                refreshMsg.what = SEARCH_CIRCLE_AND_ARTICLE;
                 sendHandlerMessage(refreshMsg);
             }
 
@@ -258,7 +258,7 @@ public class NSSearchWrapperFragment extends NSBaseBackFragment implements ViewP
                 }
                 reqInfo.setType(type);
                 refreshMsg.obj = reqInfo;
-                refreshMsg.what = 6404;
+                refreshMsg.what = SEARCH_CIRCLE_AND_ARTICLE;
                 sendHandlerMessage(refreshMsg);
             }
         });
@@ -313,7 +313,7 @@ public class NSSearchWrapperFragment extends NSBaseBackFragment implements ViewP
     @Override
     public void initHandler(Message msg) {
         switch (msg.what) {
-            case 6404:
+            case SEARCH_CIRCLE_AND_ARTICLE:
 
                 if (msg.obj instanceof NSSearchCircleAndArticleReqInfo) {
                     NSSearchCircleAndArticleReqInfo reqInfo = (NSSearchCircleAndArticleReqInfo) msg.obj;
