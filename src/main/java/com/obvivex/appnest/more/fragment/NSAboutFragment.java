@@ -126,7 +126,7 @@ public class NSAboutFragment extends NSBaseBackFragment {
             nsMoreAboutFragmentDownloadLl.setVisibility(View.GONE);
         } else if (clientqrcodeflag == 1) {
             nsMoreAboutFragmentDownloadLl.setVisibility(View.VISIBLE);
-            sendHandlerMessage(4373);
+            sendHandlerMessage(GETCLIENTQRCODEURL);
         }
     }
 
@@ -158,7 +158,7 @@ public class NSAboutFragment extends NSBaseBackFragment {
         // Cases 4361 and 4373 send the HTTP requests. The response cases check the type of msg.obj
         // before casting, so a message carrying any other object is ignored.
         switch (msg.what) {
-            case 4361:
+            case GETLATESTCLIENT:
                 NSGetLatestClientReqInfo info = new NSGetLatestClientReqInfo();
                 // Identifies this client to the server by package name and current version name.
                 info.setClientid(mActivity.getPackageName());
@@ -223,7 +223,7 @@ public class NSAboutFragment extends NSBaseBackFragment {
 
                 }
                 break;
-            case 4373:
+            case GETCLIENTQRCODEURL:
                 sendHttpMsg(new NSGetClientQRCodeUrlReq(), new NSGetClientQRCodeUrlRsp() {
                     @Override
                     public void onSuccess(Response response) {
@@ -267,7 +267,7 @@ public class NSAboutFragment extends NSBaseBackFragment {
             NSRouter.navigateToFragment("/more/appnest/more/about/feedback/fragment" , null);
         } else if (id == R.id.ns_more_about_fragment_update_ll) {
             reportClickEvent("user_checkAPPUpdate", NSUtils.getString(R.string.user_checkAPPUpdate));
-            sendHandlerMessage(4361);
+            sendHandlerMessage(GETLATESTCLIENT);
         } else if (id == R.id.ns_more_about_fragment_download_ll) {
             reportClickEvent("user_showAppQRCode", NSUtils.getString(R.string.user_showAppQRCode));
             NSBaseBundleInfo bundleInfo = new NSBaseBundleInfo();

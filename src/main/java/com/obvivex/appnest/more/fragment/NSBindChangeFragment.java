@@ -130,7 +130,7 @@ public class NSBindChangeFragment extends NSBaseBackFragment {
                         if (NSStringUtils.areNotEmpty(password)) {
                             // initHandler reads the password field under 4372, so the field must
                             // be assigned first.
-                            sendHandlerMessage(4372);
+                            sendHandlerMessage(CHECKPASSWORD);
                         } else {
                             showToast(mActivity, R.string.ns_more_phone_bind_dialog_tip);
                         }
@@ -151,7 +151,7 @@ public class NSBindChangeFragment extends NSBaseBackFragment {
     public void initHandler(Message msg) {
         switch (msg.what) {
             // 校验密码
-            case 4372: {
+            case CHECKPASSWORD: {
                 NSCheckPasswordReqInfo info = new NSCheckPasswordReqInfo();
                 String encryptPass = "";
                 try {

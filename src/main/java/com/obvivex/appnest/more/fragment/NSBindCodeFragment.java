@@ -113,7 +113,7 @@ public class NSBindCodeFragment extends NSBaseBackFragment {
         if (!NSStringUtils.areNotEmpty(code)) {
             return;
         }
-        sendHandlerMessage(8706);
+        sendHandlerMessage(CHECKIDENTIFYCODE);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class NSBindCodeFragment extends NSBaseBackFragment {
 
     @OnClick(R.id.ns_more_bind_code_tip)
     public void onViewClicked() {
-        sendHandlerMessage(8705);
+        sendHandlerMessage(GETIDENTIFYCODE);
     }
 
     private void startCountDown() {
@@ -166,7 +166,7 @@ public class NSBindCodeFragment extends NSBaseBackFragment {
     public void initHandler(Message msg) {
         switch (msg.what) {
             // 获取验证码
-            case 8705: {
+            case GETIDENTIFYCODE: {
                 NSGetIdentifyCodeReqInfo info = new NSGetIdentifyCodeReqInfo();
                 if (nsCheckIdentifyCodeBundleInfo != null) {
                     // SETTING_BIND_NEW is sent as 1 and SETTING_BIND_CHANGE as 3. Any other type
@@ -223,7 +223,7 @@ public class NSBindCodeFragment extends NSBaseBackFragment {
                 break;
             }
             // 校验验证码
-            case 8706: {
+            case CHECKIDENTIFYCODE: {
                 NSCheckIdentifyCodeReqInfo info = new NSCheckIdentifyCodeReqInfo();
                 info.setRequestid(requestId);
                 // The trimmed code is sent together with the requestId of the last code request.

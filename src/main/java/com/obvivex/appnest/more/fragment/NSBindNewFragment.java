@@ -147,7 +147,7 @@ public class NSBindNewFragment extends NSBaseBackFragment {
         // request.
         String phoneNumber = nsMoreBindNewPhone.getText().toString().trim();
         if (NSStringUtils.areNotEmpty(phoneNumber)) {
-            sendHandlerMessage(8705);
+            sendHandlerMessage(GETIDENTIFYCODE);
         }
     }
 
@@ -179,7 +179,7 @@ public class NSBindNewFragment extends NSBaseBackFragment {
                 if (oaSetInfo != null) {
                     NSLogoutReq logoutReq = new NSLogoutReq(oaSetInfo.getIp(), oaSetInfo.getPort());
                     Message logoutMsg = new Message();
-                    logoutMsg.what = 4357;
+                    logoutMsg.what = LOGOUT;
                     logoutMsg.obj = logoutReq;
                     sendHandlerMessage(logoutMsg);
                 }
@@ -249,7 +249,7 @@ public class NSBindNewFragment extends NSBaseBackFragment {
                     }
                 }
                 break;
-            case 8705:
+            case GETIDENTIFYCODE:
                 // When there is no bundle info, the request type is left unset.
                 NSGetIdentifyCodeReqInfo reqInfo = new NSGetIdentifyCodeReqInfo();
                 if (nsGetIdentifyCodeBundleInfo != null) {

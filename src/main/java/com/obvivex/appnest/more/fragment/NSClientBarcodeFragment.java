@@ -84,7 +84,7 @@ public class NSClientBarcodeFragment extends NSBaseBackFragment {
             if (clientQRCodeUrl != null) {
                 createBarcode();
             } else {
-                sendHandlerMessage(4373);
+                sendHandlerMessage(GETCLIENTQRCODEURL);
             }
         }
     }
@@ -125,7 +125,7 @@ public class NSClientBarcodeFragment extends NSBaseBackFragment {
                     }
                 }
                 break;
-            case 4373:
+            case GETCLIENTQRCODEURL:
                 NSGetClientQRCodeUrlReq req = new NSGetClientQRCodeUrlReq();
                 // Each override only calls super, so the base response behaviour applies.
                 sendHttpMsg(req, new NSGetClientQRCodeUrlRsp() {

@@ -168,7 +168,7 @@ public class NSFavouriteListFragment extends NSBaseBackFragment implements NSFav
             message.obj = articleDetailReqInfo;
             // The article request is not sent from the click callback. It is routed through the
             // handler and sent from the 6415 case of initHandler.
-            message.what = 6415;
+            message.what = ARTICLE_DETAIL;
             sendHandlerMessage(message);
         }
 
@@ -502,7 +502,7 @@ public class NSFavouriteListFragment extends NSBaseBackFragment implements NSFav
     @Override
     public void initHandler(Message msg) {
         switch (msg.what) {
-            case 6415:
+            case ARTICLE_DETAIL:
                 if (msg.obj instanceof NSArticleDetailReqInfo) {
                     NSArticleDetailReqInfo articleDetailReqInfo = (NSArticleDetailReqInfo) msg.obj;
                     sendHttpMsg(new NSArticleDetailReqEvent(articleDetailReqInfo), new NSArticleDetailRsp());

@@ -292,7 +292,7 @@ public class NSFavouriteSearchFragment extends NSBaseBackFragment implements NSF
                 break;
             // Posted by articleViewClicked. The request is sent here, and its response returns
             // under the case above.
-            case 6415:
+            case ARTICLE_DETAIL:
                 if (msg.obj instanceof NSArticleDetailReqInfo) {
                     NSArticleDetailReqInfo reqInfo = (NSArticleDetailReqInfo) msg.obj;
                     sendHttpMsg(new NSArticleDetailReqEvent(reqInfo), new NSArticleDetailRsp());
@@ -362,7 +362,7 @@ public class NSFavouriteSearchFragment extends NSBaseBackFragment implements NSF
             NSArticleDetailReqInfo reqInfo = new NSArticleDetailReqInfo();
             reqInfo.setArticleId(articleId);
             message.obj = reqInfo;
-            message.what = 6415;
+            message.what = ARTICLE_DETAIL;
             sendHandlerMessage(message);
         }
 

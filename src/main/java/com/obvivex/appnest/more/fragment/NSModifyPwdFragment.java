@@ -135,7 +135,7 @@ public class NSModifyPwdFragment extends NSBaseBackFragment {
                 break;
             // Posted only by onRightButtonClick, after every input check has passed. Only the old
             // and new passwords are encrypted and sent; the confirm field never leaves the screen.
-            case 4358:
+            case MODIFYPASSWORD:
                 String passwd = "";
                 String newPasswd = "";
                 try {
@@ -200,7 +200,7 @@ public class NSModifyPwdFragment extends NSBaseBackFragment {
         } else if (!nsMoreModifypwdNew.getText().toString().equals(nsMoreModifypwdNewConfirm.getText().toString())) {
             showToast(getResources().getString(R.string.ns_more_secure_modifypassword_diff_tip));
         } else {
-            sendHandlerMessage(4358);
+            sendHandlerMessage(MODIFYPASSWORD);
         }
     }
 

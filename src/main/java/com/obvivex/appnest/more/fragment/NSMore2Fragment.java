@@ -171,7 +171,7 @@ public class NSMore2Fragment extends NSBaseBackFragment implements View.OnClickL
         // Each time the fragment becomes shown again, user info is re-requested through case 6417
         // of initHandler.
         if (!hidden) {
-            sendHandlerMessage(6417);
+            sendHandlerMessage(USER_INFO);
         }
     }
 
@@ -219,7 +219,7 @@ public class NSMore2Fragment extends NSBaseBackFragment implements View.OnClickL
         refreshUserInfo();
 
         //查询用户的基本信息：消息，朋友圈数量
-        sendHandlerMessage(6417);
+        sendHandlerMessage(USER_INFO);
 
         setMatrixShow();
         setMyAppShow();
@@ -271,7 +271,7 @@ public class NSMore2Fragment extends NSBaseBackFragment implements View.OnClickL
         int id = view.getId();
         if (id == R.id.ns_more_moments_circle_ll) {
             showProgressBar();
-            sendHandlerMessage(6405);
+            sendHandlerMessage(CONCERN_LIST);
         } else if (id == R.id.ns_more_moments_article_ll || id == R.id.ns_more_moments_fav_ll) {
             NSArticleListReqInfo reqInfo = new NSArticleListReqInfo();
             Message msg = new Message();
@@ -284,7 +284,7 @@ public class NSMore2Fragment extends NSBaseBackFragment implements View.OnClickL
                 // 1 opens the favourite articles
                 msg.arg1 = 1;
             }
-            msg.what = 6406;
+            msg.what = ARTICLE_LIST;
             msg.obj = reqInfo;
             sendHandlerMessage(msg);
         }
@@ -372,7 +372,7 @@ public class NSMore2Fragment extends NSBaseBackFragment implements View.OnClickL
         } else if (clientqrcodeflag == 1) {
             nsMoreAboutFragmentDownloadLl.setVisibility(View.VISIBLE);
 
-            sendHandlerMessage(4373);
+            sendHandlerMessage(GETCLIENTQRCODEURL);
         }
     }
 
@@ -455,13 +455,13 @@ public class NSMore2Fragment extends NSBaseBackFragment implements View.OnClickL
     @Override
     public void initHandler(Message msg) {
         switch (msg.what) {
-            case 6417: {
+            case USER_INFO: {
                 //查询用户的基本信息，如朋友圈、消息...
                 NSUserInfoReqInfo userInfoReqInfo = new NSUserInfoReqInfo();
                 sendHttpMsg(new NSUserInfoReqEvent(userInfoReqInfo), new NSUserInfoRsp());
             }
             break;
-            case 4866: {
+            case GETMEMBERINFO: {
                 // Requests member info for the current login id. A successful response re-renders
                 // the header in case 1202.
                 NSGetMemberReqInfo getMemberReqInfo = new NSGetMemberReqInfo();
@@ -501,7 +501,7 @@ public class NSMore2Fragment extends NSBaseBackFragment implements View.OnClickL
                 }
             }
             break;
-            case 4373: {
+            case GETCLIENTQRCODEURL: {
                 sendHttpMsg(new NSGetClientQRCodeUrlReq(), new NSGetClientQRCodeUrlRsp() {
                     @Override
                     public void onSuccess(Response response) {
@@ -534,7 +534,7 @@ public class NSMore2Fragment extends NSBaseBackFragment implements View.OnClickL
                 }
             }
             break;
-            case 4361: {
+            case GETLATESTCLIENT: {
                 //检查更新
 
                 //更新客户端数据接口
@@ -616,7 +616,7 @@ public class NSMore2Fragment extends NSBaseBackFragment implements View.OnClickL
                 }
             }
             break;
-            case 4357: {
+            case LOGOUT: {
                 /**
                  * 退出校验
                  */
@@ -665,7 +665,7 @@ public class NSMore2Fragment extends NSBaseBackFragment implements View.OnClickL
             }
             break;
             // Only hides the progress bar; no other state changes.
-            case 6439: {
+            case CLEARUSERDATASUCESS: {
                 hideProgressBar();
             }
             break;
@@ -715,12 +715,12 @@ public class NSMore2Fragment extends NSBaseBackFragment implements View.OnClickL
                 hideProgressBar();
             }
             break;
-            case 6405: {
+            case CONCERN_LIST: {
                 NSConcernListReqInfo concernListReqInfo = new NSConcernListReqInfo();
                 sendHttpMsg(new NSConcernListReqEvent(concernListReqInfo), new NSConcernListRsp());
             }
             break;
-            case 6406: {
+            case ARTICLE_LIST: {
                 if (msg.obj instanceof NSArticleListReqInfo) {
                     NSArticleListReqInfo userId = (NSArticleListReqInfo) msg.obj;
                     NSArticleListReqEvent event = new NSArticleListReqEvent(userId);
@@ -760,7 +760,7 @@ public class NSMore2Fragment extends NSBaseBackFragment implements View.OnClickL
                             NSSDKApplication.appReload = true;
                             NSLogoutReq ns_logout_req = new NSLogoutReq(oaSetInfo.getIp(), oaSetInfo.getPort());
                             Message msg = new Message();
-                            msg.what = 4357;
+                            msg.what = LOGOUT;
                             msg.obj = ns_logout_req;
                             sendHandlerMessage(msg);
                         }
@@ -797,7 +797,7 @@ public class NSMore2Fragment extends NSBaseBackFragment implements View.OnClickL
     public void onNsMoreUpdateClicked() {
         reportClickEvent("user_checkAPPUpdate", NSUtils.getString(R.string.user_checkAPPUpdate));
         // The update check is started through case 4361, and its result is handled in case 1010.
-        sendHandlerMessage(4361);
+        sendHandlerMessage(GETLATESTCLIENT);
     }
 
     @OnClick(R2.id.ns_more_title_back)

@@ -81,7 +81,7 @@ public class NSNicknameFragment extends NSBaseBackFragment {
         // Queries the nickname state as soon as the view exists. arg1 1 becomes operatetype 1, and
         // only a response with operatetype 1 records oldNickName.
         Message message =new Message();
-        message.what = 4369;
+        message.what = USERNICKNAMEOPERATE;
         message.arg1 = 1;
         sendHandlerMessage(message);
         return attachToSwipeBack(view);
@@ -115,7 +115,7 @@ public class NSNicknameFragment extends NSBaseBackFragment {
         int nMsgActionID = msg.what;
         switch (nMsgActionID){
             // query or change the nickname operation state
-            case 4369:
+            case USERNICKNAMEOPERATE:
                 final NSUserNickNameOperateReqInfo reqInfo = new NSUserNickNameOperateReqInfo();
                 reqInfo.setOperatetype(msg.arg1);
                 // These callbacks only defer to super. The UI reacts in the 1012 and 1013 cases,
@@ -138,7 +138,7 @@ public class NSNicknameFragment extends NSBaseBackFragment {
                 });
                 break;
             // save the chosen nickname
-            case 4370:
+            case SETUSERNICKNAME:
                 NSSetUserNickNameReqInfo nsSetUserNickNameReqInfo =new NSSetUserNickNameReqInfo();
                 // msg.obj must be a String or this cast throws. For the "old" button it is null
                 // until a query with operatetype 1 has succeeded.
@@ -241,7 +241,7 @@ public class NSNicknameFragment extends NSBaseBackFragment {
     @OnClick(R.id.ns_more_nick_fragment_change)
     public void onNsMoreNickFragmentChangeClicked() {
         Message message =new Message();
-        message.what = 4369;
+        message.what = USERNICKNAMEOPERATE;
         message.arg1 = 2;
         sendHandlerMessage(message);
     }
@@ -252,7 +252,7 @@ public class NSNicknameFragment extends NSBaseBackFragment {
     @OnClick(R.id.ns_more_nick_fragment_change_old)
     public void onNsMoreNickFragmentChangeOldClicked() {
         Message message =new Message();
-        message.what = 4370;
+        message.what = SETUSERNICKNAME;
         message.obj = oldNickName;
         sendHandlerMessage(message);
     }
@@ -260,7 +260,7 @@ public class NSNicknameFragment extends NSBaseBackFragment {
     @OnClick(R.id.ns_more_nick_fragment_change_new)
     public void onNsMoreNickFragmentChangeNewClicked() {
         Message message =new Message();
-        message.what = 4370;
+        message.what = SETUSERNICKNAME;
         message.obj = newNickName;
         sendHandlerMessage(message);
     }

@@ -221,7 +221,7 @@ public class NSPersonEnumFragment extends NSBaseBackFragment{
 
             // Reached from the save button. It sends paramValue as last set by a selection, or the
             // original value if nothing was picked.
-            case 4868:
+            case EDITPERSONINFO:
                 NSEditPersonReqInfo requestInfo = new NSEditPersonReqInfo();
 
                 NSEditPersonReqInfo.UserParam userParam = new NSEditPersonReqInfo.UserParam();
@@ -261,7 +261,7 @@ public class NSPersonEnumFragment extends NSBaseBackFragment{
     @Override
     protected void onRightButtonClick(View v) {
         // Saving goes through the handler message rather than calling the request directly.
-        sendHandlerMessage(4868);
+        sendHandlerMessage(EDITPERSONINFO);
     }
 
 

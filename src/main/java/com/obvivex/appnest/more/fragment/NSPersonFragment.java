@@ -125,7 +125,7 @@ public class NSPersonFragment extends NSBaseBackFragment{
         initView(v);
         initData();
         // Member info is requested as soon as the view is built.
-        sendHandlerMessage(4866);
+        sendHandlerMessage(GETMEMBERINFO);
         return attachToSwipeBack(v);
     }
 
@@ -182,7 +182,7 @@ public class NSPersonFragment extends NSBaseBackFragment{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(NSPersonFragmentRefreshEvent event) {
         // Sent by NSPersonEnumFragment after a successful save. It reloads member info.
-        sendHandlerMessage(4866);
+        sendHandlerMessage(GETMEMBERINFO);
     }
 
 
@@ -250,7 +250,7 @@ public class NSPersonFragment extends NSBaseBackFragment{
                     break;
                 case CODE_RESULT_REQUEST:
                     // 头像上传
-                    sendHandlerMessage(4609);
+                    sendHandlerMessage(UPLOADPHOTO);
 
                     break;
                 default:
@@ -267,7 +267,7 @@ public class NSPersonFragment extends NSBaseBackFragment{
                 if(msg.obj instanceof NSUploadPhotoRsp) {
                     NSUploadPhotoRsp rsp = (NSUploadPhotoRsp) msg.obj;
                     if (rsp.isOK()) {
-                        sendHandlerMessage(4866);
+                        sendHandlerMessage(GETMEMBERINFO);
                     } else {
                         String txt = rsp.getResultMessage();
                         showToast(NSStringUtils.isEmpty(txt) ? "" : txt);
@@ -305,7 +305,7 @@ public class NSPersonFragment extends NSBaseBackFragment{
                 }
                 break;
 
-            case 4866:
+            case GETMEMBERINFO:
                 NSGetMemberReqInfo requestInfo = new NSGetMemberReqInfo();
                 NSLoginRspInfo loginRspInfo = NSGlobalSet.getLoginInfo();
                 // The request is keyed by the login id from the shared login info.
@@ -327,7 +327,7 @@ public class NSPersonFragment extends NSBaseBackFragment{
                     }
                 });
                 break;
-            case 4609:
+            case UPLOADPHOTO:
                 // Reads the cropped file. This only runs after the crop step has set cropImageUri.
                 Bitmap bitmap = NSPhotoUtils.getBitmapFromUri(cropImageUri, mActivity);
 

@@ -80,7 +80,7 @@ public class NSPersonSettingFragment extends NSBaseBackFragment {
     @Override
     public void initHandler(Message msg) {
         switch (msg.what) {
-            case 4868:
+            case EDITPERSONINFO:
                 NSEditPersonReqInfo requestInfo = new NSEditPersonReqInfo();
                 NSEditPersonReqInfo.UserParam userParam = new NSEditPersonReqInfo.UserParam();
                 userParam.setParamkey(info.getParamKey());
@@ -111,7 +111,7 @@ public class NSPersonSettingFragment extends NSBaseBackFragment {
     protected void onRightButtonClick(View v) {
         // Without a param there is nothing to save.
         if (info != null) {
-            sendHandlerMessage(4868);
+            sendHandlerMessage(EDITPERSONINFO);
         }
     }
 }

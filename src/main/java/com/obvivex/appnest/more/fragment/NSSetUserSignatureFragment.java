@@ -153,7 +153,7 @@ public class NSSetUserSignatureFragment extends NSBaseBackFragment {
         // 4371 is posted by onRightButtonClick. 1014 carries a finished response in msg.obj.
         switch (msg.what){
             // save button clicked
-            case 4371:
+            case SETUSERSIGNATURE:
                 NSSetUserSignatureReqInfo setUserSignatureReqInfo = new NSSetUserSignatureReqInfo();
                 mSavingSignature = nsMorePersonSignatureValue.getText().toString();
                 setUserSignatureReqInfo.setSignature(mSavingSignature);
@@ -204,6 +204,6 @@ public class NSSetUserSignatureFragment extends NSBaseBackFragment {
     protected void onRightButtonClick(View view) {
 
         // Saving is routed through the handler as 4371 instead of sending the request here.
-        sendHandlerMessage(4371);
+        sendHandlerMessage(SETUSERSIGNATURE);
     }
 }

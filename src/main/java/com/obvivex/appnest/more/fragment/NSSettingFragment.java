@@ -328,7 +328,7 @@ public class NSSettingFragment extends NSBaseBackFragment implements VSGService.
         // The current session id is captured before the check request is sent, so a later logout
         // can end the old session.
         oldSessionid = NSActivityUtil.getPreference(NSGlobal.getInstance().getContext(), "Appnest_Sessionid", "");
-        sendHandlerMessage(4354);
+        sendHandlerMessage(CHECKCONFIG);
         NSGlobal.getInstance().setOaSetInfo(oaSetInfo);
     }
 
@@ -359,7 +359,7 @@ public class NSSettingFragment extends NSBaseBackFragment implements VSGService.
     public void initHandler(Message msg) {
         switch (msg.what) {
             // 校验配置请求
-            case 4354:
+            case CHECKCONFIG:
                 sendHttpMsg(new NSCheckConfigReqEvent(ecid), new NSCheckConfigRsp() {
                     @Override
                     public void onSuccess(Response response) {
@@ -406,7 +406,7 @@ public class NSSettingFragment extends NSBaseBackFragment implements VSGService.
                                             oaSetInfo.getPort());
                                     nsLogoutReq.setSessionId(oldSessionid);
                                     Message msg_logout = new Message();
-                                    msg_logout.what = 4357;
+                                    msg_logout.what = LOGOUT;
                                     msg_logout.obj = nsLogoutReq;
                                     sendHandlerMessage(msg_logout);
                                 }

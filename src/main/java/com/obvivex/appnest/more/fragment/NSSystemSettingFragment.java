@@ -244,7 +244,7 @@ public class NSSystemSettingFragment extends NSBaseBackFragment {
                             // the handler as message 4357.
                             NSLogoutReq req = new NSLogoutReq(oaSetInfo.getIp(), oaSetInfo.getPort());
                             Message msg = new Message();
-                            msg.what = 4357;
+                            msg.what = LOGOUT;
                             msg.obj = req;
                             sendHandlerMessage(msg);
                         }

@@ -203,7 +203,7 @@ public class NSTabSettingFragment extends NSBaseBackFragment {
         switch (msg.what) {
             // The request reads selectPageAlias when the message is handled. If several 4374
             // messages queue up, each one sends the latest choice.
-            case 4374:
+            case SETDEFAULTPAGE:
                 NSSetDefaultPageReqInfo setDefaultPageReqInfo = new NSSetDefaultPageReqInfo();
                 setDefaultPageReqInfo.setDefaultpage(selectPageAlias);
                 NSSetDefaultPageReq setDefaultPageReq = new NSSetDefaultPageReq(setDefaultPageReqInfo);
@@ -280,7 +280,7 @@ public class NSTabSettingFragment extends NSBaseBackFragment {
         // pos must be within tabSettingInfos; an out-of-range position throws
         // IndexOutOfBoundsException.
         selectPageAlias = tabSettingInfos.get(pos).getAlias();
-        sendHandlerMessage(4374);
+        sendHandlerMessage(SETDEFAULTPAGE);
     }
 
     private void refreshItem() {
@@ -299,7 +299,7 @@ public class NSTabSettingFragment extends NSBaseBackFragment {
     public void onMoreTabSettingDefaultRlClicked() {
         // "" asks for the default page. The server's reply may supply the actual alias.
         selectPageAlias = "";
-        sendHandlerMessage(4374);
+        sendHandlerMessage(SETDEFAULTPAGE);
     }
 
     @Override
