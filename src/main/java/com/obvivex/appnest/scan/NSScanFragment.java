@@ -93,7 +93,7 @@ public class NSScanFragment extends NSBaseBackFragment implements View.OnClickLi
                 if (!hasRequest) {
                     return;
                 }
-                getHandler().sendEmptyMessage(12801);
+                getHandler().sendEmptyMessage(QRCODECONFIRM);
             }
         });
     }
@@ -103,7 +103,7 @@ public class NSScanFragment extends NSBaseBackFragment implements View.OnClickLi
         if (null != mNSBaseBundleInfo) {
             url = ((NSBaseBundleInfo) mNSBaseBundleInfo).param;
         }
-        getHandler().sendEmptyMessage(12800);
+        getHandler().sendEmptyMessage(QRCODEREQUEST);
     }
 
     @Override
@@ -153,10 +153,10 @@ public class NSScanFragment extends NSBaseBackFragment implements View.OnClickLi
     @Override
     public void initHandler(Message msg) {
         switch (msg.what) {
-            case 12800:
+            case QRCODEREQUEST:
                 sendHttpMsg(new NSQRCodeRequestReqEvent(url), new NSQRCodeRequestRsp());
                 break;
-            case 12801:
+            case QRCODECONFIRM:
                 sendHttpMsg(new NSQRCodeConfirmReqEvent(param), new NSBaseResponseMsg() {
                     @Override
                     public void onFinish() {
@@ -202,7 +202,7 @@ public class NSScanFragment extends NSBaseBackFragment implements View.OnClickLi
         switch (v.getId()) {
             case R.id.layout_public_file:
                 Message message = new Message();
-                message.what = 5633;
+                message.what = GETDOCUMENTLIST;
                 sendHandlerMessage(message);
                 break;
 
