@@ -115,7 +115,7 @@ public class NSWorktableFragment extends NSBaseMainFragment {
         super.onHiddenChanged(hidden);
         // Showing the page again reloads the template. Hiding it leaves delete edit mode.
         if (!hidden) {
-            sendHandlerMessage(4362);
+            sendHandlerMessage(GET_WORKTABLE_TEMPLATE);
         } else {
             if (mAdapter.isDeskAppEditMode()) {
                 mAdapter.setDeskAppEditMode(false);
@@ -150,7 +150,7 @@ public class NSWorktableFragment extends NSBaseMainFragment {
         refreshLayout.setOnRefreshListener(new NSRefreshListenerAdapter() {
             @Override
             public void onRefresh(NSTwinklingRefreshLayout refreshLayout) {
-                sendHandlerMessage(4362);
+                sendHandlerMessage(GET_WORKTABLE_TEMPLATE);
             }
         });
 
@@ -345,7 +345,7 @@ public class NSWorktableFragment extends NSBaseMainFragment {
 
         @Override
         public void onOpenAppstore(NSDeskAppItem nsAppItem) {
-            sendHandlerMessage(5121);
+            sendHandlerMessage(GETAPPLIST);
         }
     };
 
@@ -536,7 +536,7 @@ public class NSWorktableFragment extends NSBaseMainFragment {
         // Local apps are refreshed before the first request, so the desk request sends an
         // up-to-date list.
         NSAppManager.getInstance().refreshLocalApps();
-        sendHandlerMessage(4362);
+        sendHandlerMessage(GET_WORKTABLE_TEMPLATE);
     }
 
     @Override
@@ -561,7 +561,7 @@ public class NSWorktableFragment extends NSBaseMainFragment {
         switch (msg.what) {
             // Fetches the app list for the app store. The right button and the add tile both lead
             // here.
-            case 5121:
+            case GETAPPLIST:
                 //请求应用列表
                 NSGetApplistReqInfo nsGetApplistReqInfo = new NSGetApplistReqInfo();
                 sendHttpMsg(new NSGetAppListReqEvent(nsGetApplistReqInfo), new NSGetApplistRsp());
@@ -582,7 +582,7 @@ public class NSWorktableFragment extends NSBaseMainFragment {
                     }
                 }
                 break;
-            case 4362:
+            case GET_WORKTABLE_TEMPLATE:
                 NSGetTemplateReqEvent nsGetTemplateReqEvent = new NSGetTemplateReqEvent();
                 // Reloading the template chains into the desk app request. templateItems is
                 // replaced only on success, so a failed reload keeps the previous template for
@@ -592,7 +592,7 @@ public class NSWorktableFragment extends NSBaseMainFragment {
                     public void onSuccess(List<Object> responseList) {
                         templateItems.clear();
                         templateItems.addAll(responseList);
-                        sendHandlerMessage(5122);
+                        sendHandlerMessage(GETDESKAPP);
                     }
 
                     @Override
@@ -604,7 +604,7 @@ public class NSWorktableFragment extends NSBaseMainFragment {
                     }
                 });
                 break;
-            case 5122:
+            case GETDESKAPP:
                 // The request carries the current local app list. That is why initData refreshes
                 // local apps before the first request.
                 NSGetDeskAppReqInfo nsGetDesktAppReqInfo = new NSGetDeskAppReqInfo();
@@ -638,7 +638,7 @@ public class NSWorktableFragment extends NSBaseMainFragment {
 
     @Override
     protected void onRightButtonClick(View view) {
-        sendHandlerMessage(5121);
+        sendHandlerMessage(GETAPPLIST);
     }
 
     @Override
@@ -648,7 +648,7 @@ public class NSWorktableFragment extends NSBaseMainFragment {
 
     @Subscribe
     public void notifyAppChanged(NotifyAppChangeEvent event) {
-        sendHandlerMessage(5122);
+        sendHandlerMessage(GETDESKAPP);
     }
 
     @Subscribe

@@ -126,7 +126,7 @@ public class NSWorktableAppCategoryFragment extends NSBaseBackFragment implement
             @Override
             public void onLoadMore(NSTwinklingRefreshLayout refreshLayout) {
                 // 加载更多逻辑
-                sendHandlerMessage(5125);
+                sendHandlerMessage(GETAPPLISTBYCATEGORY);
             }
 
             @Override
@@ -200,7 +200,7 @@ public class NSWorktableAppCategoryFragment extends NSBaseBackFragment implement
     @Override
     public void initHandler(Message msg) {
         switch (msg.what) {
-            case 5125:
+            case GETAPPLISTBYCATEGORY:
                 NSGetAppListByCategoryReqInfo nsGetAppListByCategoryReqInfo = new NSGetAppListByCategoryReqInfo();
                 nsGetAppListByCategoryReqInfo.categoryid = nsAppCategory.categoryid;
                 // Page 0 is the list passed in the bundle, so the next request asks for

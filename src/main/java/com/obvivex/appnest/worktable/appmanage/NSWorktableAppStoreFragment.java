@@ -130,7 +130,7 @@ public class NSWorktableAppStoreFragment extends NSBaseBackFragment implements V
 				Message message = new Message();
 				// Load-more does not request directly. It posts 5121, and initHandler builds and
 				// sends the page request from there.
-				message.what = 5121;
+				message.what = GETAPPLIST;
 				sendHandlerMessage(message);
 			}
 
@@ -270,7 +270,7 @@ public class NSWorktableAppStoreFragment extends NSBaseBackFragment implements V
 	 */
 	@Override public void initHandler(Message msg) {
 		switch (msg.what) {
-		case 5121:
+		case GETAPPLIST:
 			NSGetApplistReqInfo reqInfo = new NSGetApplistReqInfo();
 			// The next page is always one past the last page that returned apps. Example: after
 			// two non-empty pages the index is 2, so this asks for page 3. An empty reply leaves
@@ -308,7 +308,7 @@ public class NSWorktableAppStoreFragment extends NSBaseBackFragment implements V
 				}
 			}
 			break;
-		case 5124:
+		case GETAPPCATEGORYLIST:
 			sendHttpMsg(new NSGetAppCategoryListReqEvent(), new NSGetAppCategoryListRsp());
 			break;
 		case 1304:
@@ -329,7 +329,7 @@ public class NSWorktableAppStoreFragment extends NSBaseBackFragment implements V
 								// adapter was built from.
 								final NSAppCategory appCategory = nsGetAppCategoryListRspInfo.appcategorys.get(position);
 								Message message = new Message();
-								message.what = 5125;
+								message.what = GETAPPLISTBYCATEGORY;
 								Bundle bundle = new Bundle();
 								bundle.putString("categoryid",appCategory.categoryid);
 								message.setData(bundle);
@@ -342,7 +342,7 @@ public class NSWorktableAppStoreFragment extends NSBaseBackFragment implements V
 					}
 				}
 		break;
-		case 5125:
+		case GETAPPLISTBYCATEGORY:
 			Bundle bundle = msg.getData();
 			if (bundle != null) {
 				final String categoryId = bundle.getString("categoryid");
@@ -439,7 +439,7 @@ public class NSWorktableAppStoreFragment extends NSBaseBackFragment implements V
 			// most once per fragment instance, whatever the outcome of that request.
 			if (!hasRequestCategoryList) {
 				hasRequestCategoryList = true;
-				sendHandlerMessage(5124);
+				sendHandlerMessage(GETAPPCATEGORYLIST);
 			}
 			if (currentTabIndex != 2) {
 				currentTabIndex = 2;

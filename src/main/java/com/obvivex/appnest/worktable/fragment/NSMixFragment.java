@@ -262,7 +262,7 @@ public class NSMixFragment extends NSBaseBackFragment {
                 NSAppManager.getInstance().refreshLocalApps();
                 setTitleText(mModuleInfo.getTitle());
                 // Handled in initHandler, where it builds the app detail request.
-                sendHandlerMessage(5123);
+                sendHandlerMessage(GETAPPDETAIL);
             }
         }
     }
@@ -295,7 +295,7 @@ public class NSMixFragment extends NSBaseBackFragment {
     @Override
     public void initHandler(Message msg) {
         switch (msg.what) {
-            case 5123: // request the app detail
+            case GETAPPDETAIL: // request the app detail
                 NSGetAppDetailReqInfo nsGetAppDetailReqInfo = new NSGetAppDetailReqInfo();
                 NSApplication localApp = NSAppManager.getInstance().getLocalAppById(localAppId);
                 nsGetAppDetailReqInfo.appid = localAppId;

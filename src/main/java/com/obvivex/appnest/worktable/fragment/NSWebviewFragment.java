@@ -590,7 +590,7 @@ public class NSWebviewFragment extends NSBaseBackFragment {
 
                     progressBar.setVisibility(View.VISIBLE);
 
-                    sendHandlerMessage(5123);
+                    sendHandlerMessage(GETAPPDETAIL);
                 }
 
             }
@@ -704,16 +704,16 @@ public class NSWebviewFragment extends NSBaseBackFragment {
 
                 }
                 break;
-            case 5121:
+            case GETAPPLIST:
                 NSGetApplistReqInfo nsGetApplistReqInfo = new NSGetApplistReqInfo();
                 sendHttpMsg(new NSGetAppListReqEvent(nsGetApplistReqInfo), new NSGetApplistRsp());
                 break;
-            case 5122:
+            case GETDESKAPP:
                 NSGetDeskAppReqInfo nsGetDeskAppReqInfo = new NSGetDeskAppReqInfo();
                 nsGetDeskAppReqInfo.applications.addAll(NSAppManager.getInstance().getLocalAppList());
                 sendHttpMsg(new NSGetDeskAppReqEvent(nsGetDeskAppReqInfo), new NSGetDeskAppRsp());
                 break;
-            case 5123:
+            case GETAPPDETAIL:
 
                 NSGetAppDetailReqInfo nsGetAppDetailReqInfo = new NSGetAppDetailReqInfo();
                 NSApplication nsApplication = NSAppManager.getInstance().getLocalAppById(localAppId);

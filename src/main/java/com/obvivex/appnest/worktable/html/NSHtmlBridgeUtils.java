@@ -67,6 +67,7 @@ import com.obvivex.appnest.base.event.message.NSStartMessageChatActivityEvent;
 import com.obvivex.appnest.base.event.share.NSInitOneKeyShareEvent;
 import com.obvivex.appnest.base.event.vpn360.NSVPN360ProcessEvent;
 import com.obvivex.appnest.base.fragment.NSBaseBackFragment;
+import com.obvivex.appnest.base.fragment.NSBaseFragment;
 import com.obvivex.appnest.base.fragment.fragmentation.NSSupportHelper;
 import com.obvivex.appnest.base.imageshow.NSImageShowActivity;
 import com.obvivex.appnest.base.imageshow.NSImageShowConfigInfo;
@@ -2273,14 +2274,14 @@ public class NSHtmlBridgeUtils {
     public static void worktable_openAppCenterUI(int callid, String json, NSBaseBackFragment nsWebviewFragment) {
         // With no handler, nothing is sent and the call gets no reply.
         if (nsWebviewFragment.getHandler() != null) {
-            nsWebviewFragment.getHandler().sendEmptyMessage(5121);
+            nsWebviewFragment.getHandler().sendEmptyMessage(NSBaseFragment.GETAPPLIST);
         }
     }
 
     public static void worktable_refresh(int callid, String json, NSBaseBackFragment nsWebviewFragment) {
         // With no handler, nothing is sent and the call gets no reply.
         if (nsWebviewFragment.getHandler() != null) {
-            nsWebviewFragment.getHandler().sendEmptyMessage(5122);
+            nsWebviewFragment.getHandler().sendEmptyMessage(NSBaseFragment.GETDESKAPP);
         }
     }
 
