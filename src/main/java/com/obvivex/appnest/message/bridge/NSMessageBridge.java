@@ -620,7 +620,7 @@ public class NSMessageBridge {
                         NSIThreadInfo meetingThreadInfo = new NSIThreadInfo();
                         // Every meeting row shares session id 9010L and is told apart by its
                         // meeting id.
-                        meetingThreadInfo.setThread_sessionId(9010L);
+                        meetingThreadInfo.setThread_sessionId(NSConversationSqlManager.SESSION_MEETING);
                         meetingThreadInfo.setMeetingId(meeting.getMeetingId());
                         meetingThreadInfo.setTitle(meeting.getTitle());
                         meetingThreadInfo.setContent(meeting.getContent());
@@ -633,7 +633,7 @@ public class NSMessageBridge {
                 } else {
                     NSConversationSqlManager.getInstance().clearMeetingList();
                 }
-                NSConversationSqlManager.getInstance().notifyChanged(9010L, false);
+                NSConversationSqlManager.getInstance().notifyChanged(NSConversationSqlManager.SESSION_MEETING, false);
             }
         }
     }

@@ -335,23 +335,23 @@ public class NSImListFragment extends NSBaseMainFragment {
                 // The fixed session ids are checked before getNsAloneAppInfo. A row with one of
                 // these ids never reaches the alone-app or chat branch. 9010 opens nothing only
                 // when it has no alone-app info.
-                if (nsIMsgInfo.getThread_sessionId() == 9001L) {
+                if (nsIMsgInfo.getThread_sessionId() == NSConversationSqlManager.SESSION_NOTICE) {
                     //通知
                     NSRouter.navigateToFragment("/channel/appnest/notice/fragment", null);
-                } else if (nsIMsgInfo.getThread_sessionId() == 9002L) {
+                } else if (nsIMsgInfo.getThread_sessionId() == NSConversationSqlManager.SESSION_TODO) {
                     //代办
                     NSRouter.navigateToFragment("/channel/appnest/todo/fragment2", new NSToDoShowType());
-                } else if (nsIMsgInfo.getThread_sessionId() == 9004L) {
+                } else if (nsIMsgInfo.getThread_sessionId() == NSConversationSqlManager.SESSION_CHANNEL) {
                     //频道
                     NSChannelDetailShowType nsChannelDetailShowType = new NSChannelDetailShowType();
                     nsChannelDetailShowType.setChannelShowType(NSChannelDetailShowType.CHANNEL_SHOW_TYPE_MESSAGE);
                     NSRouter.navigateToFragment("/channel/appnest/channel/fragment", nsChannelDetailShowType);
                     NSConversationSqlManager.getInstance().clearDingyhUnread();
-                } else if (nsIMsgInfo.getThread_sessionId() == 9005L) {
+                } else if (nsIMsgInfo.getThread_sessionId() == NSConversationSqlManager.SESSION_CALENDAR_ASSISTANT) {
                     //日程
                     NSRouter.navigateToFragment("/calendar/appnest/assistant/fragment", null);
                     NSConversationSqlManager.getInstance().clearClendarUnread();
-                } else if (nsIMsgInfo.getThread_sessionId() == 9003L) {
+                } else if (nsIMsgInfo.getThread_sessionId() == NSConversationSqlManager.SESSION_MOMENTS) {
                     //圈子
                     NSConversationSqlManager.getInstance().clearQuanziUnread();
                     NSRouter.navigateToActivity(mActivity, "/moments/appnest/community_message_list/activity");
@@ -360,7 +360,7 @@ public class NSImListFragment extends NSBaseMainFragment {
                         NSToDoShowType nsToDoShowType = new NSToDoShowType();
                         nsToDoShowType.setAloneAppInfo(nsIMsgInfo.getNsAloneAppInfo());
                         NSRouter.navigateToFragment("/channel/appnest/todo/fragment2", nsToDoShowType);
-                    } else if (nsIMsgInfo.getThread_sessionId() == 9010L) {
+                    } else if (nsIMsgInfo.getThread_sessionId() == NSConversationSqlManager.SESSION_MEETING) {
                         // this session opens nothing
                     } else {
 
