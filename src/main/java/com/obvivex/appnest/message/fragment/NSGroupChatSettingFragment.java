@@ -982,7 +982,7 @@ public class NSGroupChatSettingFragment extends NSBaseBackFragment implements Ad
                     processModifyGroupInfo(groupInfoRsp);
                 }
                 break;
-            case 10121:
+            case NSImCoreHelperManger.WHAT_GET_GROUP_DETAIL:
                 hideProgressBar();
                 if (msg.obj != null) {
                     NSGetGroupInfoRsp getGroupInfoRsp = (NSGetGroupInfoRsp) msg.obj;

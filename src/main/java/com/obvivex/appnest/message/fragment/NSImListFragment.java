@@ -539,13 +539,13 @@ public class NSImListFragment extends NSBaseMainFragment {
             case IMINIT:
                 initMsgNote();
                 break;
-            case 11001:
+            case NSImCoreHelperManger.WHAT_CREATE_GROUP:
                 // The progress bar is hidden before the create-group or add-members response is
                 // processed. After adding members the list is also reloaded.
                 hideProgressBar();
                 NSMessageBridge.getInstance().processCreateGroupRsp(msg);
                 break;
-            case 10119:
+            case NSImCoreHelperManger.WHAT_ADD_GROUP_MEMBERS:
                 hideProgressBar();
                 NSMessageBridge.getInstance().processAddGroupMembersRsp(msg);
                 refreshData();

@@ -250,7 +250,7 @@ public class NSMentionGroupMembersFragment extends NSBaseBackFragment {
                 groupId[0] = mGroupInfo.getGroupInfo().getGroupid();
                 NSImCoreHelperManger.getInstance().getGroupDetail(groupId, getHandler());
                 break;
-            case 10121:
+            case NSImCoreHelperManger.WHAT_GET_GROUP_DETAIL:
                 // Expects an NSGetGroupInfoRsp; a null object, or mGroupInfo already cleared in
                 // onDestroyView, is ignored.
                 if (msg.obj != null && mGroupInfo != null) {
