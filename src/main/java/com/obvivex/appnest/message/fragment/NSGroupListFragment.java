@@ -53,6 +53,7 @@ import com.obvivex.appnest.contact.activity.NSContactSelectActivity;
 import com.obvivex.appnest.imsdk.base.NSImCoreHelperManger;
 import com.obvivex.appnest.imsdk.event.NSGroupChangeEvent;
 import com.obvivex.appnest.imsdk.event.NSRefreshGroupSettingUIEvent;
+import com.obvivex.appnest.imsdk.net.impl.NSGroupManager;
 import com.obvivex.appnest.imsdk.net.model.NSIMGlobal;
 import com.obvivex.appnest.imsdk.net.util.NSIMUtil;
 import com.obvivex.appnest.imsdk.store.db.dao.bean.NSGroupInfo;
@@ -307,7 +308,7 @@ public class NSGroupListFragment extends NSBaseBackFragment {
                 NSImCoreHelperManger.getInstance().getAllGroup(getHandler());
                 break;
             // Any message 10013 arriving on this handler reloads the list from the local store.
-            case 10013:
+            case NSGroupManager.WHAT_GET_ALL_GROUP:
                 loadGroup();
                 break;
             default:

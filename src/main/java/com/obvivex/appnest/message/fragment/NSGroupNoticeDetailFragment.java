@@ -301,7 +301,7 @@ public class NSGroupNoticeDetailFragment extends NSBaseBackFragment {
                 refreshGroupInfoUI(rsp.getNsGroupNoticeInfo());
                 // The notice is marked read only after its detail loads successfully.
                 reqSetGroupNoticeRead(rsp.getNsGroupNoticeInfo());
-            } else if(rsp.getRes()==1207){
+            } else if(rsp.getRes()==NSGroupManager.RES_NOTICE_DELETED){
                 // 群公告已被删除
                 refreshDeleteGroupNoticeInfoUI();
             }
