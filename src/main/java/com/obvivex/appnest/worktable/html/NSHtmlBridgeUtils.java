@@ -988,7 +988,7 @@ public class NSHtmlBridgeUtils {
 
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 90001) {
+                if (msg.what == NSLocationManager.MSG_LOCATION) {
                     BDLocation bdLoc = (BDLocation) msg.obj;
                     JSONObject json = new JSONObject();
                     if (bdLoc.getLocType() == 63 //网络连接失败
