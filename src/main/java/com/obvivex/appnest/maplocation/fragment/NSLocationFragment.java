@@ -110,7 +110,7 @@ public class NSLocationFragment extends NSBaseBackFragment implements OnGetPoiSe
         }
         BDLocation location = (BDLocation) msg.obj;
         // 63 网络连接失败, 0 没有获取到定位结果, 67 离线定位失败: no position, nothing to list
-        if (location.getLocType() == 63 || location.getLocType() == 0 || location.getLocType() == 67) {
+        if (location.getLocType() == 63 || location.getLocType() == BDLocation.TypeNone || location.getLocType() == 67) {
             return;
         }
         String street = (location.getStreet() == null ? "" : location.getStreet())

@@ -992,7 +992,7 @@ public class NSHtmlBridgeUtils {
                     BDLocation bdLoc = (BDLocation) msg.obj;
                     JSONObject json = new JSONObject();
                     if (bdLoc.getLocType() == 63 //网络连接失败
-                            || bdLoc.getLocType() == 0 //没有获取到定位结果
+                            || bdLoc.getLocType() == BDLocation.TypeNone //没有获取到定位结果
                             || bdLoc.getLocType() == 67 //离线定位失败
                             ) {
                         nsWebviewFragment.callBackFail(callbackId, json, "定位失败");
