@@ -227,8 +227,8 @@ public class NSPersonFragment extends NSBaseBackFragment{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored.
-        if (resultCode == -1) {
+        // Cancelled or failed results are ignored.
+        if (resultCode == Activity.RESULT_OK) {
             Uri inputUri;
             switch (requestCode) {
                 case CODE_GALLERY_REQUEST:
