@@ -33,6 +33,7 @@ import com.obvivex.appnest.base.view.recyclerview.listener.NSOnLoadMoreListener;
 import com.obvivex.appnest.base.view.recyclerview.view.NSLoadingFooter;
 import com.obvivex.appnest.base.view.recyclerview.view.NSRefreshRecyclerView;
 import com.obvivex.appnest.channel.R;
+import com.obvivex.appnest.channel.R2;
 import com.obvivex.appnest.channel.adapter.NSChannelHistoryContentAdapter;
 import com.obvivex.appnest.net.okgo.model.Response;
 
@@ -52,11 +53,11 @@ public class NSChannelHistoryContentFragment extends NSBaseBackFragment {
     protected void initData() {
     }
 
-    @BindView(2131427811)
+    @BindView(R2.id.ns_sdk_topbar_centertitle)
     TextView nsSdkTopbarCentertitle;
-    @BindView(2131427775)
+    @BindView(R2.id.ns_sdk_img_rigthimage)
     ImageView nsSdkImgRigthimage;
-    @BindView(2131427643)
+    @BindView(R2.id.ns_channel_history_content_fragment_recy)
     NSRefreshRecyclerView nsChannelContentFragmentRecy;
 
     private NSLRecyclerViewAdapter mLRecyclerViewAdapter;
