@@ -92,7 +92,7 @@ public class NSMemberInfoFragment extends NSBaseBackFragment {
     AppBarLayout mAppBarLayout;
     @BindView(R2.id.toolbar)
     Toolbar mToolbar;
-    @BindView(2131427467)
+    @BindView(R2.id.ll_actions)
     LinearLayout mActionLayout;
     @BindView(R2.id.portrait_layout)
     NSPortraitLayout mPortraitLayout;
