@@ -61,6 +61,7 @@ import com.obvivex.appnest.base.view.NSSearchButton;
 import com.obvivex.appnest.document.NSDocumentPublishManager;
 import com.obvivex.appnest.document.NSDocumentUtils;
 import com.obvivex.appnest.document.R;
+import com.obvivex.appnest.document.R2;
 import com.obvivex.appnest.document.adapter.NSDocumentPersonalFileListAdapter;
 import com.obvivex.appnest.document.bean.NSCloseAllSelectDocWindowEvent;
 import com.obvivex.appnest.document.bean.NSDocument;
@@ -98,37 +99,37 @@ import org.greenrobot.eventbus.Subscribe;
 public class NSDocumentPersonalFileFragment extends NSBaseBackFragment implements View.OnClickListener {
 
     final int REQUESTCODE_FROM_FRAGMENT = 1009;
-    @BindView(2131427572)
+    @BindView(R2.id.ns_document_nv_hierarchy)
     NSHorizontalNavigationView nsDocumentNvHierarchy;
-    @BindView(2131427531)
+    @BindView(R2.id.listView_share_file)
     ListView listViewShareFile;
     NSDocumentPersonalFileListAdapter nsDocumentPersonalFileListAdapter;
     Unbinder unbinder;
-    @BindView(2131427510)
+    @BindView(R2.id.layout_person_file_operate)
     LinearLayout layoutOperate;
-    @BindView(2131427824)
+    @BindView(R2.id.txt_item_download)
     TextView txtItemDownload;
-    @BindView(2131427458)
+    @BindView(R2.id.img_item_download)
     ImageView imgItemDownload;
-    @BindView(2131427502)
+    @BindView(R2.id.layout_item_download)
     LinearLayout layoutItemDownload;
-    @BindView(2131427826)
+    @BindView(R2.id.txt_item_share)
     TextView txtItemShare;
-    @BindView(2131427462)
+    @BindView(R2.id.img_item_share)
     ImageView imgItemShare;
-    @BindView(2131427507)
+    @BindView(R2.id.layout_item_share)
     LinearLayout layoutItemShare;
-    @BindView(2131427503)
+    @BindView(R2.id.layout_item_move)
     LinearLayout layoutItemMove;
-    @BindView(2131427501)
+    @BindView(R2.id.layout_item_delete)
     LinearLayout layoutItemDelete;
-    @BindView(2131427495)
+    @BindView(R2.id.layout_bottom)
     RelativeLayout layoutBottom;
-    @BindView(2131427569)
+    @BindView(R2.id.ns_document_edit_search)
     NSSearchButton nsSearchButton;
-    @BindView(2131427570)
+    @BindView(R2.id.ns_document_emptyview)
     LinearLayout nsDocumentEmptyview;
-    @BindView(2131427574)
+    @BindView(R2.id.ns_document_refresh_categoryList)
     NSTwinklingRefreshLayout nsTwinklingRefreshLayout;
 
     NSFolder currentFolder;
@@ -186,7 +187,7 @@ public class NSDocumentPersonalFileFragment extends NSBaseBackFragment implement
     };
 
     boolean isLongClickMode = false;
-    @BindView(2131427829)
+    @BindView(R2.id.txt_send)
     TextView txtSend;
     public boolean selectFromJs;
     public static Activity fromActivity;
