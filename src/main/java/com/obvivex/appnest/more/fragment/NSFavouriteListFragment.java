@@ -550,7 +550,7 @@ public class NSFavouriteListFragment extends NSBaseBackFragment implements NSFav
     }
 
 
-    @OnClick(2131427410)
+    @OnClick(R2.id.center_layout)
     public void showOrHidePopupMenu() {
         showPopupMenu = !showPopupMenu;
         if (showPopupMenu) {

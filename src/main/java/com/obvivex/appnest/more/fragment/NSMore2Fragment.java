@@ -823,7 +823,7 @@ public class NSMore2Fragment extends NSBaseBackFragment implements View.OnClickL
         NSRouter.navigateToFragment("/more/appnest/more/avatar/fragment", null);
     }
 
-    @OnClick(2131427771)
+    @OnClick(R2.id.ns_more_avatar_user_sign_ll)
     public void onNsMoreAvatarUserSignClicked() {
         NSUserParam param = new NSUserParam();
         param.setPosition(0);

@@ -16,21 +16,22 @@ import com.obvivex.appnest.base.listener.NSOnItemViewClickListener;
 import com.obvivex.appnest.base.router.NSRouter;
 import com.obvivex.appnest.base.util.NSStringUtils;
 import com.obvivex.appnest.more.R;
+import com.obvivex.appnest.more.R2;
 
 /**
  * Row for one user parameter. It shows the name and value, and shows an arrow with a clickable
  * background only when the value may be modified.
  */
 public class NSPersonItemHolder extends NSBaseViewHolder<NSUserParam> {
-    @BindView(2131427887)
+    @BindView(R2.id.ns_more_person_item_param_arrow)
     ImageView nsMorePersonItemParamArrow;
-    @BindView(2131427888)
+    @BindView(R2.id.ns_more_person_item_param_des)
     TextView nsMorePersonItemParamDes;
-    @BindView(2131427890)
+    @BindView(R2.id.ns_more_person_item_param_value)
     TextView nsMorePersonItemParamValue;
-    @BindView(2131427889)
+    @BindView(R2.id.ns_more_person_item_param_rl)
     RelativeLayout nsMorePersonItemParamRl;
-    @BindView(2131427896)
+    @BindView(R2.id.ns_more_person_item_textarea_param_value)
     TextView nsMorePersonItemTextareaParamValue;
 
     Context mContext;

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.obvivex.appnest.base.holder.NSBaseViewHolder;
 import com.obvivex.appnest.more.R;
+import com.obvivex.appnest.more.R2;
 import com.obvivex.appnest.more.event.NSTabSettingEvent;
 import com.obvivex.appnest.more.info.NSTabSettingInfo;
 
@@ -22,9 +23,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class NSTabSettingHolder extends NSBaseViewHolder<NSTabSettingInfo> {
 
-    @BindView(2131427965)
+    @BindView(R2.id.ns_more_tab_setting_item_checkbox)
     CheckBox nsMoreTabSettingItemCheckbox;
-    @BindView(2131427968)
+    @BindView(R2.id.ns_more_tab_setting_item_text)
     TextView nsMoreTabSettingItemText;
 
     Context mContext;
