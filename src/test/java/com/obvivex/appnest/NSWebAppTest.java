@@ -1,5 +1,6 @@
 package com.obvivex.appnest;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -83,6 +84,16 @@ public class NSWebAppTest {
         String answer = answer(page);
         assertTrue(answer, answer.startsWith("0 {\"userName\":\"Hana Ye\""));
         assertTrue(answer, answer.endsWith("\"errMsg\":\"getUserInfo:ok\"}"));
+    }
+
+    @Test
+    public void aPageOfAnotherSiteOpenedFromTheAppGetsNoAnswerFromTheBridge() throws Exception {
+        WebView page = formsTab();
+        Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://news.example.net/story");
+        NSScriptWebView.run(page, "var answer; var Bridge = {callJS: function (id, status, data) { answer = status; }};"
+                + " NativeObj.nativeCall('config_getUserInfo', 1, '{}');");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("undefined", NSScriptWebView.run(page, "typeof answer"));
     }
 
     @Test

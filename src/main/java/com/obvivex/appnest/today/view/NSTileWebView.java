@@ -33,6 +33,7 @@ import com.obvivex.appnest.base.util.NSFileUtils;
 import com.obvivex.appnest.base.util.NSStringUtils;
 import com.obvivex.appnest.base.util.NSUtils;
 import com.obvivex.appnest.today.fragment.NSTodayFragment;
+import com.obvivex.appnest.worktable.fragment.NSWebviewFragment;
 import com.obvivex.appnest.worktable.R;
 import com.obvivex.appnest.worktable.html.NSHtmlBridgeUtils;
 
@@ -54,6 +55,7 @@ public class NSTileWebView extends WebView {
     private NSTileWebViewClient nsWebViewClient;
     private NSTileWebChromeClient nsWebChromeClient;
     private String bridgeJs;
+    private String homeUrl;//磁贴首页地址
 
     NSTodayFragment webviewFragment;
 
@@ -186,6 +188,9 @@ public class NSTileWebView extends WebView {
                 post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!NSWebviewFragment.isAppPage(getUrl(), homeUrl)) {//只有磁贴自己的页面可调用原生方法
+                            return;
+                        }
                         webviewFragment.nsWorktableWebview = NSTileWebView.this;
                         Method[] methods = NSHtmlBridgeUtils.class.getMethods();
                         boolean found = false;
@@ -401,6 +406,9 @@ public class NSTileWebView extends WebView {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             currentLoadUlr = url;
+            if (homeUrl == null) {
+                homeUrl = url;
+            }
             super.onPageStarted(view, url, favicon);
             Log.d(tag, "onPageStarted: " + url);
         }

@@ -2653,6 +2653,17 @@ public class NSWebviewFragment extends NSBaseBackFragment {
         readyCallback();
     }
 
+    /** 页面与应用首页同源（或是应用自带的页面）时为应用自己的页面 */
+    public static boolean isAppPage(String url, String appUrl) {
+        if (url == null || appUrl == null) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri app = Uri.parse(appUrl);
+        return url.startsWith("file:///android_asset/")
+                || (TextUtils.equals(page.getScheme(), app.getScheme()) && TextUtils.equals(page.getAuthority(), app.getAuthority()));
+    }
+
     private void initJavaInterface() {
 
         nsWorktableWebview.addJavascriptInterface(new Object() {
@@ -2664,6 +2675,9 @@ public class NSWebviewFragment extends NSBaseBackFragment {
                 nsWorktableWebview.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAppPage(nsWorktableWebview.getUrl(), homeUrl != null ? homeUrl : firstPageUrl)) {//只有应用自己的页面可调用原生方法
+                            return;
+                        }
                         NSHtmlBridgeUtils.callNativeMethod(nativeFunctionName, callbackId, jsonParamValue, NSWebviewFragment.this);
                     }
                 });
