@@ -396,6 +396,9 @@ public class NSChannelCommentsFragment extends NSBaseBackFragment {
                         String rspMsg = getCommentsRsp.getResultMessage();
                         String msgTip = NSStringUtils.isEmpty(rspMsg) ? "" : rspMsg;
                         showToast(msgTip);
+                        // A failed page ends the refresh header or loading footer without marking
+                        // the end, so the next pull asks for it again.
+                        nsChannelContentFragmentRecy.refreshComplete(0);
                     }
                 }
                 break;
