@@ -1563,13 +1563,13 @@ public class NSWebviewFragment extends NSBaseBackFragment {
     @Override
     public void startGallery(String type) {
         if(type.equals("video")) {
-            requestPermission(NSPermissionsUtils.CAMERA,GALLERY_VIDEO,getResources().getString(R.string.ns_worktable_dialog_auth));
+            requestPermission(NSPermissionsUtils.STORAGE,GALLERY_VIDEO,getResources().getString(R.string.ns_worktable_dialog_auth));
         }
         else if(type.equals("all")){
-            requestPermission(NSPermissionsUtils.CAMERA,GALLERY_ALL,getResources().getString(R.string.ns_worktable_dialog_auth));
+            requestPermission(NSPermissionsUtils.STORAGE,GALLERY_ALL,getResources().getString(R.string.ns_worktable_dialog_auth));
         }
         else {
-            requestPermission(NSPermissionsUtils.CAMERA,GALLERY_PHOTO,getResources().getString(R.string.ns_worktable_dialog_auth));
+            requestPermission(NSPermissionsUtils.STORAGE,GALLERY_PHOTO,getResources().getString(R.string.ns_worktable_dialog_auth));
         }
     }
 
