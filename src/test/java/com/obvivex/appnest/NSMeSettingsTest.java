@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -177,6 +178,16 @@ public class NSMeSettingsTest {
         // sound, vibration and the quiet period go with push
         assertEquals(View.GONE, notices.findViewById(R.id.ns_more_notice_detail_ll).getVisibility());
         assertFalse(NSGlobal.getInstance().getOaSetInfo().isPush());
+    }
+
+    @Test
+    public void pushSwitchedOffStaysOffOnTheNextStart() throws Exception {
+        NSAppDriver.open(main, settings().findViewById(R.id.ns_more_system_setting_push_rl), NSNoticeFragment.class)
+                .findViewById(R.id.ns_more_notice_push_checkbox).performClick();
+        NSAppDriver.launch();
+        main = (NSMainActivity) NSAppDriver.nextActivity();
+        View notices = NSAppDriver.open(main, settings().findViewById(R.id.ns_more_system_setting_push_rl), NSNoticeFragment.class);
+        assertFalse(((CompoundButton) notices.findViewById(R.id.ns_more_notice_push_checkbox)).isChecked());
     }
 
     @Test

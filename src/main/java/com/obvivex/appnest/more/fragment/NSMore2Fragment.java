@@ -78,6 +78,7 @@ import com.obvivex.appnest.more.event.NSMoreFragmentRefreshEvent;
 import com.obvivex.appnest.net.okgo.model.Response;
 import com.obvivex.appnest.permissionsdk.util.NSStringUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -296,15 +297,17 @@ public class NSMore2Fragment extends NSBaseBackFragment implements View.OnClickL
     }
 
     /**
-     * Runs on every view creation: push, voice and vibration are forced on and saved, replacing
-     * whatever was stored. A non-null NSOaSetInfo is required here.
+     * Only while no settings are stored yet: push, voice and vibration are set on and saved.
+     * Stored settings, as the user left them, are kept.
      */
     private void initPushSettings() {
         NSOaSetInfo oaSetInfo = NSGlobal.getInstance().getOaSetInfo();
-        oaSetInfo.setPush(true);
-        oaSetInfo.setVoice(true);
-        oaSetInfo.setVibration(true);
-        NSGlobal.getInstance().saveSettingInfo(oaSetInfo);
+        if (!new File(NSUtils.getSysFilePath(NSConstants.SYSTEM_DIRECTORY_SYS, NSConstants.SYSTEM_FILE_SETTING)).exists()) {
+            oaSetInfo.setPush(true);
+            oaSetInfo.setVoice(true);
+            oaSetInfo.setVibration(true);
+            NSGlobal.getInstance().saveSettingInfo(oaSetInfo);
+        }
     }
 
     //我的二维码
