@@ -238,7 +238,6 @@ public class NSTodayFragment extends NSBaseBackFragment implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
         // Removes the tile web views when the fragment is destroyed.
         if (mTileLayout != null){
             mTileLayout.removeAllViews();
@@ -248,6 +247,7 @@ public class NSTodayFragment extends NSBaseBackFragment implements View.OnClickL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
