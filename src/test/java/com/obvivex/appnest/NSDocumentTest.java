@@ -405,6 +405,16 @@ public class NSDocumentTest {
     }
 
     @Test
+    public void aSharedFolderIsTitledWithItsName() throws Exception {
+        main.findViewById(R.id.layout_share_file).performClick();
+        open(main, "Bob Li");
+        NSAppDriver.waitUntil(() -> ((NSSupportActivity) main).getTopFragment() instanceof NSDocumentShareFileListFragment);
+        open(main, "Designs");
+        row(main, "logo.svg");
+        assertEquals("Designs", ((TextView) page(main).findViewById(R.id.ns_sdk_topbar_centertitle)).getText().toString());
+    }
+
+    @Test
     public void aDocumentSharedWithAColleagueIsMarkedShared() throws Exception {
         Activity files = openMyFiles();
         menu(files, "plan.docx", R.string.ns_document_str_share);

@@ -534,6 +534,7 @@ public class NSDocumentShareFileListFragment extends NSBaseBackFragment implemen
                         reqInfo.folderid = bundle.getString("folderid");
                         NSFolder folder = new NSFolder();
                         folder.folderid = reqInfo.folderid;
+                        folder.foldername = bundle.getString("foldername");
                         nsGetDocumentListRsp.currentFolder = folder;
                     } else {
                         reqInfo.type = 3;//共享文件
@@ -563,7 +564,7 @@ public class NSDocumentShareFileListFragment extends NSBaseBackFragment implemen
                                 NSRouter.navigateToActivity(getContext(), "/document/appnest/document/selectfolder/activity", rsp.nsGetDocumentListRspInfo);
                             } else {
                                 // The folder built in case 5633 becomes the next screen's
-                                // currentFolder. It carries only the folderid.
+                                // currentFolder, with its id and name.
                                 rsp.nsGetDocumentListRspInfo.currentFolder = rsp.currentFolder;
                                 NSRouter.navigateToFragment("/document/appnest/document/sharefilelist/fragment", rsp.nsGetDocumentListRspInfo);
                             }
