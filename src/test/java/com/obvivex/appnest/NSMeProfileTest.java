@@ -194,7 +194,9 @@ public class NSMeProfileTest {
 
     @Test
     public void aPhotoFromTheGalleryIsCroppedAndUploaded() throws Exception {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // the gallery needs storage access alone, not the camera
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         View list = personPage();
         NSAppDriver.waitUntil(() -> list.findViewById(R.id.ns_more_person_header_portrait_rl) != null);
         list.findViewById(R.id.ns_more_person_header_portrait_rl).performClick();

@@ -193,7 +193,7 @@ public class NSPersonFragment extends NSBaseBackFragment{
             // tell camera from gallery.
             requestPermission(NSPermissionsUtils.CAMERA, NSPhotoSelectEvent.CAMERA, getResources().getString(R.string.ns_more_person_photo_auth));
         }else if(event.eventType == NSPhotoSelectEvent.GALLERY){
-            requestPermission(NSPermissionsUtils.CAMERA, NSPhotoSelectEvent.GALLERY, getResources().getString(R.string.ns_more_person_photo_auth));
+            requestPermission(NSPermissionsUtils.STORAGE, NSPhotoSelectEvent.GALLERY, getResources().getString(R.string.ns_more_person_photo_auth));
         }
     }
 
