@@ -182,6 +182,15 @@ public class NSCalendarTest {
         assertNull(findRow(again, "Daily stand-up"));
     }
 
+    @Test
+    public void aSecondTapOnDeleteWhileTheRowLeavesDeletesNothingMore() {
+        View delete = row(home.getView(), "Daily stand-up").findViewById(R.id.delete);
+        delete.performClick();
+        delete.performClick();
+        NSAppDriver.waitUntil(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast()));
+        row(home.getView(), "Month-end close");
+    }
+
     /** On the agenda's detail page the user sets its reminder to 30 minutes before, and it is saved. */
     private static void remindHalfAnHourBefore(View detail) {
         detail.findViewById(R.id.ns_calendar_layout_tip).performClick();

@@ -264,6 +264,10 @@ public class NSCalendarListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         @Override
         public void onClick(View v) {
+            // A row already being removed (a second quick tap) has no adapter position.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Subtracts the header row to get an index into the combined local-then-phone list.
             final int curposition = getAdapterPosition() - 1;
             if (v.getId() == R.id.delete) {
