@@ -943,6 +943,21 @@ public class CasServer extends Dispatcher {
         }
     }
 
+    /** The administrator posts a content to the channel. */
+    public void postContent(String channelId, String title, long timestamp) {
+        JSONObject content = new JSONObject();
+        content.put("contentid", "cn-" + timestamp);
+        content.put("title", title);
+        content.put("timestamp", timestamp);
+        synchronized (data) {
+            for (Object channel : data.getJSONArray("channels")) {
+                if (((JSONObject) channel).getString("channelid").equals(channelId)) {
+                    list((JSONObject) channel, "contents").add(content);
+                }
+            }
+        }
+    }
+
     /** The administrator takes the app out of the store. */
     public void withdraw(String appId) {
         data.getJSONArray("applist").remove(app(appId));

@@ -5,7 +5,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -51,6 +53,7 @@ import java.util.ArrayList;
 import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -344,6 +347,42 @@ public class NSChannelTest {
         View history = tap(detail.findViewById(R.id.ns_channel_detail_history_rl), NSChannelHistoryContentFragment.class);
         row(history, R.id.ns_channel_content_item_title, "VPN upgrade Sunday");
         row(history, R.id.ns_channel_content_item_title, "New printers on floor 2");
+    }
+
+    @Test
+    public void aPageOfTheHistoryThatFailsToLoadLeavesNoLoadingRowBehind() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            server.postContent("ch-it", "Maintenance note " + i, 1764000000000L - i);
+        }
+        View add = tap(channels().findViewById(R.id.ns_sdk_img_rigthimage), NSChannelAddFragment.class);
+        View detail = tap(row(add, R.id.ns_channel_add_item_name, "IT Desk"), NSChannelDetailFragment.class);
+        View history = tap(detail.findViewById(R.id.ns_channel_detail_history_rl), NSChannelHistoryContentFragment.class);
+        RecyclerView list = history.findViewById(R.id.ns_channel_history_content_fragment_recy);
+        row(history, R.id.ns_channel_content_item_title, "VPN upgrade Sunday");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        NSAppDriver.waitUntil(() -> !list.canScrollVertically(1));
+        // the connection is lost, and the user pulls the list up for the next page
+        server.stop();
+        int toasts = ShadowToast.shownToastCount();
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 400, 0));
+        String loading = main.getString(R.string.ns_refresh_footer_loading);
+        ShadowLooper.idleMainLooper();
+        assertTrue(findShown(list, loading));
+        NSAppDriver.waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        ShadowLooper.idleMainLooper();
+        assertFalse(findShown(list, loading));
+    }
+
+    private static boolean findShown(View root, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return views.stream().anyMatch(View::isShown);
     }
 
     @Test

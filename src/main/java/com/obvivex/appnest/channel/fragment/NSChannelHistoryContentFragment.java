@@ -245,8 +245,7 @@ public class NSChannelHistoryContentFragment extends NSBaseBackFragment {
                                 channelContent.setChannelid(channeldetail.getChannelid());
                             }
                             // With 10 items returned, the 10th item's timestamp becomes the next
-                            // cursor. An empty batch leaves the cursor unchanged and never calls
-                            // refreshComplete.
+                            // cursor. An empty batch leaves the cursor unchanged.
                             smallTimestamp = channelContents.get(channelContents.size() - 1).getTimestamp();
                             contentInfos.addAll(channelContents);
                             // Adapter changes are queued on the list view's thread and run after
@@ -258,11 +257,17 @@ public class NSChannelHistoryContentFragment extends NSBaseBackFragment {
                                     nsChannelContentFragmentRecy.refreshComplete(ITEM_COUNT);
                                 }
                             });
+                        } else {
+                            // An empty batch still ends the loading footer, as the last page.
+                            nsChannelContentFragmentRecy.refreshComplete(ITEM_COUNT);
                         }
                     } else {
                         String resultMessage = historyContentsRsp.getResultMessage();
                         // A missing server message shows an empty toast rather than passing null.
                         showToast(NSStringUtils.isEmpty(resultMessage) ? "" : resultMessage);
+                        // A failed page ends the loading footer without marking the end, so the
+                        // next scroll asks for it again.
+                        nsChannelContentFragmentRecy.refreshComplete(0);
                     }
                 }
             }
