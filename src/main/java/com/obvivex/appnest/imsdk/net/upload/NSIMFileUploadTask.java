@@ -65,15 +65,18 @@ public class NSIMFileUploadTask {
     }
 
     /**
-     * uploadFile queues a worker only if no task is listed for this path. This task then resends
-     * from its current block either way.
+     * uploadFile queues a worker only if no task is listed for this path. A task still listed
+     * (paused) resends from its current block; a stopped or failed one, unlisted, leaves the upload
+     * to that worker.
      */
     public void start() {
         if (nsUploadItemInfo != null) {
             nsUploadItemInfo.uploadState = NSUploadState.UPLOADING;
             NSIMFileUploadManager.getInstance().uploadFile(nsUploadItemInfo.getMsg(), nsUploadItemInfo.getDocumentContent(), nsUploadItemInfo.getSmallvideoContent(), nsUploadItemInfo.filePath, nsUploadItemInfo.fileid, nsUploadItemInfo.fileMD5);
-            currentReqEvent = new NSIMFileUploadReqEvent(nsUploadItemInfo);
-            sendRequest();
+            if (NSIMFileUploadManager.getInstance().getNsUploadTaskList().contains(this)) {
+                currentReqEvent = new NSIMFileUploadReqEvent(nsUploadItemInfo);
+                sendRequest();
+            }
         }
     }
 
