@@ -109,8 +109,10 @@ public class NSLocationFragment extends NSBaseBackFragment implements OnGetPoiSe
             return;
         }
         BDLocation location = (BDLocation) msg.obj;
-        // 63 网络连接失败, 0 没有获取到定位结果, 67 离线定位失败: no position, nothing to list
-        if (location.getLocType() == 63 || location.getLocType() == BDLocation.TypeNone || location.getLocType() == 67) {
+        // 62 无法获取有效定位依据, 63 网络连接失败, 0 没有获取到定位结果, 67 离线定位失败, above 161 服务端定位失败
+        // or key 校验失败: no position, nothing to list
+        if (location.getLocType() == 62 || location.getLocType() == 63 || location.getLocType() == BDLocation.TypeNone
+                || location.getLocType() == 67 || location.getLocType() > 161) {
             return;
         }
         String street = (location.getStreet() == null ? "" : location.getStreet())

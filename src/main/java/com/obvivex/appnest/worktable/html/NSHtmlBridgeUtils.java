@@ -994,6 +994,8 @@ public class NSHtmlBridgeUtils {
                     if (bdLoc.getLocType() == 63 //网络连接失败
                             || bdLoc.getLocType() == BDLocation.TypeNone //没有获取到定位结果
                             || bdLoc.getLocType() == 67 //离线定位失败
+                            || bdLoc.getLocType() == 62 //无法获取有效定位依据
+                            || bdLoc.getLocType() > 161 //服务端定位失败, key 校验失败
                             ) {
                         nsWebviewFragment.callBackFail(callbackId, json, "定位失败");
                     } else {
